@@ -1,0 +1,6 @@
+package com.valribex.bean;
+
+public class PushMsgType {
+	public int num;
+	public int type;
+}

@@ -1,0 +1,5 @@
+package com.valribex.service;
+
+public class MsgProcHandler {
+	
+}

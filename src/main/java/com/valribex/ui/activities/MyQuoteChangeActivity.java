@@ -1,0 +1,167 @@
+package com.valribex.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.valribex.R;
+import com.valribex.bean.AirMyInquiry;
+import com.valribex.bean.SeaFclMyInquiry;
+import com.valribex.bean.SeaLclMyInquiry;
+
+/**
+ * Edit form for one inquiry. The "type" extra picks both the layout and the class "obj" is read
+ * as.
+ */
+public class MyQuoteChangeActivity extends BaseActionBarActivity implements
+		View.OnClickListener {
+
+	private AutoCompleteTextView mAtvAirStart;
+	private AutoCompleteTextView mAtvAirDest;
+	private EditText mEtGoodname;
+	private EditText mEtDate;
+	private EditText mEtWeight;
+	private EditText mEtVolume;
+	private EditText mEtRemark;
+
+	private AutoCompleteTextView mAtvPol;
+	private AutoCompleteTextView mAtvPod;
+	private Spinner mSpinnerSeaStyle1;
+	private EditText mEtSeaStyle1;
+	private Spinner mSpinnerSeaStyle2;
+	private EditText mEtSeaStyle2;
+
+	/** 询价类型 1:Air,2:FCL,3:Lcl */
+	int type;
+	AirMyInquiry air;
+	SeaFclMyInquiry fcl;
+	SeaLclMyInquiry lcl;
+	View btnSend;
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent i = getIntent();
+		// Defaults to 1 (Air). Types 1, 2 and 3 each set their own layout and store "obj" in the
+		// matching field.
+		type = i.getIntExtra("type", 1);
+		if (type == 1) {
+			air = i.getParcelableExtra("obj");
+			setContentView(R.layout.activity_my_quote_change_air);
+			initAirView(air);
+		} else if (type == 2) {
+			fcl = i.getParcelableExtra("obj");
+			setContentView(R.layout.activity_my_quote_change_fcl);
+			initFclView(fcl);
+		} else if (type == 3) {
+			lcl = i.getParcelableExtra("obj");
+			setContentView(R.layout.activity_my_quote_change_lcl);
+			initLclView(lcl);
+		}
+		// Looked up after whichever layout was set, so every layout must contain btn_send.
+		btnSend = findViewById(R.id.btn_send);
+		btnSend.setOnClickListener(this);
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+	}
+
+	void initAirView(AirMyInquiry item) {
+
+		mAtvAirStart = (AutoCompleteTextView) findViewById(R.id.atv_air_start);
+		// Ports are shown by their ids, as text.
+		mAtvAirStart.setText(item.getPolId());
+		mAtvAirDest = (AutoCompleteTextView) findViewById(R.id.atv_air_dest);
+		mAtvAirDest.setText(item.getPodId());
+		mEtGoodname = (EditText) findViewById(R.id.et_goodname);
+		mEtGoodname.setText(item.getCargoName());
+		mEtWeight = (EditText) findViewById(R.id.et_weight);
+		// Numbers are turned into text first, because an int passed straight to setText would be
+		// taken as a string resource id.
+		mEtWeight.setText(String.valueOf(item.getGw()));
+		mEtVolume = (EditText) findViewById(R.id.et_volume);
+		mEtVolume.setText(String.valueOf(item.getVol()));
+
+		// et_date is the same id in all three layouts.
+		mEtDate = (EditText) findViewById(R.id.et_date);
+		mEtDate.setText(item.getCargoReadyDate());
+
+		mEtRemark = (EditText) findViewById(R.id.et_air_remark);
+		mEtRemark.setText(item.getRemarks());
+	}
+
+	void sendAirQuote() {
+
+	}
+
+	void initFclView(SeaFclMyInquiry item) {
+		mAtvPol = (AutoCompleteTextView) findViewById(R.id.atv_pol);
+		mAtvPod = (AutoCompleteTextView) findViewById(R.id.atv_pod);
+		mEtSeaStyle1 = (EditText) findViewById(R.id.et_sea_ctn_1);
+		mSpinnerSeaStyle1 = (Spinner) findViewById(R.id.spinner_stn_style_1);
+
+		mEtSeaStyle2 = (EditText) findViewById(R.id.et_sea_stn_2);
+		mSpinnerSeaStyle2 = (Spinner) findViewById(R.id.spinner_stn_style_2);
+
+		// The sea layouts use et_sea_goodname and et_sea_remark where the air layout uses
+		// et_goodname and et_air_remark.
+		mEtGoodname = (EditText) findViewById(R.id.et_sea_goodname);
+		mEtDate = (EditText) findViewById(R.id.et_date);
+		mEtRemark = (EditText) findViewById(R.id.et_sea_remark);
+
+	}
+
+	void sendFclQuote() {
+
+	}
+
+	/**
+	 * Binds the same ids as initLclView.
+	 */
+	private void assignViews() {
+		mAtvPol = (AutoCompleteTextView) findViewById(R.id.atv_pol);
+		mAtvPod = (AutoCompleteTextView) findViewById(R.id.atv_pod);
+
+		mEtWeight = (EditText) findViewById(R.id.et_weight);
+		mEtVolume = (EditText) findViewById(R.id.et_volume);
+		mEtGoodname = (EditText) findViewById(R.id.et_sea_goodname);
+		mEtDate = (EditText) findViewById(R.id.et_date);
+		mEtRemark = (EditText) findViewById(R.id.et_sea_remark);
+
+	}
+
+	void initLclView(SeaLclMyInquiry item) {
+		mAtvPol = (AutoCompleteTextView) findViewById(R.id.atv_pol);
+		mAtvPod = (AutoCompleteTextView) findViewById(R.id.atv_pod);
+		mEtWeight = (EditText) findViewById(R.id.et_weight);
+		mEtVolume = (EditText) findViewById(R.id.et_volume);
+		mEtGoodname = (EditText) findViewById(R.id.et_sea_goodname);
+		mEtDate = (EditText) findViewById(R.id.et_date);
+		mEtRemark = (EditText) findViewById(R.id.et_sea_remark);
+	}
+
+	void sendLclQuote() {
+
+	}
+
+	/**
+	 * Only btnSend uses this listener. It dispatches on the same type as onCreate.
+	 */
+	@Override
+	public void onClick(View v) {
+		if (type == 1) {
+			sendAirQuote();
+		} else if (type == 2) {
+			sendFclQuote();
+		} else if (type == 3)
+			sendLclQuote();
+
+	}
+}

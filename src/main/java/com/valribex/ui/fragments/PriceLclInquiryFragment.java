@@ -1,0 +1,245 @@
+package com.valribex.ui.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.valribex.R;
+import com.valribex.bean.SeaLclMyInquiry;
+import com.valribex.bean.SeaLclMyInquiryResp;
+import com.valribex.model.MyInquiryAdapterItem;
+import com.valribex.net.HttpApi;
+import com.valribex.net.IHttpCallBack;
+import com.valribex.utils.FastJsonTools;
+import com.valribex.utils.MyLog;
+import com.valribex.views.adapters.MyInquiryAdapter;
+import com.valribex.views.widget.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's sea LCL inquiries ten at a time, with the same offset paging as the FCL inquiry
+ * list.
+ */
+public class PriceLclInquiryFragment extends Fragment implements
+		XListView.IXListViewListener, View.OnClickListener, AdapterView.OnItemClickListener {
+
+	private final static String TAG = "PriceLclInquiryFragment";
+	Context mCtx;
+	MyInquiryAdapter adp;
+	/**
+	 * Rows loaded so far, sent as the start offset of the next request, not a page index.
+	 */
+	int mLoadPage=0;
+	View mProgressBar;
+	XListView mXlvInqury;
+	View rootView;
+	List<MyInquiryAdapterItem> list = new ArrayList<MyInquiryAdapterItem>();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_price_inquiry_lcl,
+				container, false);
+		
+		mProgressBar = rootView.findViewById(R.id.progress);
+		mXlvInqury = (XListView) rootView.findViewById(R.id.xlv_lcl_inqury);
+		mXlvInqury.setOnItemClickListener(this);
+		
+		// mCtx is set in onAttach, which runs before onCreateView. Every adapter built here wraps
+		// the same list.
+		adp = new MyInquiryAdapter(mCtx, R.layout.listview_my_inquiry_item,
+				list, this);
+		mXlvInqury.setAdapter(adp);
+		mXlvInqury.setXListViewListener(this);
+		mXlvInqury.setPullLoadEnable(true);
+		mXlvInqury.setPullRefreshEnable(false);
+		return rootView;
+		
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mCtx = getActivity();
+		MyLog.d(TAG, "onAttach");
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		MyLog.d(TAG, "onStart");
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MyLog.d(TAG, "onResume");
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MyLog.d(TAG, "onPause");
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		// Resets the footer so it does not stay in the loading state while stopped.
+		mXlvInqury.stopLoadMore();
+		MyLog.d(TAG, "onStop");
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		MyLog.d(TAG, "onDestroy");
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		MyLog.d(TAG, "onDetach");
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		MyLog.d(TAG, "onDestroyView");
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		MyLog.d(TAG, "onActivityCreated");
+		
+		// The initial load runs here, after onCreateView has assigned the views the callbacks use.
+		// list and mLoadPage belong to the fragment, so a recreated view resumes from the stored
+		// offset.
+		loadSeaLclData(mLoadPage);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		MyLog.d(TAG, "onViewCreated");
+	
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only request code 1000 with data is handled. A missing "pos" extra falls back to row 0,
+		// which must exist in list.
+		if (data != null && requestCode==1000) {
+			int pos = data.getIntExtra("pos", 0);
+			list.get(pos).republish = true;
+			adp.notifyDataSetChanged();
+		}
+
+	}
+
+	@Override
+	public void onRefresh() {
+
+	}
+
+	@Override
+	public void onLoadMore() {
+
+		// a count that is not a multiple of the page size means the last page was partial
+		if (mLoadPage % 10 != 0) {
+			mXlvInqury.stopLoadMore();
+			// For example, after 10, 10 and 5 rows the count is 25, so this pull ends paging with
+			// no request.
+			mXlvInqury.reachEnd();
+		} else {
+			loadSeaLclData(mLoadPage);
+		}
+
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+
+	}
+	
+	private void loadSeaLclData(int start){
+		HttpApi.httpSeaLclGetInquiryRecord(mCtx, start, 10,
+				new IHttpCallBack() {
+
+					@Override
+					public void onStart() {
+						mProgressBar.setVisibility(View.VISIBLE);
+					}
+
+					@Override
+					public void onSuccess(String response) {
+
+						SeaLclMyInquiryResp resp = FastJsonTools
+								.createJsonBean(response,
+										SeaLclMyInquiryResp.class);
+
+						if (resp.getSuccess()) {
+
+							List<SeaLclMyInquiry> mLclList = resp
+									.getResultList();
+							// A full page keeps the count a multiple of 10. An empty page adds
+							// nothing and ends paging at once.
+							if (mLclList.size() == 10) {
+								mLoadPage = mLoadPage + 10;
+							} else if (mLclList.size() == 0) {
+								mXlvInqury.stopLoadMore();
+								mXlvInqury.reachEnd();
+								mProgressBar.setVisibility(View.GONE);
+								return;
+							} else {
+								// A partial page leaves the count off a multiple of 10, which
+								// onLoadMore reads as the end.
+								mLoadPage = mLoadPage + mLclList.size();
+							}
+
+							for (SeaLclMyInquiry item : mLclList) {
+								MyInquiryAdapterItem inq = new MyInquiryAdapterItem();
+								inq.posttime = item.getEnquiryDate();
+								inq.goodname = item.getCargoName();
+								inq.replayNum = item.getIsQuoted();
+								inq.start = item.getPolName();
+								inq.dest = item.getPodName();
+
+								// LCL rows get type 3 and no container type or count fields,
+								// unlike the FCL rows, which get type 2.
+								inq.type = 3;
+								inq.tag = item;
+								list.add(inq);
+							}
+
+							adp.notifyDataSetChanged();
+							mXlvInqury.stopLoadMore();
+							mProgressBar.setVisibility(View.GONE);
+						}
+					}
+
+					@Override
+					public void onError(String error) {
+						mXlvInqury.stopLoadMore();
+						mProgressBar.setVisibility(View.GONE);
+					}
+				});
+	
+	}
+}

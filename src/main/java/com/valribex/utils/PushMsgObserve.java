@@ -1,0 +1,55 @@
+package com.valribex.utils;
+
+import com.valribex.bean.PushMsg;
+import com.valribex.bean.PushMsgType;
+import com.valribex.config.AppInfo;
+
+import java.util.Observable;
+
+public class PushMsgObserve extends Observable {
+
+	/**
+	 * Read when the object is constructed, so AppInfo's forwarder must already exist.
+	 */
+	PushMsg msg = AppInfo.getInstants().getForwarder().msg;
+	int num = 10;
+
+	public PushMsg getMsg() {
+		return msg;
+	}
+
+	public int getNum() {
+		return num;
+	}
+
+	public void checkMsg(Object obj) {
+		PushMsg m = (PushMsg) obj;
+		PushMsgType type = new PushMsgType();
+		type.num = 0;
+		type.type = 0;
+		// Only the first positive count is kept, in the order quotation (2), enquiry (1), member
+		// (3), client (4).
+		if (m.getGotnewQuotation() > 0) {
+			type.num = m.getGotnewQuotation();
+			type.type = 2;
+		} else if (m.getGotNewEnquiry() > 0) {
+			type.num = m.getGotNewEnquiry();
+			type.type = 1;
+		} else if (m.getGotNewMember() > 0) {
+			type.num = m.getGotNewMember();
+			type.type = 3;
+		} else if (m.getGetNewClient() > 0) {
+			type.num = m.getGetNewClient();
+			type.type = 4;
+		} 
+		// Observers always get one notification carrying the PushMsg, and a second one when a
+		// count was positive.
+		setChanged();
+		notifyObservers(m);
+		if (type.num > 0) {
+			setChanged();
+			notifyObservers(m);
+		}
+	}
+
+}
