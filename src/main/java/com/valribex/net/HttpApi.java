@@ -33,7 +33,8 @@ import org.apache.http.message.BasicHeader;
 public class HttpApi {
 	private static final String TAG = "HttpApi";
 	private static AsyncHttpClient client = HFApplication.getIns().getAsynClient();
-	static String ip = "203.0.113.10:80";
+	/** The server address; the system property valribex.server points the app at another one (the stub server). */
+	static String ip = System.getProperty("valribex.server", "203.0.113.10:80");
 	static boolean debug = true;
 
 	private static boolean checkNework(Context ctx) {

@@ -1,0 +1,3 @@
+package com.valribex.service;
+
+parcelable SrvMsg;
