@@ -29,10 +29,11 @@ public class MyQuoteAdapterItem implements Serializable {
 	public int voyage;
 	public String airlines;
 	/**
-	 * Untyped and package-private, with no accessor. When the item is serialized it must be null
-	 * or Serializable, or NotSerializableException is thrown.
+	 * Untyped: the inquiry bean (a Parcelable) that MyQuoteAdapter hands to MyQuoteChangeActivity.
+	 * When the item is serialized it must be null or Serializable, or NotSerializableException is
+	 * thrown.
 	 */
-	Object tag;
+	public Object tag;
 
 	public void setRate(boolean rate) {
 		this.rate = rate;

@@ -38,7 +38,7 @@ public class PortDataUtil {
 	public static List<Port> readSeaPort(Context ctx) {
 		List<Port> l = null;
 		PortDbHelper dbHelper = new PortDbHelper(ctx);
-		// open seeds the file from R.raw.region when it does not exist yet, so the first read
+		// open seeds the file from R.raw.port when it does not exist yet, so the first read
 		// returns the bundled ports.
 		dbHelper.open(AppInfo.getInstants().mPortDbPath);
 		l = dbHelper.getSeaPortData();
@@ -69,7 +69,7 @@ public class PortDataUtil {
 			// Copy the bundled database before opening. Otherwise openOrCreateDatabase would
 			// create an empty file with no airport or seaport table.
 			if (!f.exists()) {
-				Utils.copyResFile(mCtx, new File(path), R.raw.region);
+				Utils.copyResFile(mCtx, new File(path), R.raw.port);
 			}
 			mDb = mCtx.openOrCreateDatabase(path, Context.MODE_PRIVATE, null);
 		}
@@ -156,7 +156,7 @@ public class PortDataUtil {
 			public void open(String path) {
 				File f = new File(path);
 				if (!f.exists()) {
-					Utils.copyResFile(mCtx, new File(path), R.raw.region);
+					Utils.copyResFile(mCtx, new File(path), R.raw.port);
 				}
 				mDb = mCtx
 						.openOrCreateDatabase(path, Context.MODE_PRIVATE, null);

@@ -118,10 +118,13 @@ public class WidgetUtils {
 					StringBuffer str = new StringBuffer();
 
 					Set<Integer> s = selectMap.keySet();
-					// Keys are positions in listItems. Texts are joined in key iteration order
-					// with a trailing space, for example "A B ".
+					// Keys are positions in listItems; only those still ticked are joined, in key
+					// iteration order with a trailing space, for example "A B ".
 					for (Iterator<Integer> ite = s.iterator(); ite.hasNext();) {
 						Object obj = ite.next();
+						if (!selectMap.get(obj)) {
+							continue;
+						}
 						MultSelectListviewAdapterItem item = listItems.get((Integer)obj);
 						str.append(item.text + " ");
 					}

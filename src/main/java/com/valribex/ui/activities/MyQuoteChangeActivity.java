@@ -10,7 +10,12 @@ import android.widget.Spinner;
 import com.valribex.R;
 import com.valribex.bean.AirMyInquiry;
 import com.valribex.bean.SeaFclMyInquiry;
+import com.valribex.bean.HttpResp;
 import com.valribex.bean.SeaLclMyInquiry;
+import com.valribex.net.HttpApi;
+import com.valribex.net.IHttpCallBack;
+import com.valribex.utils.FastJsonTools;
+import com.valribex.utils.Utils;
 
 /**
  * Edit form for one inquiry. The "type" extra picks both the layout and the class "obj" is read
@@ -98,7 +103,14 @@ public class MyQuoteChangeActivity extends BaseActionBarActivity implements
 	}
 
 	void sendAirQuote() {
-
+		air.setPolId(mAtvAirStart.getText().toString());
+		air.setPodId(mAtvAirDest.getText().toString());
+		air.setCargoName(mEtGoodname.getText().toString());
+		air.setGw(Float.parseFloat(mEtWeight.getText().toString()));
+		air.setVol(Float.parseFloat(mEtVolume.getText().toString()));
+		air.setCargoReadyDate(mEtDate.getText().toString());
+		air.setRemarks(mEtRemark.getText().toString());
+		HttpApi.httpMyAirQuotationModify(this, FastJsonTools.createJsonString(air), mSendCb);
 	}
 
 	void initFclView(SeaFclMyInquiry item) {
@@ -119,7 +131,16 @@ public class MyQuoteChangeActivity extends BaseActionBarActivity implements
 	}
 
 	void sendFclQuote() {
-
+		fcl.setPolId(mAtvPol.getText().toString());
+		fcl.setPodId(mAtvPod.getText().toString());
+		fcl.setCargoName(mEtGoodname.getText().toString());
+		fcl.setCtnNum1(Integer.parseInt(mEtSeaStyle1.getText().toString()));
+		if (mEtSeaStyle2.getText().length() != 0) {
+			fcl.setCtnNum2(Integer.parseInt(mEtSeaStyle2.getText().toString()));
+		}
+		fcl.setCargoReadyDate(mEtDate.getText().toString());
+		fcl.setRemarks(mEtRemark.getText().toString());
+		HttpApi.httpMyFclQuotationModify(this, FastJsonTools.createJsonString(fcl), mSendCb);
 	}
 
 	/**
@@ -148,8 +169,36 @@ public class MyQuoteChangeActivity extends BaseActionBarActivity implements
 	}
 
 	void sendLclQuote() {
-
+		lcl.setPolId(mAtvPol.getText().toString());
+		lcl.setPodId(mAtvPod.getText().toString());
+		lcl.setCargoName(mEtGoodname.getText().toString());
+		lcl.setGw(Double.parseDouble(mEtWeight.getText().toString()));
+		lcl.setVol(Double.parseDouble(mEtVolume.getText().toString()));
+		lcl.setCargoReadyDate(mEtDate.getText().toString());
+		lcl.setRemarks(mEtRemark.getText().toString());
+		HttpApi.httpMyLclQuotationModify(this, FastJsonTools.createJsonString(lcl), mSendCb);
 	}
+
+	/** Shows the server's answer; the screen closes once the change is stored. */
+	IHttpCallBack mSendCb = new IHttpCallBack() {
+		@Override
+		public void onStart() {
+		}
+
+		@Override
+		public void onSuccess(String json) {
+			HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
+			Utils.showTip(MyQuoteChangeActivity.this, resp.getMsg(), true);
+			if (resp.getSuccess()) {
+				finish();
+			}
+		}
+
+		@Override
+		public void onError(String err) {
+			Utils.showTip(MyQuoteChangeActivity.this, err, true);
+		}
+	};
 
 	/**
 	 * Only btnSend uses this listener. It dispatches on the same type as onCreate.

@@ -306,7 +306,10 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
         int id = view.getId();
         Log.d(TAG, "on click");
         if (R.id.profile == id) {
-            Intent intent = new Intent(this, ProfileActivity.class);
+            Intent intent = new Intent(this, ProfileEditActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("KEY_USER_PROFILE", gApp.getForwarder().profile);
+            intent.putExtra("KEY_USER_PROFILE", bundle);
             startActivity(intent);
         } else if (R.id.group == id) {
             // Uses the app-wide message, not the field the observer fills.

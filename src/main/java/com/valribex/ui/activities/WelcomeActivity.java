@@ -139,7 +139,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		// login
 		String userinfo = Utils.getKeyString(this, "SP_USER_PSW");
 		String[] infos = userinfo.split(":");
-		mLf = new LoginForwarder(this, "admin", "PASSWORD_PLACEHOLDER", new ILoginCallBack() {
+		mLf = new LoginForwarder(this, infos[0], infos[1], new ILoginCallBack() {
 			@Override
 			public void OnProfileCallBack(int status, UserProfile profile) {
 				// Status 3 (logged as profile success) opens the main screen. Status 5 opens the

@@ -204,7 +204,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
             // throw.
             if (fcl.getCtnType2().length() != 0)
                 obj.put("ctnType2", fcl.getCtnType2());
-            obj.put("beginFrom", 0);
+            obj.put("beginFrom", fcl.getBeginFrom());
             obj.put("limit", 10);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -101,6 +101,9 @@ public class PopwinUpdateDialog implements View.OnClickListener {
 		mTvContent.setText(content);
 
 
+		mBtnCancel = rootView.findViewById(R.id.btn_cancel);
+		mBtnCancel.setOnClickListener(this);
+
 		npb = (NumberProgressBar) rootView.findViewById(R.id.numberbar);
 		npb.setOnProgressBarListener(new OnProgressBarListener() {
 

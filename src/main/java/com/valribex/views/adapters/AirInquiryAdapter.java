@@ -212,7 +212,7 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 	}
 
 	void verify(AirInquiryItem item, final View v) {
-		HttpApi.httpAirQuoteConfirm(mCtx, item.getQuoter_Id(), item.getQuotation_Id(), new IHttpCallBack() {
+		HttpApi.httpAirQuoteConfirm(mCtx, item.getQuoter_Id(), AppInfo.getInstants().getForwarder().airInquiryHistory.id, new IHttpCallBack() {
 			
 			@Override
 			public void onStart() {

@@ -292,10 +292,12 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		final MyInquiryReplyAdapterItem item = mList.get(pos);
 		final AirMyInquiryQuote air = (AirMyInquiryQuote) item.tag;
 		// Fired when the rating popup finishes. true shows score[0] with the rose icon, false
-		// shows score[1] with the wilt icon, and either way the rating button is locked.
+		// shows score[1] with the wilt icon, and either way the rating button is locked and the
+		// bean keeps the rating for a redrawn row.
 		QuoteScorePopwin.IScoreCallBack cb = new QuoteScorePopwin.IScoreCallBack() {
 			@Override
 			public void callBack(boolean flag) {
+				air.setIs_evaluated(flag ? 1 : -1);
 				if(flag){
 					holder.param.btnScore.setText(score[0]);
 					holder.param.imgRate.setImageResource(R.drawable.ic_rose);
@@ -410,6 +412,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 
 			@Override
 			public void callBack(boolean flag) {
+				fcl.setIs_evaluated(flag ? 1 : -1);
 				if(flag){
 					holder.param.btnScore.setText(score[0]);
 					holder.param.imgRate.setImageResource(R.drawable.ic_rose);
@@ -532,6 +535,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 
 			@Override
 			public void callBack(boolean flag) {
+				lcl.setIs_evaluated(flag ? 1 : -1);
 				if(flag){
 					holder.param.btnScore.setText(score[0]);
 					holder.param.imgRate.setImageResource(R.drawable.ic_rose);
@@ -711,7 +715,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 			bundle.putParcelable("obj", item);
 			intent.putExtras(bundle);
 
-			intent.putExtra("action", 2);
+			intent.putExtra("action", 1);
 			intent.putExtra("type", 1);
 			intent.putExtra("id", ((SeaLclMyInquiryQuote) obj.tag).getQuoterId());
 		}
@@ -722,7 +726,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		((MyInquiryReplyActivity) mCtx).startActivityForResult(intent, 1000);
 	}
 
-	void book(MyInquiryReplyAdapterItem obj, final View view) {
+	void book(final MyInquiryReplyAdapterItem obj, final View view) {
 		IHttpCallBack mHttpCb = new IHttpCallBack() {
 			@Override
 			public void onStart() {
@@ -730,10 +734,17 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 
 			@Override
 			public void onSuccess(String json) {
-				// Any success response marks the order button as booked, after showing the
-				// response message as a tip. view is the tagged order button, hence the TextView
-				// cast.
+				// Any success response marks the quote and the order button as booked, after
+				// showing the response message as a tip. view is the tagged order button, hence
+				// the TextView cast.
 				HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
+				if (obj.type == 1) {
+					((AirMyInquiryQuote) obj.tag).setIs_booked(1);
+				} else if (obj.type == 2) {
+					((SeaFclMyInquiryQuote) obj.tag).setIs_booked(1);
+				} else if (obj.type == 3) {
+					((SeaLclMyInquiryQuote) obj.tag).setIs_booked(1);
+				}
 				Utils.showTip(mCtx, resp.getMsg(), true);
 				CommonUtils.setViewBackground(mCtx, view, false);
 

@@ -3,6 +3,7 @@ package com.valribex.views.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -451,9 +452,9 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 			int pos = (Integer) v.getTag();
 			MyQuoteAdapterItem item = getItem(pos);
 			Intent intent = new Intent(mCtx,MyQuoteChangeActivity.class);
-			// Putting the item into an Intent requires MyQuoteAdapterItem to be Serializable or
-			// Parcelable. The receiving activity must read it with the same key.
-			intent.putExtra("MyQuoteAdapterItem", item);
+			// The screen reads the kind under "type" and the inquiry bean under "obj".
+			intent.putExtra("type", item.type);
+			intent.putExtra("obj", (Parcelable) item.tag);
 			mCtx.startActivity(intent);
 		}
 		

@@ -312,6 +312,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             };
             // Made clickable again on every bind, because a running ignore request disables the
             // button in onStart and the view may since have been reused.
+            holder.btnIgnore.setVisibility(View.VISIBLE);
             holder.btnIgnore.setClickable(true);
             CommonUtils.setViewBackground(mCtx, holder.btnIgnore, true);
             holder.btnIgnore.setOnClickListener(ignoreListener);
@@ -370,6 +371,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
                     ignoreInquiry(pos, view);
                 }
             };
+            holder.btnIgnore.setVisibility(View.VISIBLE);
             holder.btnIgnore.setClickable(true);
             holder.btnIgnore.setOnClickListener(ignoreListener);
             CommonUtils.setViewBackground(mCtx, holder.btnIgnore, true);
@@ -414,6 +416,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
                     ignoreInquiry(pos, view);
                 }
             };
+            holder.btnIgnore.setVisibility(View.VISIBLE);
             holder.btnIgnore.setClickable(true);
             holder.btnIgnore.setOnClickListener(ignoreListener);
             CommonUtils.setViewBackground(mCtx, holder.btnIgnore, true);
