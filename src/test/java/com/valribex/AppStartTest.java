@@ -16,18 +16,12 @@ import com.valribex.service.SrvMsg;
 import com.valribex.views.widget.ICallBack;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-	static {
-		System.setProperty("valribex.server", "127.0.0.1:9");
-	}
+public class AppStartTest extends AppTest {
 
 	@Test
 	public void applicationStartsAndBindsTheService() throws Exception {

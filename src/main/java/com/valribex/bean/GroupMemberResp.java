@@ -17,7 +17,7 @@ public class GroupMemberResp {
 		this.result = result;
 	}
 
-	public boolean getSuccess() {
+	public boolean isSuccess() {
 		return success;
 	}
 

@@ -39,8 +39,9 @@ public class Utils {
 		sp(ctx).edit().putString(key, value).commit();
 	}
 
+	/** -1 when the key was never set. */
 	public static int getKeyInt(Context ctx, String key) {
-		return sp(ctx).getInt(key, 0);
+		return sp(ctx).getInt(key, -1);
 	}
 
 	public static void setKeyInt(Context ctx, int value, String key) {

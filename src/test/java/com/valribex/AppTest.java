@@ -1,0 +1,133 @@
+package com.valribex;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.valribex.bean.ILoginCallBack;
+import com.valribex.bean.LoginForwarder;
+import com.valribex.bean.LoginToken;
+import com.valribex.bean.UserProfile;
+import com.valribex.stub.StubServer;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests: one stub server for the whole run, the app pointed at it, and helpers that
+ * wait for replies and make users the way the app and its mails do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	public static final String PASSWORD = "secret12";
+	protected static StubServer server;
+
+	static {
+		server = new StubServer(0);
+		server.start();
+		System.setProperty("valribex.server", "127.0.0.1:" + server.getPort());
+	}
+
+	protected static HFApplication app() {
+		return (HFApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until cond holds; replies arrive from the HTTP client's threads. */
+	protected static void waitFor(BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Lets replies in flight arrive, for checks that nothing changed. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	protected static void click(View root, int id) {
+		View v = root.findViewById(id);
+		if (v == null) {
+			fail("no view " + root.getResources().getResourceEntryName(id));
+		}
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Calls the stub as a browser would (an activation link in a mail). */
+	protected static String http(String method, String path, String body) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path)
+					.openConnection();
+			c.setRequestMethod(method);
+			if (body != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/json");
+				OutputStream out = c.getOutputStream();
+				out.write(body.getBytes("UTF-8"));
+				out.close();
+			}
+			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			for (int n; (n = in.read(b)) > 0;) {
+				buf.write(b, 0, n);
+			}
+			return buf.toString("UTF-8");
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** A new account registered by e-mail and activated through the mailed link. */
+	protected static String newAccount() {
+		String email = "u" + System.nanoTime() + "@example.com";
+		http("POST", "/api/register", "{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}");
+		http("GET", "/api/activate?key=" + server.lastCode(email), null);
+		return email;
+	}
+
+	/** Logs in as LoginActivity does; returns once token, profile and push message are loaded. */
+	protected static void login(String account) {
+		final int[] status = new int[1];
+		LoginForwarder lf = new LoginForwarder(app(), account, PASSWORD, new ILoginCallBack() {
+			@Override
+			public void OnLoginCallBack(int s, LoginToken token) {
+			}
+
+			@Override
+			public void OnProfileCallBack(int s, UserProfile profile) {
+				if (s == LoginForwarder.LF_GET_PROFILE_SUCCESS) {
+					status[0] = s;
+				}
+			}
+		});
+		lf.startLogin();
+		waitFor(() -> status[0] == LoginForwarder.LF_GET_PROFILE_SUCCESS);
+		lf.stopLogin();
+	}
+}
