@@ -1,44 +1,4 @@
 package com.valribex.bean;
 
-import java.util.List;
-
 /** Response wrapper whose list holds AirInquiryItem items. */
-public class AirInquiryQueryResp {
-	private Object result;
-	private boolean success;
-	private String msg;
-	private List<AirInquiryItem> resultList;
-
-	public Object getResult() {
-		return result;
-	}
-
-	public void setResult(Object result) {
-		this.result = result;
-	}
-
-	public boolean getSuccess() {
-		return success;
-	}
-
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
-	public List<AirInquiryItem> getResultList() {
-		return resultList;
-	}
-
-	public void setResultList(List<AirInquiryItem> resultList) {
-		this.resultList = resultList;
-	}
-
-}
+public class AirInquiryQueryResp extends ListResp<AirInquiryItem> {}

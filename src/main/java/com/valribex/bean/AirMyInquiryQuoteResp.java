@@ -1,44 +1,4 @@
 package com.valribex.bean;
 
-import java.util.List;
-
 /** Response wrapper whose list holds AirMyInquiryQuote items. */
-public class AirMyInquiryQuoteResp {
-	private Object result;
-	private boolean success;
-	private String msg;
-	private List<AirMyInquiryQuote> resultList;
-
-	public Object getResult() {
-		return result;
-	}
-
-	public void setResult(Object result) {
-		this.result = result;
-	}
-
-	public boolean getSuccess() {
-		return success;
-	}
-
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
-	public List<AirMyInquiryQuote> getResultList() {
-		return resultList;
-	}
-
-	public void setResultList(List<AirMyInquiryQuote> resultList) {
-		this.resultList = resultList;
-	}
-
-}
+public class AirMyInquiryQuoteResp extends ListResp<AirMyInquiryQuote> {}

@@ -1,44 +1,4 @@
 package com.valribex.bean;
 
-import java.util.List;
-
 /** Response wrapper whose list holds AirMyRecvInquiry items. */
-public class AirMyRecvInquiryResp {
-	private Object result;
-	private boolean success;
-	private String msg;
-	private List<AirMyRecvInquiry> resultList;
-
-	public Object getResult() {
-		return result;
-	}
-
-	public void setResult(Object result) {
-		this.result = result;
-	}
-
-	public boolean getSuccess() {
-		return success;
-	}
-
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
-	public List<AirMyRecvInquiry> getResultList() {
-		return resultList;
-	}
-
-	public void setResultList(List<AirMyRecvInquiry> resultList) {
-		this.resultList = resultList;
-	}
-
-}
+public class AirMyRecvInquiryResp extends ListResp<AirMyRecvInquiry> {}

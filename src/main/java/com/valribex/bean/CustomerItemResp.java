@@ -1,44 +1,8 @@
 package com.valribex.bean;
 
-import java.util.List;
-
 /** Response wrapper whose list holds CustomerItem items. */
-public class CustomerItemResp {
-	private Object result;
-	private boolean success;
-	private String msg;
-	private List<CustomerItem> resultList;
-
-	public Object getResult() {
-		return result;
-	}
-
-	public void setResult(Object result) {
-		this.result = result;
-	}
-
+public class CustomerItemResp extends ListResp<CustomerItem> {
 	public boolean isSuccess() {
-		return success;
+		return getSuccess();
 	}
-
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
-	public List<CustomerItem> getResultList() {
-		return resultList;
-	}
-
-	public void setResultList(List<CustomerItem> resultList) {
-		this.resultList = resultList;
-	}
-
 }

@@ -1,44 +1,4 @@
 package com.valribex.bean;
 
-import java.util.List;
-
 /** Response wrapper whose list holds SeaFclInquiryItem items. */
-public class SeaFclInquiryQueryResp {
-	private Object result;
-	private boolean success;
-	private String msg;
-	private List<SeaFclInquiryItem> resultList;
-
-	public Object getResult() {
-		return result;
-	}
-
-	public void setResult(Object result) {
-		this.result = result;
-	}
-
-	public boolean getSuccess() {
-		return success;
-	}
-
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
-	public List<SeaFclInquiryItem> getResultList() {
-		return resultList;
-	}
-
-	public void setResultList(List<SeaFclInquiryItem> resultList) {
-		this.resultList = resultList;
-	}
-
-}
+public class SeaFclInquiryQueryResp extends ListResp<SeaFclInquiryItem> {}

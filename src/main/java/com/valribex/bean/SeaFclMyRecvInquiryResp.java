@@ -1,44 +1,4 @@
 package com.valribex.bean;
 
-import java.util.List;
-
 /** Response wrapper whose list holds SeaFclMyRecvInquiry items. */
-public class SeaFclMyRecvInquiryResp {
-	private Object result;
-	private boolean success;
-	private String msg;
-	private List<SeaFclMyRecvInquiry> resultList;
-
-	public Object getResult() {
-		return result;
-	}
-
-	public void setResult(Object result) {
-		this.result = result;
-	}
-
-	public boolean getSuccess() {
-		return success;
-	}
-
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
-	public List<SeaFclMyRecvInquiry> getResultList() {
-		return resultList;
-	}
-
-	public void setResultList(List<SeaFclMyRecvInquiry> resultList) {
-		this.resultList = resultList;
-	}
-
-}
+public class SeaFclMyRecvInquiryResp extends ListResp<SeaFclMyRecvInquiry> {}

@@ -1,44 +1,8 @@
 package com.valribex.bean;
 
-import java.util.List;
-
 /** Response wrapper whose list holds SeaFclQuoteHistory items. */
-public class SeaFclQuoteHistoryResp {
-	private Object result;
-	private boolean success;
-	private String msg;
-	private List<SeaFclQuoteHistory> resultList;
-
-	public Object getResult() {
-		return result;
-	}
-
-	public void setResult(Object result) {
-		this.result = result;
-	}
-
+public class SeaFclQuoteHistoryResp extends ListResp<SeaFclQuoteHistory> {
 	public boolean isSuccess() {
-		return success;
+		return getSuccess();
 	}
-
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
-	public List<SeaFclQuoteHistory> getResultList() {
-		return resultList;
-	}
-
-	public void setResultList(List<SeaFclQuoteHistory> resultList) {
-		this.resultList = resultList;
-	}
-
 }

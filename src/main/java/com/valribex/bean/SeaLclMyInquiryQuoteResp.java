@@ -1,44 +1,4 @@
 package com.valribex.bean;
 
-import java.util.List;
-
 /** Response wrapper whose list holds SeaLclMyInquiryQuote items. */
-public class SeaLclMyInquiryQuoteResp {
-	private Object result;
-	private boolean success;
-	private String msg;
-	private List<SeaLclMyInquiryQuote> resultList;
-
-	public Object getResult() {
-		return result;
-	}
-
-	public void setResult(Object result) {
-		this.result = result;
-	}
-
-	public boolean getSuccess() {
-		return success;
-	}
-
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
-	public List<SeaLclMyInquiryQuote> getResultList() {
-		return resultList;
-	}
-
-	public void setResultList(List<SeaLclMyInquiryQuote> resultList) {
-		this.resultList = resultList;
-	}
-
-}
+public class SeaLclMyInquiryQuoteResp extends ListResp<SeaLclMyInquiryQuote> {}

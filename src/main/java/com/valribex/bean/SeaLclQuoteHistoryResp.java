@@ -1,44 +1,4 @@
 package com.valribex.bean;
 
-import java.util.List;
-
 /** Response wrapper whose list holds SeaLclQuoteHistory items. */
-public class SeaLclQuoteHistoryResp {
-	private Object result;
-	private boolean success;
-	private String msg;
-	private List<SeaLclQuoteHistory> resultList;
-
-	public Object getResult() {
-		return result;
-	}
-
-	public void setResult(Object result) {
-		this.result = result;
-	}
-
-	public boolean getSuccess() {
-		return success;
-	}
-
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
-	public List<SeaLclQuoteHistory> getResultList() {
-		return resultList;
-	}
-
-	public void setResultList(List<SeaLclQuoteHistory> resultList) {
-		this.resultList = resultList;
-	}
-
-}
+public class SeaLclQuoteHistoryResp extends ListResp<SeaLclQuoteHistory> {}
