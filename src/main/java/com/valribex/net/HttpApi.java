@@ -1,6 +1,7 @@
 package com.valribex.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -1222,7 +1223,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/account/feedback?feedback="
-				+ feedback;
+				+ Uri.encode(feedback);
 		Header[] header = { new BasicHeader("x-auth-token", HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;

@@ -98,7 +98,8 @@ public class ProfileEditActivity extends SaveButtonActionBarActivity implements 
             // Joins the four address parts with single spaces, for example "A B C D".
             // initProfileVal splits on whitespace and accepts exactly four parts, so no part may
             // contain whitespace of its own.
-            etAddress.setText(userCopy.getProvince()+" "+userCopy.getCity()+" "+userCopy.getCounty()+" "+userCopy.getDetailAdrs());
+            if (userCopy.getProvince() != null)
+                etAddress.setText(userCopy.getProvince()+" "+userCopy.getCity()+" "+userCopy.getCounty()+" "+userCopy.getDetailAdrs());
             etPhone.setText(userCopy.getTelephone());
             etEmaillAddress.setText(userCopy.getEmail());
             etFax.setText(userCopy.getFax());
@@ -218,7 +219,7 @@ public class ProfileEditActivity extends SaveButtonActionBarActivity implements 
      * @param acivityCtx
      * @param profile
      */
-    void saveProfile(Context acivityCtx,SaveProfile profile){
+    void saveProfile(Context acivityCtx,final SaveProfile profile){
         String strProfile = FastJsonTools.createJsonString(profile);
         MyLog.d(TAG, strProfile);
         HttpApi.httpSaveProfile(acivityCtx, strProfile, new IHttpCallBack()
@@ -235,6 +236,22 @@ public class ProfileEditActivity extends SaveButtonActionBarActivity implements 
             {
                             HttpResp resp = FastJsonTools.createJsonBean(response,HttpResp.class);
                             MyLog.d(TAG," save" + response);
+                            // The app's profile takes the saved values, so the Me tab and a
+                            // reopened form show them.
+                            UserProfile saved = AppInfo.getInstants().getForwarder().profile;
+                            if (resp.getSuccess())
+                            {
+                                saved.setFirstName(profile.getFirstName());
+                                saved.setCompanyName(profile.getCompanyName());
+                                saved.setTelephone(profile.getTelephone());
+                                saved.setFax(profile.getFax());
+                                saved.setWebsite(profile.getWebsite());
+                                saved.setSignature(profile.getSignature());
+                                saved.setProvince(profile.getProvince());
+                                saved.setCity(profile.getCity());
+                                saved.setCounty(profile.getCounty());
+                                saved.setDetailAdrs(profile.getDetailAdrs());
+                            }
                             // When mCallType is false, a successful save shows no tip and stays on
                             // this screen.
                             if (mCallType)

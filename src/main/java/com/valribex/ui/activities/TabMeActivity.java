@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.valribex.HFApplication;
 import com.valribex.R;
+import com.valribex.bean.HttpResp;
 import com.valribex.bean.PushMsg;
 import com.valribex.bean.UserProfile;
 import com.valribex.config.AppInfo;
@@ -30,6 +31,7 @@ import com.valribex.ui.windows.GroupJoinActivityDialog;
 import com.valribex.ui.windows.MyGroupPopwin;
 import com.valribex.ui.windows.PopwinDialog;
 import com.valribex.utils.CreditTool;
+import com.valribex.utils.FastJsonTools;
 import com.valribex.utils.MyLog;
 import com.valribex.utils.PushMsgObserve;
 import com.valribex.utils.UpdateManager;
@@ -37,6 +39,7 @@ import com.valribex.utils.Utils;
 import com.valribex.views.widget.BadgeView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import java.io.File;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -276,13 +279,39 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
         super.onResume();
         MyLog.d(TAG, "onResume");
 
+        mTvName.setText(gApp.getForwarder().profile.getFirstName());
         // The flag marks a newly saved header image. getDir("files") resolves to the private
         // app_files directory. Clearing the flag stops later resumes from reloading it.
         if (Utils.getKeyBoolean(mCtx, "KEY_HEADER_UPDATE")) {
-            String mHeaderSavePath = getDir("files", MODE_WORLD_WRITEABLE).getAbsolutePath();
+            String mHeaderSavePath = getDir("files", MODE_PRIVATE).getAbsolutePath();
             mHeaderSavePath = mHeaderSavePath + "/hf_header.png";
             mImgHeader.setImageURI(Uri.parse(mHeaderSavePath));
             Utils.setKeyBoolean(mCtx, false, "KEY_HEADER_UPDATE");
+            // The upload is synchronous, so it runs on its own thread; the stored file's url
+            // becomes the profile's head shot.
+            final File header = new File(mHeaderSavePath);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    HttpApi.httpSaveHeader(header, new IHttpCallBack() {
+                        @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onSuccess(String result) {
+                            HttpResp resp = FastJsonTools.createJsonBean(result, HttpResp.class);
+                            if (resp.getSuccess()) {
+                                gApp.getForwarder().profile.setHeadShot(resp.getResult());
+                            }
+                        }
+
+                        @Override
+                        public void onError(String err) {
+                        }
+                    });
+                }
+            }).start();
         }
     }
 
