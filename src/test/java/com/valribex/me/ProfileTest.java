@@ -58,7 +58,7 @@ public class ProfileTest extends AppTest {
 		ActivityController<TabMeActivity> tabCtl = Robolectric.buildActivity(TabMeActivity.class).setup();
 		ProfileEditActivity edit = openProfile(tabCtl);
 		EditText address = (EditText) edit.findViewById(R.id.et_address);
-		assertEquals("", address.getText().toString());
+		assertEquals("", text(edit, R.id.et_address));
 
 		type(edit, R.id.et_fullname, "Wang Li");
 		type(edit, R.id.et_company_name, "Ocean Link");
@@ -94,7 +94,7 @@ public class ProfileTest extends AppTest {
 		save(addr);
 		assertTrue(addr.isFinishing());
 		shadowOf(edit).receiveResult(forResult.intent, shadowOf(addr).getResultCode(), shadowOf(addr).getResultIntent());
-		assertEquals("广东省 深圳市 福田区 Keyuan-1", address.getText().toString());
+		assertEquals("广东省 深圳市 福田区 Keyuan-1", text(edit, R.id.et_address));
 
 		save(edit);
 		waitFor(() -> "Wang Li".equals(app().getForwarder().profile.getFirstName()));
@@ -107,10 +107,10 @@ public class ProfileTest extends AppTest {
 
 		// Back on the Me tab the new name shows, and the form opens again with the saved values.
 		tabCtl.resume();
-		assertEquals("Wang Li", ((TextView) tabCtl.get().findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("Wang Li", text(tabCtl.get(), R.id.tv_name));
 		ProfileEditActivity again = openProfile(tabCtl);
-		assertEquals("广东省 深圳市 福田区 Keyuan-1", ((EditText) again.findViewById(R.id.et_address)).getText().toString());
-		assertEquals("Ocean Link", ((EditText) again.findViewById(R.id.et_company_name)).getText().toString());
+		assertEquals("广东省 深圳市 福田区 Keyuan-1", text(again, R.id.et_address));
+		assertEquals("Ocean Link", text(again, R.id.et_company_name));
 	}
 
 	@Test
@@ -169,12 +169,13 @@ public class ProfileTest extends AppTest {
 			}
 		});
 		login(quoter);
-		MyCustomerActivity list = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+		TabMeActivity tab = Robolectric.buildActivity(TabMeActivity.class).setup().get();
+		click(tab.getWindow().getDecorView(), R.id.customer);
+		MyCustomerActivity list = start(MyCustomerActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.xlv_listview);
 		waitFor(() -> row(lv, "Chen") != null);
 		click(row(lv, "Chen"), R.id.img_header);
-		Intent i = shadowOf(list).getNextStartedActivity();
-		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, i).setup().get();
+		UserInfoActivity info = start(UserInfoActivity.class);
 		waitFor(() -> "Chen".equals(text(info, R.id.tv_name)));
 		assertEquals("Sky Cargo|浙江省 杭州市 西湖区 Lake-2|0571-1|0571-2|" + customer + "|sky.example|fast",
 				text(info, R.id.tv_company) + "|" + text(info, R.id.tv_address) + "|" + text(info, R.id.tv_phone) + "|"
@@ -196,7 +197,9 @@ public class ProfileTest extends AppTest {
 	public void feedbackIsStoredAndAnEmptyOneIsNotSent() {
 		String me = newAccount();
 		login(me);
-		FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		TabMeActivity tab = Robolectric.buildActivity(TabMeActivity.class).setup().get();
+		click(tab.getWindow().getDecorView(), R.id.feedback);
+		FeedBackActivity fb = start(FeedBackActivity.class);
 		click(fb.getWindow().getDecorView(), R.id.send);
 		settle();
 		assertEquals(fb.getString(R.string.tip_feedback), ((EditText) fb.findViewById(R.id.et_feedback)).getError());
@@ -215,8 +218,8 @@ public class ProfileTest extends AppTest {
 		void run(IHttpCallBack cb);
 	}
 
-	/** Sends one request through HttpApi and waits for a successful reply. */
-	private static void send(Call call) {
+	/** Sends one request through HttpApi and waits for a successful reply, which it returns. */
+	static String send(Call call) {
 		final String[] reply = new String[1];
 		call.run(new IHttpCallBack() {
 			public void onStart() {
@@ -232,16 +235,23 @@ public class ProfileTest extends AppTest {
 		});
 		waitFor(() -> reply[0] != null);
 		assertTrue(reply[0], FastJsonTools.createJsonBean(reply[0], HttpResp.class).getSuccess());
+		return reply[0];
 	}
 
 	private static ProfileEditActivity openProfile(ActivityController<TabMeActivity> tabCtl) {
 		click(tabCtl.get().getWindow().getDecorView(), R.id.profile);
-		Intent i = shadowOf(tabCtl.get()).getNextStartedActivity();
 		tabCtl.pause();
-		return Robolectric.buildActivity(ProfileEditActivity.class, i).setup().get();
+		return start(ProfileEditActivity.class);
 	}
 
-	private static Store.User user(String account) {
+	/** Starts the activity the app asked to start last, with the intent it passed. */
+	static <T extends Activity> T start(Class<T> c) {
+		Intent i = shadowOf(app()).getNextStartedActivity();
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	static Store.User user(String account) {
 		return server.store().user(account);
 	}
 
@@ -255,12 +265,16 @@ public class ProfileTest extends AppTest {
 		return null;
 	}
 
-	private static void type(Activity a, int id, String text) {
+	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** Clicks the save button of a SaveButtonActionBarActivity's action bar. */
@@ -269,7 +283,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	/** Picks an item as the spinner's drop-down does, then lets the selection cascade. */
-	private static void pick(Spinner s, int pos) {
+	static void pick(Spinner s, int pos) {
 		s.setSelection(pos, false);
 		settle();
 	}
@@ -291,10 +305,15 @@ public class ProfileTest extends AppTest {
 	}
 
 	/** The list row whose tv_name shows name, or null. */
-	private static View row(ListView lv, String name) {
+	static View row(ListView lv, String name) {
+		return row(lv, R.id.tv_name, name);
+	}
+
+	/** The list row whose view id shows text, or null. */
+	static View row(ListView lv, int id, String text) {
 		for (int i = 0; i < lv.getChildCount(); i++) {
-			TextView tv = (TextView) lv.getChildAt(i).findViewById(R.id.tv_name);
-			if (tv != null && name.equals(tv.getText().toString()))
+			TextView tv = (TextView) lv.getChildAt(i).findViewById(id);
+			if (tv != null && text.equals(tv.getText().toString()))
 				return lv.getChildAt(i);
 		}
 		return null;

@@ -238,9 +238,9 @@ public class ProfileEditActivity extends SaveButtonActionBarActivity implements 
                             MyLog.d(TAG," save" + response);
                             // The app's profile takes the saved values, so the Me tab and a
                             // reopened form show them.
-                            UserProfile saved = AppInfo.getInstants().getForwarder().profile;
                             if (resp.getSuccess())
                             {
+                                UserProfile saved = AppInfo.getInstants().getForwarder().profile;
                                 saved.setFirstName(profile.getFirstName());
                                 saved.setCompanyName(profile.getCompanyName());
                                 saved.setTelephone(profile.getTelephone());

@@ -172,8 +172,8 @@ private final String TAG = "FollowQuoterAdapter";
 	}
 	
 	/**
-	 * On success, only this holder's buttons switch to the approved layout; nothing calls
-	 * notifyDataSetChanged.
+	 * On success, the customer is marked approved and the rows are redrawn, so the row offers
+	 * cancel.
 	 */
 	void approve(final int pos,final CustomerHolder holder){
 		CustomerItem customer = mList.get(pos);
@@ -190,9 +190,8 @@ private final String TAG = "FollowQuoterAdapter";
 					public void onSuccess(String json) {
 						HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
 						if (resp.getSuccess()) {
-							holder.tvDeny.setVisibility(View.GONE);
-							holder.tvApprove.setVisibility(View.GONE);
-							holder.tvCancelFollow.setVisibility(View.VISIBLE);
+							mList.get(pos).setIs_approved(1);
+							notifyDataSetChanged();
 						}
 					}
 					

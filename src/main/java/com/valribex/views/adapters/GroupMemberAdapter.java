@@ -179,8 +179,8 @@ public class GroupMemberAdapter extends ArrayAdapter<GroupMemberItem>{
 	}
 	
 	/**
-	 * On success, this holder's buttons switch to the approved layout in place, without
-	 * notifyDataSetChanged. The server message is shown either way.
+	 * On success, the member is marked approved and the rows are redrawn, so the row offers
+	 * remove. The server message is shown either way.
 	 */
 	void approveMember(final MemberHolder holder,String id,final int pos){
 		HttpApi.httpGroupApproveMember(mCtx, id, new IHttpCallBack() {
@@ -195,9 +195,8 @@ public class GroupMemberAdapter extends ArrayAdapter<GroupMemberItem>{
 				HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
 				Utils.showTip(mCtx, resp.getMsg(), true);
 				if (resp.getSuccess()) {
-					holder.tvDeny.setVisibility(View.GONE);
-					holder.tvRemove.setVisibility(View.VISIBLE);
-					holder.tvApprove.setVisibility(View.GONE);
+					mList.get(pos).setIs_approved(1);
+					notifyDataSetChanged();
 				}
 			}
 			

@@ -1,0 +1,392 @@
+package com.valribex.me;
+
+import static com.valribex.me.ProfileTest.pick;
+import static com.valribex.me.ProfileTest.row;
+import static com.valribex.me.ProfileTest.send;
+import static com.valribex.me.ProfileTest.start;
+import static com.valribex.me.ProfileTest.text;
+import static com.valribex.me.ProfileTest.type;
+import static com.valribex.me.ProfileTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TabHost;
+
+import com.valribex.AppTest;
+import com.valribex.R;
+import com.valribex.bean.AirInquiry;
+import com.valribex.bean.AirMyRecvInquiry;
+import com.valribex.bean.AirMyRecvInquiryResp;
+import com.valribex.bean.HttpResp;
+import com.valribex.net.HttpApi;
+import com.valribex.net.IHttpCallBack;
+import com.valribex.stub.Store;
+import com.valribex.ui.activities.FollowLaneActivity;
+import com.valribex.ui.activities.FollowQuoterActivity;
+import com.valribex.ui.activities.GroupManageActivity;
+import com.valribex.ui.activities.MainActivity;
+import com.valribex.ui.activities.MyCustomerActivity;
+import com.valribex.ui.activities.MyFollowLaneActivity;
+import com.valribex.ui.activities.TabMeActivity;
+import com.valribex.ui.activities.TabPriceActivity;
+import com.valribex.ui.windows.FollowQuoterAddActivityDialog;
+import com.valribex.ui.windows.GroupJoinActivityDialog;
+import com.valribex.utils.FastJsonTools;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 8: company group, followed quoters, my customers, followed lanes. */
+public class GroupFollowTest extends AppTest {
+	private ActivityController<MainActivity> main;
+
+	@Test
+	public void groupCreatedJoinedApprovedRejectedInvitedQuitAndDismissed() {
+		String owner = newAccount(), worker = newAccount(), other = newAccount();
+		named(owner, "Boss", "Ocean Link");
+		TabMeActivity tab = meTab(owner);
+		assertEquals("新建组/加入组", text(tab, R.id.tv_group));
+		click(decor(tab), R.id.group);
+		GroupJoinActivityDialog create = start(GroupJoinActivityDialog.class);
+		((RadioGroup) create.findViewById(R.id.rg_group_type)).getChildAt(1).performClick();
+		click(decor(create), R.id.btn_confirm);
+		waitFor(() -> create.isFinishing());
+		String code;
+		synchronized (server.store()) {
+			code = server.store().ownedGroup(user(owner).id).code;
+		}
+		assertEquals("创建成功，组号 " + code, ShadowToast.getTextOfLatestToast());
+		TabMeActivity ownerTab = tab;
+		waitFor(() -> "组成员(0)".equals(text(ownerTab, R.id.tv_group)));
+
+		join(worker, code);
+		join(other, code);
+
+		// The owner sees the two new members on the group badge, approves one and rejects the other.
+		tab = meTab(owner);
+		View badge = badge(tab, R.id.group);
+		app().actionDaemon.updatePushMsg();
+		waitFor(() -> "2".equals(badgeText(badge)));
+		click(decor(tab), R.id.group);
+		GroupManageActivity manage = start(GroupManageActivity.class);
+		ListView lv = (ListView) manage.findViewById(R.id.lv_group_member);
+		waitFor(() -> row(lv, worker) != null && row(lv, other) != null);
+		assertEquals("0", badgeText(badge));
+		click(row(lv, worker), R.id.tv_approve);
+		waitFor(() -> approved(worker));
+		click(row(lv, other), R.id.tv_deny);
+		waitFor(() -> row(lv, other) == null);
+		assertEquals(View.GONE, row(lv, worker).findViewById(R.id.tv_approve).getVisibility());
+		assertEquals(View.VISIBLE, row(lv, worker).findViewById(R.id.tv_remove).getVisibility());
+		synchronized (server.store()) {
+			assertNull(server.store().member(user(other).id));
+		}
+		click(decor(manage), R.id.tv_invite);
+		waitFor(() -> manage.getString(R.string.tip_check_email).equals(ShadowToast.getTextOfLatestToast()));
+		List<String> log = server.log();
+		assertTrue(log.get(log.size() - 1), log.get(log.size() - 1).startsWith("MAIL to " + owner + ":")
+				&& log.get(log.size() - 1).endsWith("group number " + code));
+
+		// The approved member sees the group in MyGroupPopwin and quits through it.
+		TabMeActivity workerTab = meTab(worker);
+		assertEquals("我的组织(" + code + ")", text(workerTab, R.id.tv_group));
+		click(decor(workerTab), R.id.group);
+		PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
+		View pv = pop.getContentView();
+		waitFor(() -> "Boss".equals(text(pv, R.id.tv_group_name)));
+		assertEquals(owner + "|Ocean Link|" + workerTab.getString(R.string.title_approved), text(pv, R.id.tv_group_id)
+				+ "|" + text(pv, R.id.tv_company_name) + "|" + text(pv, R.id.tv_group_state));
+		click(pv, R.id.btn_quit);
+		waitFor(() -> !pop.isShowing());
+		assertEquals("已退出组！", ShadowToast.getTextOfLatestToast());
+		assertEquals("新建组/加入组", text(workerTab, R.id.tv_group));
+		synchronized (server.store()) {
+			assertNull(server.store().member(user(worker).id));
+		}
+
+		// The owner dismisses the group.
+		tab = meTab(owner);
+		click(decor(tab), R.id.group);
+		GroupManageActivity dismiss = start(GroupManageActivity.class);
+		click(decor(dismiss), R.id.tv_dismiss);
+		waitFor(() -> dismiss.isFinishing());
+		assertEquals("组已解散", ShadowToast.getTextOfLatestToast());
+		synchronized (server.store()) {
+			assertFalse(server.store().groups.containsKey(code));
+		}
+	}
+
+	@Test
+	public void followAQuoterWhoApprovesOrDeniesAndEitherSideRemovesIt() {
+		String quoter = newAccount(), a = newAccount(), b = newAccount();
+		named(quoter, "Quinn", "Fast Freight");
+		askToFollow(a, quoter);
+		askToFollow(b, quoter);
+
+		// The quoter sees both requests among the customers, approves one and denies the other.
+		TabMeActivity tab = meTab(quoter);
+		View badge = badge(tab, R.id.customer);
+		app().actionDaemon.updatePushMsg();
+		waitFor(() -> "2".equals(badgeText(badge)));
+		ListView lv = customers(tab, a, b);
+		assertEquals("0", badgeText(badge));
+		click(row(lv, a), R.id.tv_approve);
+		waitFor(() -> follow(a, quoter) != null && follow(a, quoter).approved);
+		click(row(lv, b), R.id.tv_deny);
+		waitFor(() -> row(lv, b) == null);
+		assertNull(follow(b, quoter));
+
+		// The follower sees the approved quoter and removes them.
+		ListView mine = followedQuoters(a);
+		assertEquals(View.GONE, row(mine, "Quinn").findViewById(R.id.tv_waiting_approve).getVisibility());
+		click(row(mine, "Quinn"), R.id.tv_remove);
+		waitFor(() -> row(mine, "Quinn") == null);
+		assertNull(follow(a, quoter));
+
+		// The quoter cancels a customer just approved.
+		askToFollow(b, quoter);
+		ListView again = customers(meTab(quoter), b);
+		click(row(again, b), R.id.tv_approve);
+		waitFor(() -> follow(b, quoter).approved);
+		settle();
+		click(row(again, b), R.id.tv_cancel);
+		waitFor(() -> row(again, b) == null);
+		assertNull(follow(b, quoter));
+	}
+
+	@Test
+	public void followedLaneIsModifiedAndBringsItsInquiriesUntilRemoved() {
+		String follower = newAccount(), inquirer = newAccount();
+		login(follower);
+		TabPriceActivity price = Robolectric.buildActivity(TabPriceActivity.class).setup().get();
+		click(decor(price), R.id.tv_price_my_follow_airline);
+		MyFollowLaneActivity lanes = start(MyFollowLaneActivity.class);
+		click(decor(lanes), R.id.btn_invite);
+		laneForm(lanes, R.id.rb_fcl, 0, 0);
+		ListView lv = (ListView) lanes.findViewById(R.id.listview);
+		waitFor(() -> row(lv, R.id.tv_start, "华东") != null);
+		assertEquals(lanes.getString(R.string.follow_sea_fcl) + " 北美", text(row(lv, R.id.tv_start, "华东"), R.id.tv_lane_type)
+				+ " " + text(row(lv, R.id.tv_start, "华东"), R.id.tv_dest));
+		Store.Lane lane = lane(follower);
+		assertEquals(Store.FCL + " 华东 北美", lane.cargoType + " " + lane.polRegion + " " + lane.podRegion);
+
+		// Modified to air, South China to Europe.
+		click(row(lv, R.id.tv_start, "华东"), R.id.tv_modify);
+		laneForm(lanes, R.id.rb_air, 1, 1);
+		assertNull(row(lv, R.id.tv_start, "华东"));
+		View modified = row(lv, R.id.tv_start, "华南");
+		assertEquals(lanes.getString(R.string.follow_air_freight) + " 欧洲", text(modified, R.id.tv_lane_type) + " "
+				+ text(modified, R.id.tv_dest));
+		lane = lane(follower);
+		assertEquals(Store.AIR + " 华南 欧洲", lane.cargoType + " " + lane.polRegion + " " + lane.podRegion);
+
+		// An air inquiry on the lane reaches the follower; one on the old lane does not.
+		login(inquirer);
+		int onLane = sendAirInquiry("CAN", "华南", "FRA", "欧洲");
+		sendAirInquiry("PVG", "华东", "LAX", "北美");
+		login(follower);
+		assertEquals("[" + onLane + " source 2]", received());
+
+		// Removed, the lane brings no more inquiries.
+		click(modified, R.id.tv_remove);
+		waitFor(() -> lv.getAdapter().getCount() == 0);
+		assertNull(lane(follower));
+		login(inquirer);
+		sendAirInquiry("CAN", "华南", "FRA", "欧洲");
+		login(follower);
+		assertEquals("[" + onLane + " source 2]", received());
+	}
+
+	@After
+	public void closeMain() {
+		if (main != null) {
+			main.pause().stop().destroy();
+			main = null;
+		}
+	}
+
+	// ----- helpers -----
+
+	/** Logs the user in and opens MainActivity's Me tab; MainActivity starts the push daemon. */
+	private TabMeActivity meTab(String account) {
+		closeMain();
+		login(account);
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		((RadioButton) main.get().findViewById(R.id.radio_me)).setChecked(true);
+		TabHost host = (TabHost) main.get().findViewById(android.R.id.tabhost);
+		return (TabMeActivity) main.get().getLocalActivityManager().getActivity(host.getCurrentTabTag());
+	}
+
+	/** The user finds the group by its code, sees the owner and joins. */
+	private void join(String account, String code) {
+		TabMeActivity tab = meTab(account);
+		click(decor(tab), R.id.group);
+		GroupJoinActivityDialog dlg = start(GroupJoinActivityDialog.class);
+		type(dlg, R.id.et_group_num, code);
+		click(decor(dlg), R.id.btn_confirm);
+		waitFor(() -> dlg.findViewById(R.id.ll_profile).getVisibility() == View.VISIBLE);
+		assertEquals("Boss Ocean Link", text(dlg, R.id.tv_name) + " " + text(dlg, R.id.tv_company_name));
+		click(decor(dlg), R.id.btn_join_group);
+		waitFor(() -> dlg.isFinishing());
+		assertEquals("申请已发送，等待组长审核", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> ("我的组织(" + code + ")").equals(text(tab, R.id.tv_group)));
+	}
+
+	/** The user looks the quoter up by id and asks to follow; the request shows as pending. */
+	private void askToFollow(String account, String quoter) {
+		TabMeActivity tab = meTab(account);
+		click(decor(tab), R.id.follow);
+		FollowQuoterActivity list = start(FollowQuoterActivity.class);
+		click(decor(list), R.id.fab);
+		FollowQuoterAddActivityDialog dlg = start(FollowQuoterAddActivityDialog.class);
+		type(dlg, R.id.et_follow_id, String.valueOf(user(quoter).id));
+		click(decor(dlg), R.id.btn_get_profile);
+		waitFor(() -> "Quinn".equals(text(dlg, R.id.tv_name)));
+		assertEquals("Fast Freight", text(dlg, R.id.tv_company_name));
+		click(decor(dlg), R.id.btn_request);
+		waitFor(() -> dlg.isFinishing());
+		assertEquals("关注申请已发送，等待对方同意", ShadowToast.getTextOfLatestToast());
+		ListView mine = followedQuoters(account);
+		assertEquals(View.VISIBLE, row(mine, "Quinn").findViewById(R.id.tv_waiting_approve).getVisibility());
+	}
+
+	/** The user's followed quoters, as FollowQuoterActivity lists them. */
+	private ListView followedQuoters(String account) {
+		TabMeActivity tab = meTab(account);
+		click(decor(tab), R.id.follow);
+		FollowQuoterActivity list = start(FollowQuoterActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.xlv_group_member);
+		waitFor(() -> row(lv, "Quinn") != null);
+		return lv;
+	}
+
+	/** Opens My customers from the Me tab and waits for the given customers' rows. */
+	private static ListView customers(TabMeActivity tab, String... names) {
+		click(decor(tab), R.id.customer);
+		MyCustomerActivity customers = start(MyCustomerActivity.class);
+		ListView lv = (ListView) customers.findViewById(R.id.xlv_listview);
+		waitFor(() -> {
+			for (String n : names)
+				if (row(lv, n) == null)
+					return false;
+			return true;
+		});
+		return lv;
+	}
+
+	/** Fills FollowLaneActivity (kind, start and destination region) and hands its result back. */
+	private static void laneForm(MyFollowLaneActivity lanes, int kind, int start, int dest) {
+		ShadowActivity.IntentForResult fr = shadowOf(lanes).getNextStartedActivityForResult();
+		FollowLaneActivity form = Robolectric.buildActivity(FollowLaneActivity.class, fr.intent).setup().get();
+		((RadioButton) form.findViewById(kind)).performClick();
+		click(decor(form), R.id.btn_next);
+		pick((Spinner) form.findViewById(R.id.spinner_start), start);
+		pick((Spinner) form.findViewById(R.id.spinner_dest), dest);
+		click(decor(form), R.id.btn_follow);
+		waitFor(() -> form.isFinishing());
+		shadowOf(lanes).receiveResult(fr.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		settle();
+	}
+
+	/** Sends an air inquiry as the logged-in user; returns its id. */
+	private static int sendAirInquiry(String pol, String polRegion, String pod, String podRegion) {
+		AirInquiry q = new AirInquiry();
+		q.setPolId(pol);
+		q.setPolName(pol);
+		q.setPolRegion(polRegion);
+		q.setPodId(pod);
+		q.setPodName(pod);
+		q.setPodRegion(podRegion);
+		q.setCargoName("parts");
+		q.setGw(100);
+		q.setVol(1);
+		q.setCargoReadyDate("2030-01-01");
+		final String json = FastJsonTools.createJsonString(q);
+		String reply = send(new ProfileTest.Call() {
+			public void run(IHttpCallBack cb) {
+				HttpApi.httpAirInquirySend(app(), json, cb);
+			}
+		});
+		return Integer.parseInt(FastJsonTools.createJsonBean(reply, HttpResp.class).getResult());
+	}
+
+	/** The air inquiries that reached the logged-in user (HttpApi.httpMyAirQuotation), with their source. */
+	private static String received() {
+		final String[] reply = new String[1];
+		HttpApi.httpMyAirQuotation(app(), 0, 10, new IHttpCallBack() {
+			public void onStart() {
+			}
+
+			public void onSuccess(String r) {
+				reply[0] = r;
+			}
+
+			public void onError(String e) {
+				reply[0] = e;
+			}
+		});
+		waitFor(() -> reply[0] != null);
+		List<String> l = new ArrayList<String>();
+		for (AirMyRecvInquiry x : FastJsonTools.createJsonBean(reply[0], AirMyRecvInquiryResp.class).getResultList())
+			l.add(x.getEnquiry_id() + " source " + x.getEnquiry_source());
+		return l.toString();
+	}
+
+	private static void named(String account, String name, String company) {
+		synchronized (server.store()) {
+			user(account).firstName = name;
+			user(account).companyName = company;
+		}
+	}
+
+	private static boolean approved(String account) {
+		synchronized (server.store()) {
+			Store.Member m = server.store().member(user(account).id);
+			return m != null && m.approved;
+		}
+	}
+
+	private static Store.Follow follow(String inquirer, String quoter) {
+		synchronized (server.store()) {
+			return server.store().follow(user(inquirer).id, user(quoter).id);
+		}
+	}
+
+	private static Store.Lane lane(String account) {
+		synchronized (server.store()) {
+			for (Store.Lane l : server.store().lanes.values())
+				if (l.userId == user(account).id)
+					return l;
+		}
+		return null;
+	}
+
+	private static View badge(Activity a, int targetId) {
+		return ((View) a.findViewById(targetId).getParent()).findViewById(R.id.badge);
+	}
+
+	private static String badgeText(View v) {
+		return ((android.widget.TextView) v).getText().toString();
+	}
+
+	private static View decor(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+}
