@@ -38,8 +38,8 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 	List<SeaQuoteSearchAdapterItem> list = new ArrayList<SeaQuoteSearchAdapterItem>(); //用于存放不同的json
 	SeaQuoteSearchAdapter adp;
 	/**
-	 * 0 until the first successful load, then 2 for FCL or 3 for LCL. While it is 0, onLoadMore
-	 * does nothing.
+	 * 0 until a search's first successful load, then 2 for FCL or 3 for LCL. While it is 0,
+	 * onLoadMore does nothing.
 	 */
 	int type;
 	/**
@@ -139,6 +139,10 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 		if (data != null) {
 			switch (requestCode) {
 				case 1000:
+					// A new search starts a new list; its first load resets the count.
+					list.clear();
+					adp.notifyDataSetChanged();
+					type = 0;
 					// The dialog returns "pol:pod:count". FCL needs all three fields and parses
 					// the third as an int. LCL reads only the first two.
 					if (data.getStringExtra("type").equals("fcl")) {
