@@ -321,13 +321,13 @@ private final static String TAG = "LoginActivity";
 	private boolean isAccountValid(String email) {
 		boolean ret = false;
 		if (!TextUtils.isEmpty(email)) {
-			// Accepts 4 to 16 characters, each a word character (letter, digit, underscore) or
-			// from one of the two listed Unicode ranges. For example "ab_1" passes, while "ab" and
-			// "a.bc" fail.
+			// Accepts an e-mail address (the account registered by e-mail), or 4 to 16 characters,
+			// each a word character (letter, digit, underscore) or from one of the two listed
+			// Unicode ranges. For example "ab_1" and "a@b.cn" pass, while "ab" and "a.bc" fail.
 			String regEx = "^[\\u4E00-\\u9FA5\\uF900-\\uFA2D\\w]{4,16}$";
 			Pattern p = Pattern.compile(regEx);
 			Matcher m = p.matcher(email);
-			if (m.matches()) {
+			if (m.matches() || Utils.emailFormat(email)) {
 				ret = true;
 			}
 		}
