@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.valribex.bean.ILoginCallBack;
 import com.valribex.bean.LoginForwarder;
 import com.valribex.bean.LoginToken;
@@ -80,10 +81,24 @@ public abstract class AppTest {
 
 	/** Calls the stub as a browser would (an activation link in a mail). */
 	protected static String http(String method, String path, String body) {
+		return http(null, method, path, body);
+	}
+
+	/** A fresh token of the account, as its own client would get it. */
+	protected static String tokenOf(String account) {
+		String login = http("POST", "/api/authenticate?username=" + account + "&password=" + PASSWORD, null);
+		return JSON.parseObject(login).getJSONObject("result").getJSONObject("token").getString("token");
+	}
+
+	/** Calls the stub with that token (another user's client), or none when it is null. */
+	protected static String http(String token, String method, String path, String body) {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path)
 					.openConnection();
 			c.setRequestMethod(method);
+			if (token != null) {
+				c.setRequestProperty("x-auth-token", token);
+			}
 			if (body != null) {
 				c.setDoOutput(true);
 				c.setRequestProperty("Content-Type", "application/json");

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.valribex.AppTest;
 import com.valribex.R;
 import com.valribex.bean.UserProfile;
@@ -34,11 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 /** Issue 4, jobs 1 to 4: register, log in, auto-login, reset password. */
@@ -238,33 +232,6 @@ public class AccountTest extends AppTest {
 
 	/** Calls the stub as the account's own client would, with a token of its own. */
 	static String call(String account, String method, String path, String body) {
-		String login = http("POST", "/api/authenticate?username=" + account + "&password=" + PASSWORD, null);
-		String token = JSON.parseObject(login).getJSONObject("result").getJSONObject("token").getString("token");
-		return withToken(token, method, path, body);
-	}
-
-	static String withToken(String token, String method, String path, String body) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path)
-					.openConnection();
-			c.setRequestMethod(method);
-			c.setRequestProperty("x-auth-token", token);
-			if (body != null) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/json");
-				OutputStream out = c.getOutputStream();
-				out.write(body.getBytes("UTF-8"));
-				out.close();
-			}
-			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) > 0;) {
-				buf.write(b, 0, n);
-			}
-			return buf.toString("UTF-8");
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return http(tokenOf(account), method, path, body);
 	}
 }

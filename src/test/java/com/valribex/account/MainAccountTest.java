@@ -5,7 +5,6 @@ import static com.valribex.account.AccountTest.popup;
 import static com.valribex.account.AccountTest.tokenOwner;
 import static com.valribex.account.AccountTest.user;
 import static com.valribex.account.AccountTest.waitStarted;
-import static com.valribex.account.AccountTest.withToken;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -142,7 +141,7 @@ public class MainAccountTest extends AppTest {
 		synchronized (server.store()) {
 			assertFalse(server.store().tokens.containsKey(token));
 		}
-		assertTrue(withToken(token, "GET", "/api/account", null).contains("\"success\":false"));
+		assertTrue(http(token, "GET", "/api/account", null).contains("\"success\":false"));
 		assertFalse(Utils.getKeyBoolean(app(), "KEY_WELCOME_LOGIN"));
 		WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		assertEquals(View.VISIBLE, w.findViewById(R.id.ll_btn_container).getVisibility());

@@ -90,7 +90,7 @@ public class GroupFollowTest extends AppTest {
 		waitFor(() -> row(lv, worker) != null && row(lv, other) != null);
 		assertEquals("0", badgeText(badge));
 		click(row(lv, worker), R.id.tv_approve);
-		waitFor(() -> approved(worker));
+		waitFor(() -> approved(worker) && row(lv, worker).findViewById(R.id.tv_approve).getVisibility() == View.GONE);
 		click(row(lv, other), R.id.tv_deny);
 		waitFor(() -> row(lv, other) == null);
 		assertEquals(View.GONE, row(lv, worker).findViewById(R.id.tv_approve).getVisibility());

@@ -32,11 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -202,30 +197,10 @@ public class MyInquiriesTest extends AppTest {
 	static JSONObject api(String account, String method, String path, Object body) {
 		String token = TOKENS.get(account);
 		if (token == null) {
-			JSONObject r = JSON.parseObject(http("POST", "/api/authenticate?username=" + account + "&password=" + PASSWORD, null));
-			token = r.getJSONObject("result").getJSONObject("token").getString("token");
+			token = tokenOf(account);
 			TOKENS.put(account, token);
 		}
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
-			c.setRequestMethod(method);
-			c.setRequestProperty("x-auth-token", token);
-			if (body != null) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/json");
-				OutputStream out = c.getOutputStream();
-				out.write(JSON.toJSONString(body).getBytes("UTF-8"));
-				out.close();
-			}
-			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) > 0;)
-				buf.write(b, 0, n);
-			return JSON.parseObject(buf.toString("UTF-8"));
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return JSON.parseObject(http(token, method, path, body == null ? null : JSON.toJSONString(body)));
 	}
 
 	/** Sends an inquiry of that kind from region to region + "E"; returns its id. */
