@@ -2,6 +2,7 @@ package com.valribex.price;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,9 @@ public class MyInquiriesTest extends AppTest {
 		assertEquals("Guangzhou", text(row(lcl, 0), R.id.tv_inquiry_start));
 	}
 
+	/** The goods name field of each kind's inquiry form (air, FCL, LCL). */
+	private static final int[] GOODS = { 0, R.id.et_goodname, R.id.et_sea_goodname, R.id.et_sea_goodname };
+
 	@Test
 	public void republishingAnInquiryWithoutQuotesSendsItsEditedFieldsAndItReachesTheLaneAgain() {
 		String a = newAccount(), b = newAccount();
@@ -83,7 +87,6 @@ public class MyInquiriesTest extends AppTest {
 			follow(b, k, r);
 		login(a);
 		InquiryManageActivity m = open(tabPrice(), R.id.tv_price_inquiry_manage, InquiryManageActivity.class);
-		int[] goods = { 0, R.id.et_goodname, R.id.et_sea_goodname, R.id.et_sea_goodname };
 		for (int k = AIR; k <= LCL; k++) {
 			final ListView lv = inquiries(m, k);
 			waitFor(() -> count(lv) == 1);
@@ -92,7 +95,7 @@ public class MyInquiriesTest extends AppTest {
 			assertEquals(2, sent.getIntExtra("action", 0));
 			final Activity d = start(m, inquiryDialog(k));
 
-			EditText name = (EditText) d.findViewById(goods[k]);
+			EditText name = (EditText) d.findViewById(GOODS[k]);
 			name.setText("");
 			click(d.getWindow().getDecorView(), R.id.btn_send);
 			settle();
@@ -161,6 +164,15 @@ public class MyInquiriesTest extends AppTest {
 		confirmPopup();
 		Intent sent = shadowOf(q).peekNextStartedActivityForResult().intent;
 		final Activity d = start(q, inquiryDialog(k));
+		// An emptied required field shows its error and asks no one.
+		EditText name = (EditText) d.findViewById(GOODS[k]);
+		CharSequence goods = name.getText().toString();
+		name.setText("");
+		click(d.getWindow().getDecorView(), R.id.btn_send);
+		settle();
+		assertEquals(d.getString(R.string.error_field_required), String.valueOf(name.getError()));
+		assertNotEquals(4, control(c, id).source);
+		name.setText(goods);
 		click(d.getWindow().getDecorView(), R.id.btn_send);
 		waitFor(() -> d.isFinishing());
 		Store.Control ctl = control(c, id);

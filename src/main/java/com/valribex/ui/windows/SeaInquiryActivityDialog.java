@@ -818,7 +818,10 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
     int pos;
 
     void attempChangeSend() {
-        initValue();
+        // As in republish, nothing is sent unless every required field passes initValue.
+        if (!initValue()) {
+            return;
+        }
         // mCallType 0 sends the FCL bean and 1 sends the LCL bean. quoterId is the "id" extra read
         // in onCreate.
         if (mCallType == 0) {
