@@ -3,7 +3,10 @@ package com.valribex;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -76,6 +79,17 @@ public abstract class AppTest {
 			fail("no view " + root.getResources().getResourceEntryName(id));
 		}
 		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger's tap on v: down and up at its centre, dispatched from its window's root. */
+	protected static void tap(View v) {
+		Rect r = new Rect();
+		v.getGlobalVisibleRect(r);
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -179,13 +177,6 @@ public class AccountTest extends AppTest {
 		((EditText) a.findViewById(R.id.password)).setText(psw);
 		click(a.getWindow().getDecorView(), R.id.email_sign_in_button);
 		return a;
-	}
-
-	/** A finger's tap: down and up, so a view that is not clickable ignores it. */
-	private static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	/** Runs r on the thread that shows v, as the user's touches would reach it. */

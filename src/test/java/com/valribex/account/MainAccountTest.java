@@ -113,7 +113,8 @@ public class MainAccountTest extends AppTest {
 				synchronized (server.store()) {
 					shadowOf(Looper.getMainLooper()).idle();
 					if (popup() != null) {
-						click(popup().getContentView(), R.id.btn_cancel);
+						// A finger's tap, so it passes the popup's touch interceptor.
+						tap(popup().getContentView().findViewById(R.id.btn_cancel));
 						cancelled = true;
 					}
 				}

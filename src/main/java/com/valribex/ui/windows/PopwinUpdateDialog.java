@@ -1,6 +1,7 @@
 package com.valribex.ui.windows;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -56,13 +57,15 @@ public class PopwinUpdateDialog implements View.OnClickListener {
 			}
 		});
 		mPopwin.setFocusable(true);
-		// Consume every touch except those on the cancel button
+		// Consume every touch except those on the cancel button. v is the popup's root, so the
+		// touch is told apart by where it lands.
 		mPopwin.setTouchInterceptor(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-
-				if (v.getId() == R.id.btn_cancel) {
+				Rect cancel = new Rect();
+				mBtnCancel.getGlobalVisibleRect(cancel);
+				if (cancel.contains((int) event.getX(), (int) event.getY())) {
 					return false;
 				}
 				return true;
