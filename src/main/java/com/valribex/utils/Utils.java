@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,15 +63,9 @@ public class Utils {
 			return;
 		}
 		try {
-			InputStream in = ctx.getResources().openRawResource(resId);
 			FileOutputStream out = new FileOutputStream(file);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
+			copyRaw(ctx, resId, out);
 			out.close();
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -78,19 +73,23 @@ public class Utils {
 
 	public static String readTextFile(Context ctx, int resId) {
 		try {
-			InputStream in = ctx.getResources().openRawResource(resId);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			in.close();
+			copyRaw(ctx, resId, out);
 			return out.toString("UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	private static void copyRaw(Context ctx, int resId, OutputStream out) throws IOException {
+		InputStream in = ctx.getResources().openRawResource(resId);
+		byte[] buf = new byte[8192];
+		int n;
+		while ((n = in.read(buf)) > 0) {
+			out.write(buf, 0, n);
+		}
+		in.close();
 	}
 
 	public static boolean isNetworkAvaliable(Context ctx) {
