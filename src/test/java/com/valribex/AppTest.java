@@ -82,10 +82,16 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A finger's tap on v: down and up at its centre, dispatched from its window's root. */
+	/**
+	 * A finger's tap on v: scrolled into view as a finger would, then down and up at its centre,
+	 * dispatched from its window's root. Fails when no part of v shows.
+	 */
 	protected static void tap(View v) {
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		Rect r = new Rect();
-		v.getGlobalVisibleRect(r);
+		if (!v.getGlobalVisibleRect(r)) {
+			fail("not on screen: " + v.getResources().getResourceEntryName(v.getId()));
+		}
 		View root = v.getRootView();
 		long t = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));

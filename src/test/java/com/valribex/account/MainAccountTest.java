@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -81,7 +80,7 @@ public class MainAccountTest extends AppTest {
 		Activity tabMe = tab(main, R.id.radio_me);
 		server.setLatestVersion(2);
 		try {
-			click(tabMe.getWindow().getDecorView(), R.id.tv_soft_update);
+			tap(tabMe.findViewById(R.id.tv_soft_update));
 			Intent install = waitForStart(Intent.ACTION_VIEW);
 			PopupWindow dlg = shadowOf(app()).getLatestPopupWindow();
 			assertFalse(dlg.isShowing());
@@ -92,7 +91,7 @@ public class MainAccountTest extends AppTest {
 		} finally {
 			server.setLatestVersion(1);
 		}
-		click(tabMe.getWindow().getDecorView(), R.id.tv_soft_update);
+		tap(tabMe.findViewById(R.id.tv_soft_update));
 		waitFor(() -> main.getString(R.string.soft_update_check_info).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(popup());
 		app().release();
@@ -106,7 +105,7 @@ public class MainAccountTest extends AppTest {
 		try {
 			// Cancel while the stub holds back the apk (it serves under the store's lock): the
 			// main looper runs only while the test holds that lock.
-			tabMe.findViewById(R.id.tv_soft_update).performClick();
+			tap(tabMe.findViewById(R.id.tv_soft_update));
 			boolean cancelled = false;
 			long end = System.currentTimeMillis() + 15000;
 			while (!cancelled && System.currentTimeMillis() < end) {
@@ -136,8 +135,8 @@ public class MainAccountTest extends AppTest {
 		MainActivity main = loggedInMain();
 		Activity tabMe = tab(main, R.id.radio_me);
 		String token = app().getToken();
-		click(tabMe.getWindow().getDecorView(), R.id.tv_logout);
-		click(popup().getContentView(), R.id.btn_confirm);
+		tap(tabMe.findViewById(R.id.tv_logout));
+		tap(popup().getContentView().findViewById(R.id.btn_confirm));
 		waitStarted(WelcomeActivity.class);
 		synchronized (server.store()) {
 			assertFalse(server.store().tokens.containsKey(token));
@@ -155,9 +154,9 @@ public class MainAccountTest extends AppTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** Selects a tab by its radio button and returns the tab's activity. */
+	/** Taps a tab's radio button and returns the tab's activity. */
 	private static Activity tab(MainActivity main, int radio) {
-		((RadioButton) main.findViewById(radio)).setChecked(true);
+		tap(main.findViewById(radio));
 		TabHost host = (TabHost) main.findViewById(android.R.id.tabhost);
 		return main.getLocalActivityManager().getActivity(host.getCurrentTabTag());
 	}
