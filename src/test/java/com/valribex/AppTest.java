@@ -3,11 +3,13 @@ package com.valribex;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSON;
 import com.valribex.bean.ILoginCallBack;
@@ -15,6 +17,7 @@ import com.valribex.bean.LoginForwarder;
 import com.valribex.bean.LoginToken;
 import com.valribex.bean.UserProfile;
 import com.valribex.stub.StubServer;
+import com.valribex.ui.activities.MainActivity;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -97,6 +100,13 @@ public abstract class AppTest {
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a tab's radio button in MainActivity's bottom bar and returns the tab's activity. */
+	protected static Activity mainTab(MainActivity main, int radio) {
+		tap(main.findViewById(radio));
+		TabHost host = (TabHost) main.findViewById(android.R.id.tabhost);
+		return main.getLocalActivityManager().getActivity(host.getCurrentTabTag());
 	}
 
 	/** Calls the stub as a browser would (an activation link in a mail). */

@@ -83,7 +83,11 @@ public class Utils {
 	}
 
 	private static void copyRaw(Context ctx, int resId, OutputStream out) throws IOException {
-		InputStream in = ctx.getResources().openRawResource(resId);
+		copy(ctx.getResources().openRawResource(resId), out);
+	}
+
+	/** Copies in to out, then closes in. */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buf = new byte[8192];
 		int n;
 		while ((n = in.read(buf)) > 0) {

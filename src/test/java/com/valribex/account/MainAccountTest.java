@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -57,7 +56,7 @@ public class MainAccountTest extends AppTest {
 		login(me);
 		ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = ctl.get();
-		Activity price = tab(main, R.id.radio_price), tabMe = tab(main, R.id.radio_me);
+		Activity price = mainTab(main, R.id.radio_price), tabMe = mainTab(main, R.id.radio_me);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the daemon's first poll
 		waitFor(() -> "3".equals(badge(main, R.id.btn_me)));
 		assertEquals("3", badge(main, R.id.btn_price));
@@ -77,7 +76,7 @@ public class MainAccountTest extends AppTest {
 	@Test
 	public void updateCheckDownloadsANewerApkOrSaysTheAppIsCurrent() {
 		MainActivity main = loggedInMain();
-		Activity tabMe = tab(main, R.id.radio_me);
+		Activity tabMe = mainTab(main, R.id.radio_me);
 		server.setLatestVersion(2);
 		try {
 			tap(tabMe.findViewById(R.id.tv_soft_update));
@@ -100,7 +99,7 @@ public class MainAccountTest extends AppTest {
 	@Test
 	public void cancelStopsTheDownload() throws InterruptedException {
 		MainActivity main = loggedInMain();
-		Activity tabMe = tab(main, R.id.radio_me);
+		Activity tabMe = mainTab(main, R.id.radio_me);
 		server.setLatestVersion(2);
 		try {
 			// Cancel while the stub holds back the apk (it serves under the store's lock): the
@@ -133,7 +132,7 @@ public class MainAccountTest extends AppTest {
 	@Test
 	public void logOutForgetsTheTokenAndWelcomeShowsItsButtons() {
 		MainActivity main = loggedInMain();
-		Activity tabMe = tab(main, R.id.radio_me);
+		Activity tabMe = mainTab(main, R.id.radio_me);
 		String token = app().getToken();
 		tap(tabMe.findViewById(R.id.tv_logout));
 		tap(popup().getContentView().findViewById(R.id.btn_confirm));
@@ -152,13 +151,6 @@ public class MainAccountTest extends AppTest {
 	private static MainActivity loggedInMain() {
 		login(newAccount());
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	/** Taps a tab's radio button and returns the tab's activity. */
-	private static Activity tab(MainActivity main, int radio) {
-		tap(main.findViewById(radio));
-		TabHost host = (TabHost) main.findViewById(android.R.id.tabhost);
-		return main.getLocalActivityManager().getActivity(host.getCurrentTabTag());
 	}
 
 	/** The text of the badge CommonUtils.setBadgeView put on the view. */

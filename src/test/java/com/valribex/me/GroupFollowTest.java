@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TabHost;
 
 import com.valribex.AppTest;
 import com.valribex.R;
@@ -229,9 +228,7 @@ public class GroupFollowTest extends AppTest {
 		closeMain();
 		login(account);
 		main = Robolectric.buildActivity(MainActivity.class).setup();
-		((RadioButton) main.get().findViewById(R.id.radio_me)).setChecked(true);
-		TabHost host = (TabHost) main.get().findViewById(android.R.id.tabhost);
-		return (TabMeActivity) main.get().getLocalActivityManager().getActivity(host.getCurrentTabTag());
+		return (TabMeActivity) mainTab(main.get(), R.id.radio_me);
 	}
 
 	/** The user finds the group by its code, sees the owner and joins. */

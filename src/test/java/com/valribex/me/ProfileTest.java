@@ -8,8 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,12 +27,15 @@ import com.valribex.net.IHttpCallBack;
 import com.valribex.stub.Store;
 import com.valribex.ui.activities.AddressActivity;
 import com.valribex.ui.activities.FeedBackActivity;
+import com.valribex.ui.activities.MainActivity;
 import com.valribex.ui.activities.MyCustomerActivity;
 import com.valribex.ui.activities.ProfileEditActivity;
 import com.valribex.ui.activities.TabMeActivity;
 import com.valribex.ui.activities.UserInfoActivity;
 import com.valribex.utils.FastJsonTools;
 import com.valribex.utils.Utils;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,20 +118,28 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
-	public void headerUploadIsStoredAndTheProfilePointsAtIt() throws Exception {
+	public void aPickedHeaderIsUploadedAndTheProfilePointsAtIt() throws Exception {
 		String me = newAccount();
 		login(me);
-		// Stands in for the missing image picker: the new header file and its flag.
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		TabMeActivity tabMe = (TabMeActivity) mainTab(main.get(), R.id.radio_me);
+		tap(tabMe.findViewById(R.id.img_header));
+		Intent pick = shadowOf(tabMe).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		assertEquals("image/*", pick.getType());
+
+		// The picker covers the tab and hands back a small PNG; then the tab resumes.
 		ByteArrayOutputStream img = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", img);
 		byte[] png = img.toByteArray();
-		File dir = app().getDir("files", Context.MODE_PRIVATE);
-		FileOutputStream out = new FileOutputStream(new File(dir, "hf_header.png"));
+		File picked = new File(app().getCacheDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(picked);
 		out.write(png);
 		out.close();
-		Utils.setKeyBoolean(app(), true, "KEY_HEADER_UPDATE");
-
-		Robolectric.buildActivity(TabMeActivity.class).setup();
+		Instrumentation host = InstrumentationRegistry.getInstrumentation();
+		host.callActivityOnPause(tabMe);
+		shadowOf(tabMe).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		host.callActivityOnResume(tabMe);
 		assertFalse(Utils.getKeyBoolean(app(), "KEY_HEADER_UPDATE"));
 		waitFor(() -> app().getForwarder().profile.getHeadShot() != null);
 		String url = app().getForwarder().profile.getHeadShot();

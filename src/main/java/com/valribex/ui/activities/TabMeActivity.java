@@ -25,6 +25,7 @@ import com.valribex.bean.HttpResp;
 import com.valribex.bean.PushMsg;
 import com.valribex.bean.UserProfile;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.windows.GroupJoinActivityDialog;
@@ -40,6 +41,8 @@ import com.valribex.views.widget.BadgeView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -214,6 +217,7 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
         profile = gApp.getForwarder().profile;
         mImgHeader = (RoundedImageView) findViewById(R.id.img_header);
         gApp.imageLoader.displayImage(profile.getHeadShot(), mImgHeader, gApp.mHeaderImgLoaderOpt);
+        mImgHeader.setOnClickListener(this);
         mTvName = (TextView) findViewById(R.id.tv_name);
         mTvName.setText(profile.getFirstName());
         vProfile = findViewById(R.id.profile);
@@ -315,6 +319,25 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
         }
     }
 
+    /**
+     * A picked image becomes the new header file and sets its flag; onResume then shows and
+     * uploads it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constants.REQ_CODE_COMM && resultCode == RESULT_OK && data != null) {
+            try {
+                FileOutputStream out = new FileOutputStream(new File(getDir("files", MODE_PRIVATE), Constants.HEADER_FILE_NAME));
+                Utils.copy(getContentResolver().openInputStream(data.getData()), out);
+                out.close();
+                Utils.setKeyBoolean(mCtx, true, Constants.KEY_HEADER_UPDATE);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
@@ -340,6 +363,10 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
             bundle.putParcelable("KEY_USER_PROFILE", gApp.getForwarder().profile);
             intent.putExtra("KEY_USER_PROFILE", bundle);
             startActivity(intent);
+        } else if (R.id.img_header == id) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("image/*");
+            startActivityForResult(intent, Constants.REQ_CODE_COMM);
         } else if (R.id.group == id) {
             // Uses the app-wide message, not the field the observer fills.
             PushMsg msg = gApp.getForwarder().msg;
