@@ -137,6 +137,11 @@ class Freight {
 		return v == null || v.trim().length() == 0;
 	}
 
+	/** Whether the inquiry has the queried container type, in any case; none queried matches all. */
+	private static boolean sameCtn(String has, String asked) {
+		return blank(asked) || !blank(has) && has.trim().equalsIgnoreCase(asked.trim());
+	}
+
 	// ----- inquirer side -----
 
 	/** Copies the inquiry fields present in the body (AirInquiry, SeaFclInquiry, SeaLclInquiry). */
@@ -155,7 +160,7 @@ class Freight {
 		q.ctnNum1 = num(b, q.ctnNum1, "ctnNum1");
 		q.ctnType1 = str(b, q.ctnType1, "ctnType1");
 		q.ctnNum2 = num(b, q.ctnNum2, "ctnNum2");
-		q.ctnType2 = str(b, q.ctnType2, "ctnType2");
+		q.ctnType2 = q.ctnNum2 > 0 ? str(b, q.ctnType2, "ctnType2") : null; // a count of 0: no second container
 	}
 
 	private static String check(Inquiry q) {
@@ -189,13 +194,17 @@ class Freight {
 		return ok("询价已发送", String.valueOf(q.id), null);
 	}
 
-	/** POST query: the quotes other users bid on inquiries of this lane, newest first, paged. */
+	/**
+	 * POST query: the quotes other users bid on inquiries of this lane (FCL: with the queried
+	 * container types in the same places, as the rows label the prices), newest first, paged.
+	 */
 	private Object market(User me, int k, JSONObject b) {
 		String pol = b.getString("polId"), pod = b.getString("podId");
 		List<Bid> l = new ArrayList<Bid>();
 		for (Bid x : s.bids.values()) {
 			Inquiry q = s.inquiries.get(x.enquiryId);
-			if (x.kind == k && q != null && x.quoterId != me.id && Store.eq(q.polId, pol) && Store.eq(q.podId, pod))
+			if (x.kind == k && q != null && x.quoterId != me.id && Store.eq(q.polId, pol) && Store.eq(q.podId, pod)
+					&& (k != FCL || sameCtn(q.ctnType1, b.getString("ctnType1")) && sameCtn(q.ctnType2, b.getString("ctnType2"))))
 				l.add(x);
 		}
 		Collections.reverse(l);
@@ -387,6 +396,7 @@ class Freight {
 			User u = s.users.get(q.ownerId);
 			JSONObject o = obj();
 			o.put("enquiry_id", q.id);
+			o.put("inquirer_id", q.ownerId);
 			o.put("enquiry_date", q.date);
 			cargo(o, q);
 			if (k == FCL)

@@ -10,6 +10,7 @@ import android.os.Parcelable;
  */
 public class AirQuoteItem implements Parcelable {
     private int enquiry_id;
+    private int inquirer_id;
     private String enquiry_date;
     private String pol_id;
     private String pod_id;
@@ -31,6 +32,10 @@ public class AirQuoteItem implements Parcelable {
 
     public void setEnquiry_id(int enquiry_id) {
         this.enquiry_id = enquiry_id;
+    }
+
+    public void setInquirer_id(int inquirer_id) {
+        this.inquirer_id = inquirer_id;
     }
 
     public void setEnquiry_date(String enquiry_date) {
@@ -91,6 +96,10 @@ public class AirQuoteItem implements Parcelable {
 
     public int getEnquiry_id() {
         return enquiry_id;
+    }
+
+    public int getInquirer_id() {
+        return inquirer_id;
     }
 
     public String getEnquiry_date() {

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 public class SeaFclQuoteItem implements Parcelable {
 
     private int enquiry_id;
+    private int inquirer_id;
     private String enquiry_date;
     private String pol_name;
     private String pod_name;
@@ -37,6 +38,10 @@ public class SeaFclQuoteItem implements Parcelable {
 
     public void setEnquiry_id(int enquiry_id) {
         this.enquiry_id = enquiry_id;
+    }
+
+    public void setInquirer_id(int inquirer_id) {
+        this.inquirer_id = inquirer_id;
     }
 
     public void setEnquiry_date(String enquiry_date) {
@@ -109,6 +114,10 @@ public class SeaFclQuoteItem implements Parcelable {
 
     public int getEnquiry_id() {
         return enquiry_id;
+    }
+
+    public int getInquirer_id() {
+        return inquirer_id;
     }
 
     public String getEnquiry_date() {

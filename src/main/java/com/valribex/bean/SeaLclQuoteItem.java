@@ -12,6 +12,7 @@ public class SeaLclQuoteItem implements Parcelable {
      * in step with this list.
      */
     private int enquiry_id;
+    private int inquirer_id;
     private String enquiry_date;
     private String pol_name;
     private String pod_name;
@@ -39,6 +40,10 @@ public class SeaLclQuoteItem implements Parcelable {
 
     public void setEnquiry_id(int enquiry_id) {
         this.enquiry_id = enquiry_id;
+    }
+
+    public void setInquirer_id(int inquirer_id) {
+        this.inquirer_id = inquirer_id;
     }
 
     public void setEnquiry_date(String enquiry_date) {
@@ -99,6 +104,10 @@ public class SeaLclQuoteItem implements Parcelable {
 
     public int getEnquiry_id() {
         return enquiry_id;
+    }
+
+    public int getInquirer_id() {
+        return inquirer_id;
     }
 
     public String getEnquiry_date() {

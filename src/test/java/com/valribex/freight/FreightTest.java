@@ -41,6 +41,7 @@ import com.valribex.ui.activities.SeaFclQuoteActivity;
 import com.valribex.ui.activities.SeaLclQuoteActivity;
 import com.valribex.ui.activities.TabAirActivity;
 import com.valribex.ui.activities.TabSeaActivity;
+import com.valribex.ui.activities.UserInfoActivity;
 import com.valribex.ui.windows.AirInquiryActivityDialog;
 import com.valribex.ui.windows.AirQuoteActivityDialog;
 import com.valribex.ui.windows.SeaInquiryActivityDialog;
@@ -152,6 +153,7 @@ public class FreightTest extends AppTest {
 		login(b);
 		ListView lv = findInquiries(tab, false, "华北", "北美");
 		assertEquals("PEK -- LAX", ((TextView) row(lv, 0).findViewById(R.id.tv_air_start_dest)).getText().toString());
+		assertInquirerInfo(tab, row(lv, 0), a);
 		AirQuoteActivity qa = quoteScreen(tab, row(lv, 0), AirQuoteActivity.class);
 
 		// Two airline lines; week days are picked from the list, one ticked off again.
@@ -252,6 +254,16 @@ public class FreightTest extends AppTest {
 		assertEquals("USD1010/40HQ", ((TextView) row(lv, 0).findViewById(R.id.tv_fare)).getText().toString());
 		assertPagedNewestFirst(f, lv);
 
+		// Asked for other container types, the quotes priced for 40HQ and 20GP do not show.
+		d = openDialog(tab, f, SeaInquiryActivityDialog.class);
+		fillFcl(d, "CNNGB", "SGSIN");
+		select(d, R.id.spinner_stn_style_1, "20GP");
+		select(d, R.id.spinner_stn_style_2, "40HQ");
+		click(root(d), R.id.btn_market_price);
+		handBack(tab, d);
+		waitGone(f, R.id.progress);
+		assertEquals(0, items(lv).size());
+
 		d = openDialog(tab, f, SeaInquiryActivityDialog.class);
 		fillLcl(d, "CNTXG", "USLAX");
 		click(root(d), R.id.btn_market_price);
@@ -300,6 +312,7 @@ public class FreightTest extends AppTest {
 		ListView lv = findInquiries(tab, false, "华东", "欧洲");
 		assertEquals("上海 - 汉堡", ((TextView) row(lv, 0).findViewById(R.id.tv_start_dest_port)).getText().toString());
 		assertEquals("2*40HQ / 1*20GP", ((TextView) row(lv, 0).findViewById(R.id.tv_container_val)).getText().toString());
+		assertInquirerInfo(tab, row(lv, 0), a);
 		SeaFclQuoteActivity qf = quoteScreen(tab, row(lv, 0), SeaFclQuoteActivity.class);
 		click(root(qf), R.id.btn_add_ship_company);
 		for (int i = 0; i < 2; i++) {
@@ -334,6 +347,7 @@ public class FreightTest extends AppTest {
 		// LCL.
 		lv = findInquiries(tab, true, "华南", "东南亚");
 		assertEquals("盐田 - 新加坡", ((TextView) row(lv, 0).findViewById(R.id.tv_start_dest_port)).getText().toString());
+		assertInquirerInfo(tab, row(lv, 0), a);
 		SeaLclQuoteActivity ql = quoteScreen(tab, row(lv, 0), SeaLclQuoteActivity.class);
 		text(ql, R.id.et_fare, "60");
 		pickDays(ql.findViewById(R.id.et_etd), 6);
@@ -542,6 +556,18 @@ public class FreightTest extends AppTest {
 		return Robolectric.buildActivity(cls, i).setup().get();
 	}
 
+	/** A tap on the found row's avatar opens the inquirer's info, which shows their name. */
+	private static void assertInquirerInfo(FragmentActivity tab, View row, String inquirer) {
+		synchronized (server.store()) {
+			server.store().user(inquirer).firstName = "Inquirer " + user(inquirer);
+		}
+		tap(row.findViewById(R.id.img_header));
+		Intent i = shadowOf(tab).getNextStartedActivity();
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, i).setup().get();
+		TextView name = (TextView) info.findViewById(R.id.tv_name);
+		waitFor(() -> name.getText().toString().equals("Inquirer " + user(inquirer)));
+	}
+
 	/** Sends the quote screen's form and hands its result back: the found row shows quoted. */
 	private static void sendQuote(FragmentActivity tab, Activity qa, ListView lv) {
 		click(root(qa), R.id.btn_send);
@@ -592,7 +618,7 @@ public class FreightTest extends AppTest {
 
 	/** Swipes the tab's pager to a page and returns its fragment (0 inquire, 1 quote). */
 	private static Fragment page(FragmentActivity tab, int pager, int pos) {
-		((ViewPager) tab.findViewById(pager)).setCurrentItem(pos);
+		((ViewPager) tab.findViewById(pager)).setCurrentItem(pos, false); // a smooth scroll waits for drawing
 		return tab.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + pos);
 	}
 

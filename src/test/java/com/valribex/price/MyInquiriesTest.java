@@ -107,6 +107,10 @@ public class MyInquiriesTest extends AppTest {
 			waitFor(() -> d.isFinishing());
 			assertEquals("new goods " + k, stored(ids[k]).cargoName);
 			assertEquals(2, control(b, ids[k]).source);
+			if (k == FCL) { // the form had no second container: it reaches b with none
+				JSONObject got = api(b, "GET", "/api/myfclquotation/findenquiry_0&10", null).getJSONArray("resultList").getJSONObject(0);
+				assertEquals("2*20GP/null", got.getString("ctn_num1") + "*" + got.getString("ctn_type1") + "/" + got.getString("ctn_type2"));
+			}
 			shadowOf(m).receiveResult(sent, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
 			assertFalse(row(lv, 0).findViewById(R.id.tv_republish).isClickable());
 		}

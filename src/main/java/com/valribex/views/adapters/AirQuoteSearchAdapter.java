@@ -98,8 +98,7 @@ public class AirQuoteSearchAdapter extends ArrayAdapter<AirQuoteItem> implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mCtx, UserInfoActivity.class);
-				// The avatar opens the enquirer's profile, keyed by the enquiry id as "userid".
-				intent.putExtra("userid", item.getEnquiry_id());
+				intent.putExtra("userid", item.getInquirer_id());
 				mCtx.startActivity(intent);
 			}
 		});

@@ -165,7 +165,7 @@ public class SeaQuoteSearchAdapter  extends ArrayAdapter<SeaQuoteSearchAdapterIt
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mCtx, UserInfoActivity.class);
-				intent.putExtra("userid", item.getEnquiry_id());
+				intent.putExtra("userid", item.getInquirer_id());
 				mCtx.startActivity(intent);
 			}
 		});
@@ -226,7 +226,7 @@ public class SeaQuoteSearchAdapter  extends ArrayAdapter<SeaQuoteSearchAdapterIt
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mCtx, UserInfoActivity.class);
-				intent.putExtra("userid", item.getEnquiry_id());
+				intent.putExtra("userid", item.getInquirer_id());
 				mCtx.startActivity(intent);
 			}
 		});
