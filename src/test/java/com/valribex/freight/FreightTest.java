@@ -187,6 +187,30 @@ public class FreightTest extends AppTest {
 		assertEquals(2, app().getForwarder().msg.getGotnewQuotation());
 	}
 
+	@Test
+	public void anEmptyPageAfterTenAirRowsKeepsThemShown() {
+		String a = newAccount(), b = newAccount();
+		String token = tokenOf(a);
+		for (int i = 0; i < 10; i++)
+			http(token, "POST", "/api/airenquirys/add", "{\"polId\":\"CAN\",\"polRegion\":\"华南\",\"podId\":\"LAX\",\"podRegion\":\"北美\"}");
+		String[] ten = new String[10];
+		Arrays.fill(ten, "2099-12-31");
+
+		// The quoter finds the ten inquiries; the inquirer asks the market for the ten quotes.
+		login(b);
+		bid(Store.AIR, inquiries(a).get(0).id, ten);
+		TabAirActivity tab = Robolectric.buildActivity(TabAirActivity.class).setup().get();
+		assertEndKeepsRows(findInquiries(tab, false, "华南", "北美"));
+		login(a);
+		Fragment f = page(tab, R.id.air_viewpager, 0);
+		AirInquiryActivityDialog d = openDialog(tab, f, AirInquiryActivityDialog.class);
+		fillAirInquiry(d, "CAN", "LAX");
+		click(root(d), R.id.btn_market_price);
+		handBack(tab, d);
+		waitGone(f, R.id.progress);
+		assertEndKeepsRows(list(f, R.id.xlv_air_inqury));
+	}
+
 	// ----- sea -----
 
 	@Test
@@ -703,6 +727,20 @@ public class FreightTest extends AppTest {
 	private static void loadMore(ListView lv) {
 		ListAdapter ad = lv.getAdapter();
 		ad.getView(ad.getCount() - 1, null, lv).performClick();
+	}
+
+	/** Ten rows; the footer's tap loads an empty page: the ten rows stay shown and the footer tells the end. */
+	private static void assertEndKeepsRows(ListView lv) {
+		assertEquals(10, items(lv).size());
+		ListAdapter ad = lv.getAdapter();
+		final TextView footer = (TextView) ((ViewGroup) ad.getView(ad.getCount() - 1, null, lv)).getChildAt(0);
+		while (lv.getLastVisiblePosition() < ad.getCount() - 1)
+			lv.scrollListBy(lv.getHeight() / 2); // scrolled to the end, as a finger does
+		tap(footer);
+		waitFor(() -> !footer.getText().toString().equals("正在加载..."));
+		assertEquals(10, items(lv).size());
+		assertEquals(View.VISIBLE, lv.getVisibility());
+		assertEquals("没有更多数据了", footer.getText().toString());
 	}
 
 	/** Taps an action button and confirms in the popup it opens. */

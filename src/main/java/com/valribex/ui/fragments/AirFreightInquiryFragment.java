@@ -214,8 +214,15 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 						if (mAirList.size() == 10) {
 							mLoadPage += 10;
 						} else{
-							// An empty result replaces the list with the empty-state tip.
+							// An empty first page replaces the list with the empty-state tip; an empty
+							// extra page after a full one only ends paging and keeps the rows.
 							if (mAirList.size() == 0) {
+								if (!list.isEmpty()) {
+									mXlvInqury.stopLoadMore();
+									mXlvInqury.reachEnd();
+									mProgressBar.setVisibility(View.GONE);
+									return;
+								}
 								list.clear();
 								adp.notifyDataSetChanged();
 								mXlvInqury.stopLoadMore();
@@ -237,6 +244,7 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 						tip.setVisibility(View.GONE);
 					} else {
 						// On a server-side failure, the rows already loaded stay shown.
+						mXlvInqury.stopLoadMore();
 						Utils.showTip(mCtx, resp.getMsg(), true);
 						mProgressBar.setVisibility(View.GONE);
 					}

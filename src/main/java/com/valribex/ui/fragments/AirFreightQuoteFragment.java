@@ -188,6 +188,7 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
                 AirQuoteResp resp = FastJsonTools.createJsonBean(str, AirQuoteResp.class);
                 // A failed response leaves the list and the offset unchanged.
                 if (!resp.getSuccess()) {
+                    mQuoteLv.stopLoadMore();
                     Utils.showTip(mCtx, resp.getMsg(), true);
                     mProgressBar.setVisibility(View.GONE);
                     return;
@@ -198,9 +199,15 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
                     mLoadPage += 10;
                 } else {// 或者没有数据，或者这一次的数据不足 10条，都说明到结尾了
                     if (mAirList.size() == 0) {// 如果没有更多的数据了，则 取消刷新状态，return;
-                        // An empty page shows the no-record tip and hides the list. This includes
-                        // the extra page fetched after a total that is an exact multiple of 10.
+                        // An empty first page shows the no-record tip and hides the list. The empty
+                        // extra page fetched after a total that is an exact multiple of 10 only ends
+                        // paging and keeps the rows loaded.
                         mQuoteLv.stopLoadMore();
+                        if (!mList.isEmpty()) {
+                            mQuoteLv.reachEnd();
+                            mProgressBar.setVisibility(View.GONE);
+                            return;
+                        }
 
                         // 没有记录就显示无订单显示
                         tip.setVisibility(View.VISIBLE);

@@ -222,6 +222,9 @@ public class PriceAirInquiryFragment extends Fragment implements XListView.IXLis
                     adp.notifyDataSetChanged();
                     mXlvInqury.stopLoadMore();
                     mProgressBar.setVisibility(View.GONE);
+                } else {
+                    mXlvInqury.stopLoadMore();
+                    mProgressBar.setVisibility(View.GONE);
                 }
             }
 

@@ -205,6 +205,9 @@ public class PriceAirQuoteFragment extends Fragment implements XListView.IXListV
                     adp.notifyDataSetChanged();
                     mXlvInqury.stopLoadMore();// 关闭刷新状态
                     mProgressBar.setVisibility(View.GONE);
+                } else {
+                    mXlvInqury.stopLoadMore();
+                    mProgressBar.setVisibility(View.GONE);
                 }
             }
 

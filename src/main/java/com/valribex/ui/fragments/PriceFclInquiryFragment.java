@@ -230,6 +230,9 @@ public class PriceFclInquiryFragment extends Fragment implements
 
 							mXlvInqury.stopLoadMore();
 							mProgressBar.setVisibility(View.GONE);
+						} else {
+							mXlvInqury.stopLoadMore();
+							mProgressBar.setVisibility(View.GONE);
 						}
 					}
 

@@ -215,6 +215,9 @@ public class PriceFclQuoteFragment extends Fragment implements
 
 					mProgressBar.setVisibility(View.GONE);
 
+				} else {
+					mXlvInqury.stopLoadMore();
+					mProgressBar.setVisibility(View.GONE);
 				}
 			}
 

@@ -231,6 +231,9 @@ public class PriceLclInquiryFragment extends Fragment implements
 							adp.notifyDataSetChanged();
 							mXlvInqury.stopLoadMore();
 							mProgressBar.setVisibility(View.GONE);
+						} else {
+							mXlvInqury.stopLoadMore();
+							mProgressBar.setVisibility(View.GONE);
 						}
 					}
 

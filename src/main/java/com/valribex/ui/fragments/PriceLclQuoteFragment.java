@@ -199,6 +199,9 @@ public class PriceLclQuoteFragment extends Fragment implements XListView.IXListV
                     mXlvInqury.stopLoadMore();
 
                     mProgressBar.setVisibility(View.GONE);
+                } else {
+                    mXlvInqury.stopLoadMore();
+                    mProgressBar.setVisibility(View.GONE);
                 }
             }
 

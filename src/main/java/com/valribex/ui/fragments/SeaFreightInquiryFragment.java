@@ -227,6 +227,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
             public void onSuccess(String responseJson) {
                 SeaFclInquiryQueryResp resp = FastJsonTools.createJsonBean(responseJson, SeaFclInquiryQueryResp.class);
                 if (!resp.getSuccess()) {
+                    mXlvInqury.stopLoadMore();
                     Utils.showTip(mCtx, resp.getMsg(),true);
                     mProgressBar.setVisibility(View.GONE);
                 } else {
@@ -245,8 +246,14 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
                     if (items.size() == 10) {
                         mFclCounter += 10;
                     } else if (items.size() == 0) {
-                        // Any empty page, first or later, clears every row, shows the tip_inquiry
-                        // text and hides the list.
+                        // An empty first page shows the tip_inquiry text and hides the list; an
+                        // empty later page only ends paging and keeps the rows.
+                        if (!list.isEmpty()) {
+                            mXlvInqury.stopLoadMore();
+                            mXlvInqury.reachEnd();
+                            mProgressBar.setVisibility(View.GONE);
+                            return;
+                        }
                         list.clear();
                         adp.notifyDataSetChanged();
                         mXlvInqury.stopLoadMore();
@@ -305,6 +312,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
             public void onSuccess(String responseJson) {
                 SeaLclInquiryQueryResp resp = FastJsonTools.createJsonBean(responseJson, SeaLclInquiryQueryResp.class);
                 if (!resp.getSuccess()) {
+                    mXlvInqury.stopLoadMore();
                     Utils.showTip(mCtx, resp.getMsg(),true);
                     mProgressBar.setVisibility(View.GONE);
                 } else {
@@ -321,6 +329,12 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
                     if (items.size() == 10) {
                         mLclCounter += 10;
                     } else if (items.size() == 0) {
+                        if (!list.isEmpty()) {
+                            mXlvInqury.stopLoadMore();
+                            mXlvInqury.reachEnd();
+                            mProgressBar.setVisibility(View.GONE);
+                            return;
+                        }
                         list.clear();
                         adp.notifyDataSetChanged();
                         mXlvInqury.stopLoadMore();

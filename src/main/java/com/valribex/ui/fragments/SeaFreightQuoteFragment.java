@@ -203,6 +203,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 				// On a reported failure, the server message is shown and the current rows stay as
 				// they are.
 				if (!resp.getSuccess()) {
+					mXlvQuote.stopLoadMore();
 					Utils.showTip(mCtx, resp.getMsg(), true);
 					mProgressBar.setVisibility(View.GONE);
 				} else {
@@ -217,11 +218,16 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 					if (al.size() == 10) {
 						mFclCounter += 10;
 					} else {
-						// An empty page shows the inquiry tip and hides the list. It returns
-						// before appending anything and leaves the counter unchanged.
+						// An empty first page shows the inquiry tip and hides the list; an empty
+						// extra page only ends paging and keeps the rows. Either returns before
+						// appending anything and leaves the counter unchanged.
 						if (al.size() == 0) {
 							mXlvQuote.stopLoadMore();
 							mProgressBar.setVisibility(View.GONE);
+							if (!list.isEmpty()) {
+								mXlvQuote.reachEnd();
+								return;
+							}
 							tip.setVisibility(View.VISIBLE);
 							tip.setText(mCtx.getString(R.string.tip_inquiry));
 							mXlvQuote.setVisibility(View.INVISIBLE);
@@ -264,6 +270,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 			public void onSuccess(String response) {
 				SeaLclQuoteResp resp = FastJsonTools.createJsonBean(response, SeaLclQuoteResp.class);
 				if (!resp.getSuccess()) {
+					mXlvQuote.stopLoadMore();
 					Utils.showTip(mCtx, resp.getMsg(), true);
 					mProgressBar.setVisibility(View.GONE);
 				} else {
@@ -279,6 +286,10 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 						if (al.size() == 0) {
 							mXlvQuote.stopLoadMore();
 							mProgressBar.setVisibility(View.GONE);
+							if (!list.isEmpty()) {
+								mXlvQuote.reachEnd();
+								return;
+							}
 							tip.setVisibility(View.VISIBLE);
 							tip.setText(mCtx.getString(R.string.tip_inquiry));
 							mXlvQuote.setVisibility(View.INVISIBLE);
