@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -85,6 +86,17 @@ public class FreightTest extends AppTest {
 		assertFalse(d.isFinishing());
 
 		text(d, R.id.et_weight, "120");
+		// A port typed by hand, not picked, is marked; one without its code is refused by the stub.
+		AutoCompleteTextView pol = (AutoCompleteTextView) d.findViewById(R.id.atv_air_start);
+		pol.setText("PVG");
+		tap(d.findViewById(R.id.btn_send));
+		assertEquals(d.getString(R.string.error_pick_port), String.valueOf(pol.getError()));
+		pol.setText("-上海浦东-华东");
+		tap(d.findViewById(R.id.btn_send));
+		waitFor(() -> "请填写起运港和目的港".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(d.isFinishing());
+		assertTrue(inquiries(a).isEmpty());
+		pickPort(pol, "PVG");
 		click(root(d), R.id.btn_send);
 		waitFor(() -> d.isFinishing());
 		Store.Inquiry q = only(inquiries(a));
@@ -204,6 +216,13 @@ public class FreightTest extends AppTest {
 		assertError(d, R.id.et_sea_goodname);
 		assertTrue(inquiries(a).isEmpty());
 		text(d, R.id.et_sea_goodname, "家具");
+		// A count of 0 is refused by the stub: its message shows and the form stays.
+		text(d, R.id.et_sea_ctn_1, "0");
+		tap(d.findViewById(R.id.btn_send));
+		waitFor(() -> "请填写箱型和箱量".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(d.isFinishing());
+		assertTrue(inquiries(a).isEmpty());
+		text(d, R.id.et_sea_ctn_1, "2");
 		click(root(d), R.id.btn_send);
 		waitFor(() -> d.isFinishing());
 		Store.Inquiry fcl = only(inquiries(a));
@@ -314,6 +333,10 @@ public class FreightTest extends AppTest {
 		assertEquals("2*40HQ / 1*20GP", ((TextView) row(lv, 0).findViewById(R.id.tv_container_val)).getText().toString());
 		assertInquirerInfo(tab, row(lv, 0), a);
 		SeaFclQuoteActivity qf = quoteScreen(tab, row(lv, 0), SeaFclQuoteActivity.class);
+		tap(qf.findViewById(R.id.tv_inquiry_info));
+		PopupWindow info = shadowOf(app()).getLatestPopupWindow();
+		assertEquals("2*40HQ / 1*20GP", ((TextView) info.getContentView().findViewById(R.id.tv_container_num1)).getText().toString());
+		info.dismiss();
 		click(root(qf), R.id.btn_add_ship_company);
 		for (int i = 0; i < 2; i++) {
 			View ln = line(qf, R.id.sea_quote_listview, i);

@@ -177,8 +177,12 @@ public class MyInquiriesTest extends AppTest {
 		assertEquals(d.getString(R.string.error_field_required), String.valueOf(name.getError()));
 		assertNotEquals(4, control(c, id).source);
 		name.setText(goods);
+		if (k == FCL) // the inquiry has no second container; one is added
+			((EditText) d.findViewById(R.id.et_sea_stn_2)).setText("1");
 		click(d.getWindow().getDecorView(), R.id.btn_send);
 		waitFor(() -> d.isFinishing());
+		if (k == FCL)
+			assertEquals("1*20GP", stored(id).ctnNum2 + "*" + stored(id).ctnType2);
 		Store.Control ctl = control(c, id);
 		assertEquals(4, ctl.source);
 		assertFalse(ctl.quoted);

@@ -252,8 +252,8 @@ public class AirInquiryActivityDialog extends DialogActivity implements View.OnC
 	/**
 	 * Each port text must split on "-" into at least three parts. For example, "CAN -
 	 * Baiyun-South" gives id "CAN", name " Baiyun" and region "South"; only the id has its spaces
-	 * removed. Fewer parts throw ArrayIndexOutOfBoundsException, and a "-" inside the name shifts
-	 * the region.
+	 * removed. Fewer parts throw ArrayIndexOutOfBoundsException (attempSendInquiry checks first;
+	 * the edit modes keep the prefilled ports locked), and a "-" inside the name shifts the region.
 	 */
 	AirInquiry createInquriyItem() {
 		AirInquiry air=new AirInquiry();
@@ -309,6 +309,13 @@ public class AirInquiryActivityDialog extends DialogActivity implements View.OnC
 		if (!checkInputParam(ctx,true))
 			return;
 		initField();
+		// A port typed by hand, without picking a suggestion, is not "id-name-region".
+		for (AutoCompleteTextView atv : new AutoCompleteTextView[] { atvStart, atvDest })
+			if (atv.getText().toString().split("-").length < 3) {
+				atv.setError(getString(R.string.error_pick_port));
+				atv.requestFocus();
+				return;
+			}
 		final AirInquiry air=createInquriyItem();
 
 		HttpApi.httpAirInquirySend(this,
@@ -327,6 +334,8 @@ public class AirInquiryActivityDialog extends DialogActivity implements View.OnC
 						HttpResp resp=FastJsonTools.createJsonBean(response, HttpResp.class);
 						if(!resp.getSuccess()){
 							Utils.showTip(mCtx, resp.getMsg(), true);
+							progressbar.setVisibility(View.GONE);
+							return;
 						}
 						// The server result is parsed as the new inquiry id and stored, with the
 						// item just sent, in the forwarder's inquiry history.

@@ -272,16 +272,16 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
         }
 
         mEtSeaCtn2 = (EditText) findViewById(R.id.et_sea_stn_2);
-        // 第二个柜型
+        // 第二个柜型: the spinner is set up even without one, so a count typed in later has a type
+        mSpinnerSeaStyle2 = (Spinner) findViewById(R.id.spinner_stn_style_2);
+        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this,
+                android.R.layout.simple_spinner_item, mCntType);
+        mSpinnerSeaStyle2.setAdapter(adapter3);
+        adapter3.setDropDownViewResource(R.layout.spinner_item);
+        mSpinnerSeaStyle2.setOnItemSelectedListener(listener);
         if (fcl.getCtnType2() != null) {
 
             mEtSeaCtn2.setText(String.valueOf(fcl.getCtnNum2()));
-            mSpinnerSeaStyle2 = (Spinner) findViewById(R.id.spinner_stn_style_2);
-            ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this,
-                    android.R.layout.simple_spinner_item, mCntType);
-            mSpinnerSeaStyle2.setAdapter(adapter3);
-            adapter3.setDropDownViewResource(R.layout.spinner_item);
-            mSpinnerSeaStyle2.setOnItemSelectedListener(listener);
             setSpinnerItemSelectedByValue(mSpinnerSeaStyle2, fcl.getCtnType2());
         }
 
@@ -757,6 +757,11 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
                             public void onSuccess(String response) {
                                 HttpResp resp = FastJsonTools.createJsonBean(response,
                                         HttpResp.class);
+                                if (!resp.getSuccess()) {
+                                    Utils.showTip(mCtx, resp.getMsg(), true);
+                                    progressBar.setVisibility(View.GONE);
+                                    return;
+                                }
                                 // The server's result must be a decimal integer; Integer.valueOf
                                 // throws NumberFormatException otherwise. The history keeps a
                                 // reference to mLclInquiry itself, not a copy, so later writes to
@@ -794,6 +799,11 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
                     @Override
                     public void onSuccess(String response) {
                         HttpResp resp = FastJsonTools.createJsonBean(response, HttpResp.class);
+                        if (!resp.getSuccess()) {
+                            Utils.showTip(mCtx, resp.getMsg(), true);
+                            progressBar.setVisibility(View.GONE);
+                            return;
+                        }
                         int id = Integer.valueOf(resp.getResult());
                         Forwarder f = AppInfo.getInstants().getForwarder();
                         f.fclInquiryHistory.fcl = mFclInquiry;

@@ -106,9 +106,12 @@ public class SeaInquiryFclPopwin {
 		//container
 		mTvContainerTitle1 = (TextView) layout.findViewById(R.id.tv_container_title1);
 		mTvContainerNum1 = (TextView) layout.findViewById(R.id.tv_container_num1);
-		// Count first, then type, e.g. 2 and "40GP" give "2*40GP". Only this pair's count is set
-		// here. The title views and the second pair keep whatever the layout holds.
-		mTvContainerNum1.setText(String.valueOf(fcl.getCtn_num1()) + "*" + fcl.getCtn_type1());
+		// Count first, then type, e.g. 2 and "40GP" give "2*40GP"; a second type follows after
+		// " / ", as the quote lists show it. The title keeps the layout's label.
+		String cnt = String.valueOf(fcl.getCtn_num1()) + "*" + fcl.getCtn_type1();
+		if (fcl.getCtn_type2() != null)
+			cnt += " / " + fcl.getCtn_num2() + "*" + fcl.getCtn_type2();
+		mTvContainerNum1.setText(cnt);
 		
 		// goodname
 		mTvGoodname = (TextView) layout.findViewById(R.id.tv_goodname);
