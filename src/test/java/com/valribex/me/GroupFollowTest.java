@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import com.alibaba.fastjson.JSON;
 import com.valribex.AppTest;
 import com.valribex.R;
 import com.valribex.bean.AirInquiry;
@@ -130,6 +131,38 @@ public class GroupFollowTest extends AppTest {
 		synchronized (server.store()) {
 			assertFalse(server.store().groups.containsKey(code));
 		}
+	}
+
+	@Test
+	public void refusedGroupRequestsShowTheServersMessageAndChangeNothing() {
+		String owner = newAccount(), worker = newAccount();
+		String code = JSON.parseObject(http(tokenOf(owner), "POST", "/api/company/create", null)).getString("result");
+		TabMeActivity tab = meTab(worker);
+		tap(tab.findViewById(R.id.group));
+		GroupJoinActivityDialog dlg = start(GroupJoinActivityDialog.class);
+		type(dlg, R.id.et_group_num, "1");
+		tap(dlg.findViewById(R.id.btn_join_group));
+		waitFor(() -> "组不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, dlg.findViewById(R.id.progress).getVisibility());
+
+		// The worker joined from another client meanwhile: creating a group here is refused.
+		http(tokenOf(worker), "POST", "/api/company/join?companyCode=" + code, null);
+		String groupId = app().getForwarder().group.id;
+		tap(((RadioGroup) dlg.findViewById(R.id.rg_group_type)).getChildAt(1));
+		tap(dlg.findViewById(R.id.btn_confirm));
+		waitFor(() -> "您已在组中".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, dlg.findViewById(R.id.progress).getVisibility());
+		assertFalse(dlg.isFinishing());
+		assertEquals(groupId, app().getForwarder().group.id);
+
+		// The owner removes the worker while the worker's group popup is open: quitting is refused.
+		tab = meTab(worker);
+		tap(tab.findViewById(R.id.group));
+		PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
+		http(tokenOf(owner), "DELETE", "/api/company/reject?memberId=" + user(worker).id, null);
+		tap(pop.getContentView().findViewById(R.id.btn_quit));
+		waitFor(() -> "成员不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(pop.isShowing());
 	}
 
 	@Test

@@ -150,6 +150,12 @@ public class GroupJoinActivityDialog extends DialogActivity implements OnClickLi
 			@Override
 			public void onSuccess(String response) {
 				HttpResp resp = FastJsonTools.createJsonBean(response, HttpResp.class);
+				// A refusal only shows its message; the dialog stays open.
+				if (!resp.getSuccess()) {
+					Utils.showTip(mCtx, resp.getMsg(), true);
+					mProgress.setVisibility(View.GONE);
+					return;
+				}
 				// The result string becomes the forwarder's group id, then push messages are
 				// refreshed.
 				AppInfo.getInstants().getForwarder().group.id = resp.getResult();
@@ -188,6 +194,9 @@ public class GroupJoinActivityDialog extends DialogActivity implements OnClickLi
 					
 					mProgress.setVisibility(View.GONE);
 					((Activity) mCtx).finish();
+				} else {
+					Utils.showTip(mCtx, resp.getMsg(), true);
+					mProgress.setVisibility(View.GONE);
 				}
 			}
 

@@ -87,6 +87,12 @@ public class MyGroupPopwin implements View.OnClickListener {
 
 			@Override
 			public void onSuccess(String json) {
+				HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
+				// A refusal shows the server's message and the popup stays open.
+				if (!resp.getSuccess()) {
+					Utils.showTip(mCtx, resp.getMsg(), true);
+					return;
+				}
 				// The tip reads "Left the group!".
 				Utils.showTip(mCtx, "已退出组！", true);
 				if (mDlgListener != null)
