@@ -215,6 +215,7 @@ public class FollowQuoterAddActivityDialog extends DialogActivity implements OnC
 
 			@Override
 			public void onError(String err) {
+				Utils.showTip(mCtx, err, true);
 			}
 
 		});

@@ -16,18 +16,18 @@ public class MultCheckboxDialog extends Dialog {
 
 	public MultCheckboxDialog(Context context, int theme) {
 		super(context, theme);
+		ctx = context;
 	}
 
 	public MultCheckboxDialog(Context context) {
 		super(context);
+		ctx = context;
 	}
 
 	@Override
 	public void create() {
 		LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		MultCheckboxDialog dialog = new MultCheckboxDialog(ctx, R.style.Dialog);
-
 		View layout = inflater.inflate(R.layout.popwin_mult_select, null);
-		dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 }

@@ -111,16 +111,12 @@ public class QuoteScorePopwin implements AdapterView.OnItemClickListener {
 
 		mPopwin.dismiss();
 		
-		// The callback fires here without waiting for the request. score() calls it again only
-		// when the request succeeds.
+		// score() calls the callback once the request succeeds.
 		if (mList.get(position).scoreType == SCORE_BAD) {
 
 			score(this.id,SCORE_BAD);
-			
-			mCb.callBack(false);
 		} else {
 			score(this.id,SCORE_GOOD);
-			mCb.callBack(true);
 		}
 	}
 

@@ -63,6 +63,8 @@ public class SeaQuotePopwin implements
 		mBtnSend.setOnClickListener(this);
 		mBtnCancel = (Button) rootView.findViewById(R.id.btn_cancel);
 		mBtnCancel.setOnClickListener(this);
+		rootView.findViewById(R.id.et_sea_start).setOnClickListener(this);
+		rootView.findViewById(R.id.et_sea_dest).setOnClickListener(this);
 
 		RadioGroup mRgStyle = (RadioGroup) rootView
 				.findViewById(R.id.rg_good_style);
