@@ -101,6 +101,15 @@ public class MyInquiriesTest extends AppTest {
 			settle();
 			assertEquals(d.getString(R.string.error_field_required), String.valueOf(name.getError()));
 			assertEquals("old goods", stored(ids[k]).cargoName);
+			if (k == FCL) { // a count of 0 is refused by the stub: its message shows and the form stays
+				EditText ctn = (EditText) d.findViewById(R.id.et_sea_ctn_1);
+				ctn.setText("0");
+				name.setText("new goods " + k);
+				tap(d.findViewById(R.id.btn_send));
+				waitFor(() -> "请填写箱型和箱量".equals(ShadowToast.getTextOfLatestToast()));
+				assertFalse(d.isFinishing());
+				ctn.setText("2");
+			}
 
 			name.setText("new goods " + k);
 			click(d.getWindow().getDecorView(), R.id.btn_send);

@@ -378,6 +378,8 @@ public class AirInquiryActivityDialog extends DialogActivity implements View.OnC
 				HttpResp resp = FastJsonTools.createJsonBean(response, HttpResp.class);
 				Utils.showTip(mCtx, resp.getMsg(), true);
 				progressbar.setVisibility(View.GONE);
+				if (!resp.getSuccess())
+					return;
 				
 				Intent intent = new Intent();
 				intent.putExtra("pos", pos);
@@ -427,6 +429,10 @@ public class AirInquiryActivityDialog extends DialogActivity implements View.OnC
 			public void onSuccess(String response) {
 				HttpResp resp=FastJsonTools.createJsonBean(response, HttpResp.class);
 				Utils.showTip(mCtx, resp.getMsg(), true);
+				if (!resp.getSuccess()) {
+					progressbar.setVisibility(View.GONE);
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("pos", pos);
 				setResult(1000, intent);

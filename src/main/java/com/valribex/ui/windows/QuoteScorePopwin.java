@@ -111,12 +111,16 @@ public class QuoteScorePopwin implements AdapterView.OnItemClickListener {
 
 		mPopwin.dismiss();
 		
-		// score() calls the callback once the request succeeds.
+		// The callback fires here without waiting for the request, once; score() only reports the
+		// reply.
 		if (mList.get(position).scoreType == SCORE_BAD) {
 
 			score(this.id,SCORE_BAD);
+			
+			mCb.callBack(false);
 		} else {
 			score(this.id,SCORE_GOOD);
+			mCb.callBack(true);
 		}
 	}
 
@@ -240,18 +244,12 @@ public class QuoteScorePopwin implements AdapterView.OnItemClickListener {
 				// Shows the server's message text to the user.
 				Utils.showTip(mCtx, resp.getMsg(), true);
 				
-				if(type == 2){
-					mCb.callBack(false);
-				}else{
-					mCb.callBack(true);
-				}
-				
 				mPopwin.dismiss();
 			}
 
 			@Override
 			public void onError(String err) {
-				// On error the popup is only dismissed and the callback is not called.
+				// On error the popup is only dismissed.
 				mPopwin.dismiss();
 			}
 		};

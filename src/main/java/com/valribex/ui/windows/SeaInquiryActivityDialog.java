@@ -847,8 +847,8 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
 
     /**
      * This callback is shared by every confirm request. On success it returns "pos" with result
-     * 1000 so the caller can tell which list row changed. On error it only hides the progress view
-     * and the dialog stays open.
+     * 1000 so the caller can tell which list row changed. On error or refusal it only hides the
+     * progress view (and shows a refusal's message), and the dialog stays open.
      */
     IHttpCallBack cb = new IHttpCallBack() {
 
@@ -863,6 +863,8 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
             Utils.showTip(mCtx, resp.getMsg(), true);
 
             progressBar.setVisibility(View.GONE);
+            if (!resp.getSuccess())
+                return;
             Intent intent = new Intent();
             intent.putExtra("pos", pos);
             setResult(1000, intent);
@@ -897,6 +899,8 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
                 Utils.showTip(mCtx, resp.getMsg(), true);
 
                 progressBar.setVisibility(View.GONE);
+                if (!resp.getSuccess())
+                    return;
                 Intent intent = new Intent();
                 intent.putExtra("pos", pos);
                 setResult(1000, intent);
