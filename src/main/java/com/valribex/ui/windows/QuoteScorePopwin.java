@@ -111,8 +111,8 @@ public class QuoteScorePopwin implements AdapterView.OnItemClickListener {
 
 		mPopwin.dismiss();
 		
-		// The callback fires here without waiting for the request. score() calls it again only
-		// when the request succeeds.
+		// The callback fires here without waiting for the request, once; score() only reports the
+		// reply.
 		if (mList.get(position).scoreType == SCORE_BAD) {
 
 			score(this.id,SCORE_BAD);
@@ -244,18 +244,12 @@ public class QuoteScorePopwin implements AdapterView.OnItemClickListener {
 				// Shows the server's message text to the user.
 				Utils.showTip(mCtx, resp.getMsg(), true);
 				
-				if(type == 2){
-					mCb.callBack(false);
-				}else{
-					mCb.callBack(true);
-				}
-				
 				mPopwin.dismiss();
 			}
 
 			@Override
 			public void onError(String err) {
-				// On error the popup is only dismissed and the callback is not called.
+				// On error the popup is only dismissed.
 				mPopwin.dismiss();
 			}
 		};
