@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.valribex.bean.LoginForwarder;
 import com.valribex.bean.LoginToken;
 import com.valribex.bean.Port;
 import com.valribex.bean.PushMsg;
@@ -91,7 +92,7 @@ public class HfActionDaemon {
 	void updateToken(){
 		// The stored value is expected as "account:password". A value without ':' yields one
 		// element, and reading acount[1] then throws.
-		String[] acount = Utils.getKeyString(mCtx, "SP_USER_PSW").split(":");
+		String[] acount = LoginForwarder.savedAccount(mCtx).split(":");
 		HttpApi.httpLogin(mCtx,acount[0],acount[1],new IHttpCallBack() {
 			@Override
 			public void onStart() {

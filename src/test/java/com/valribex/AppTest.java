@@ -116,7 +116,7 @@ public abstract class AppTest {
 
 	/** A fresh token of the account, as its own client would get it. */
 	protected static String tokenOf(String account) {
-		String login = http("POST", "/api/authenticate?username=" + account + "&password=" + PASSWORD, null);
+		String login = http("POST", "/api/authenticate", "username=" + account + "&password=" + PASSWORD);
 		return JSON.parseObject(login).getJSONObject("result").getJSONObject("token").getString("token");
 	}
 

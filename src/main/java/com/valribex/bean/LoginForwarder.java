@@ -3,6 +3,7 @@ package com.valribex.bean;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.valribex.HFApplication;
 import com.valribex.config.AppInfo;
@@ -13,6 +14,17 @@ import com.valribex.net.IHttpCallBack;
 import com.valribex.utils.FastJsonTools;
 import com.valribex.utils.MyLog;
 import com.valribex.utils.Utils;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class LoginForwarder {
 	private final String TAG = "LoginForwarder";
@@ -38,6 +50,55 @@ public class LoginForwarder {
 		this.name = name;
 		this.password = password;
 		this.cb = cb;
+	}
+
+	/**
+	 * Keeps "account:password" for the auto-login and the token refresh, AES-GCM encrypted, as
+	 * "iv:data" in Base64; the key is a file of the app's no-backup folder, apart from the
+	 * preferences.
+	 */
+	static void saveAccount(Context ctx, String account) {
+		try {
+			Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+			c.init(Cipher.ENCRYPT_MODE, accountKey(ctx));
+			byte[] data = c.doFinal(account.getBytes("UTF-8"));
+			Utils.setKeyString(ctx, Base64.encodeToString(c.getIV(), Base64.NO_WRAP) + ":"
+					+ Base64.encodeToString(data, Base64.NO_WRAP), "SP_USER_PSW");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The "account:password" saveAccount kept; a value kept before in plain text comes back as it
+	 * is.
+	 */
+	public static String savedAccount(Context ctx) {
+		String value = Utils.getKeyString(ctx, "SP_USER_PSW");
+		try {
+			String[] v = value.split(":");
+			Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+			c.init(Cipher.DECRYPT_MODE, accountKey(ctx), new GCMParameterSpec(128, Base64.decode(v[0], Base64.NO_WRAP)));
+			return new String(c.doFinal(Base64.decode(v[1], Base64.NO_WRAP)), "UTF-8");
+		} catch (Exception e) {
+			return value;
+		}
+	}
+
+	private static SecretKeySpec accountKey(Context ctx) throws IOException {
+		File f = new File(ctx.getNoBackupFilesDir(), "account.key");
+		byte[] key = new byte[16];
+		if (f.exists()) {
+			DataInputStream in = new DataInputStream(new FileInputStream(f));
+			in.readFully(key);
+			in.close();
+		} else {
+			new SecureRandom().nextBytes(key);
+			FileOutputStream out = new FileOutputStream(f);
+			out.write(key);
+			out.close();
+		}
+		return new SecretKeySpec(key, "AES");
 	}
 
 	public void startLogin() {
@@ -130,7 +191,7 @@ public class LoginForwarder {
 					Constants.login = resp.getResult().getLogin();
 					gApp.setToken(token.getToken());
 
-					Utils.setKeyString(mCtx, name + ":" + password, "SP_USER_PSW");
+					saveAccount(mCtx, name + ":" + password);
 					mHandler.post(mLoadUserProfile);
 					cb.OnLoginCallBack(LF_LOGIN_SUCCESS, token);
 				}

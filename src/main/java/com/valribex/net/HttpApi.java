@@ -11,6 +11,7 @@ import com.valribex.utils.MyLog;
 import com.valribex.utils.Utils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -82,11 +83,13 @@ public class HttpApi {
 			return;
 		final String urlPrefix = "http://" + ip;
 		String url = "";
-		url = urlPrefix + "/api/authenticate?";
-		String param = "username=" + user + "&password=" + password;
-		url += param;
-		MyLog.d(TAG, urlPrefix + "/api/authenticate?username=" + user);
-		client.post(url, null, new MyAsyncHttpResponseHandler(cb));
+		url = urlPrefix + "/api/authenticate";
+		// The account and password go form-encoded (UTF-8) in the body, not in the url.
+		RequestParams param = new RequestParams();
+		param.put("username", user);
+		param.put("password", password);
+		MyLog.d(TAG, url + " username=" + user);
+		client.post(url, param, new MyAsyncHttpResponseHandler(cb));
 	}
 
 	public static void httpGetProfile(Context ctx, IHttpCallBack cb) {

@@ -133,6 +133,7 @@ public class AccountTest extends AppTest {
 		String account = newAccount();
 		call(account, "POST", "/api/account", "{\"firstName\":\"Wang\"}");
 		login(account); // a former login stored the account
+		assertFalse(Utils.getKeyString(app(), "SP_USER_PSW").contains(PASSWORD)); // not in plain text
 		String before = app().getToken();
 		Utils.setKeyBoolean(app(), true, "KEY_WELCOME_LOGIN");
 		WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -140,6 +141,16 @@ public class AccountTest extends AppTest {
 		waitStarted(MainActivity.class);
 		assertNotEquals(before, app().getToken());
 		assertEquals(account, tokenOwner().email);
+	}
+
+	@Test
+	public void anAddressWithAPlusLogsIn() {
+		String email = "p+" + System.nanoTime() + "@example.com";
+		http("POST", "/api/register", "{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}");
+		http("GET", "/api/activate?key=" + server.lastCode(email), null);
+		logIn(email, PASSWORD);
+		waitStarted(MainActivity.class);
+		assertEquals(email, tokenOwner().email);
 	}
 
 	@Test
@@ -153,7 +164,7 @@ public class AccountTest extends AppTest {
 		waitFor(() -> ("新密码已发送至 " + account).equals(ShadowToast.getTextOfLatestToast()));
 		String mail = server.log().stream().filter(l -> l.startsWith("MAIL to " + account)).reduce((x, y) -> y).get();
 		String password = mail.substring(mail.lastIndexOf(' ') + 1);
-		assertTrue(http("POST", "/api/authenticate?username=" + account + "&password=" + password, null)
+		assertTrue(http("POST", "/api/authenticate", "username=" + account + "&password=" + password)
 				.contains("\"success\":true"));
 	}
 

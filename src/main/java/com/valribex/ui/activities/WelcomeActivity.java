@@ -137,7 +137,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
 	void login() {
 		// login
-		String userinfo = Utils.getKeyString(this, "SP_USER_PSW");
+		String userinfo = LoginForwarder.savedAccount(this);
 		String[] infos = userinfo.split(":");
 		mLf = new LoginForwarder(this, infos[0], infos[1], new ILoginCallBack() {
 			@Override
