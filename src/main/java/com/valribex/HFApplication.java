@@ -63,8 +63,9 @@ public class HFApplication extends Application {
 	Intent service;
 	ICallBack mConnCb;
 	/**
-	 * A new HfActionDaemon is built on every connect. mHfService is set first because the daemon
-	 * is given it. The callback runs last, so the caller sees a started daemon.
+	 * A new HfActionDaemon is built on every connect, and the one before it is stopped. mHfService
+	 * is set first because the daemon is given it. The callback runs last, so the caller sees a
+	 * started daemon.
 	 */
 	ServiceConnection conn = new ServiceConnection() {
 
@@ -73,6 +74,9 @@ public class HFApplication extends Application {
 			MyLog.d(TAG, "onServiceConnected");
 			mHfService = IHfService.Stub.asInterface(service);
 			isBind = true;
+			if (actionDaemon != null) {
+				actionDaemon.stopDaemon();
+			}
 			actionDaemon = new HfActionDaemon(gApp,mHfService);
 			actionDaemon.startDaemon();
 			// 3*60*60 = 10800 seconds. setupUpdateToken multiplies by 1000, so this is 10,800,000
@@ -86,8 +90,9 @@ public class HFApplication extends Application {
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
 			MyLog.d(TAG, "onServiceDisconnected");
+			// conn stays, so the system reconnects it when the service restarts, and a later
+			// bindHfService can still pass it.
 			isBind = false;
-			conn = null;
 		}
 	};
 

@@ -1,6 +1,7 @@
 package com.valribex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,14 +39,25 @@ public class AppStartTest extends AppTest {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
 				new ComponentName(app, HfService.class), service.onBind(intent));
 		final boolean[] connected = new boolean[1];
-		app.bindHfService(new ICallBack() {
+		ICallBack cb = new ICallBack() {
 			@Override
 			public void OnCallBack() {
 				connected[0] = true;
 			}
-		});
+		};
+		app.bindHfService(cb);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(connected[0]);
+
+		// The service's process dies; a new bind connects again and the daemon before it stops.
+		HfActionDaemon before = app.actionDaemon;
+		app.conn.onServiceDisconnected(new ComponentName(app, HfService.class));
+		connected[0] = false;
+		app.bindHfService(cb);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(connected[0]);
+		before.mDaemonThread.join(5000);
+		assertFalse(before.mDaemonThread.isAlive());
 
 		app.getHfService().setSrvMsg(new SrvMsg(SrvCmd.SRV_CMD_SET_TOKEN, "token-1", false));
 		shadowOf(Looper.getMainLooper()).idle();
