@@ -14,6 +14,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -181,7 +182,9 @@ public class HttpApi {
 					cb.onSuccess(responseResult.toString());
 					bufferedReader.close();
 				} else {
-					InputStream in = conn.getErrorStream();
+					// An answer without a body has no error stream.
+					InputStream in = conn.getErrorStream() != null ? conn.getErrorStream()
+							: new ByteArrayInputStream(new byte[0]);
 					BufferedReader bufferedReader = new BufferedReader(
 							new InputStreamReader(in));
 					String line = null;
@@ -197,9 +200,11 @@ public class HttpApi {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			MyLog.d(TAG, e.toString());
+			cb.onError(e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 			MyLog.d(TAG, e.toString());
+			cb.onError(e.toString());
 		}
 	}
 
