@@ -244,14 +244,15 @@ public class LoginForwarder {
 					} catch (CloneNotSupportedException e) {
 						e.printStackTrace();
 					}
-					cb.OnProfileCallBack(LF_GET_PROFILE_SUCCESS, AppInfo.getInstants().getForwarder().profile);
 				}
-
+				// The profile is loaded: without push counts the login goes on, and the daemon's
+				// polls bring them.
+				cb.OnProfileCallBack(LF_GET_PROFILE_SUCCESS, AppInfo.getInstants().getForwarder().profile);
 			}
 
 			@Override
 			public void onError(String err) {
-
+				cb.OnProfileCallBack(LF_GET_PROFILE_SUCCESS, AppInfo.getInstants().getForwarder().profile);
 			}
 		});
 	}
