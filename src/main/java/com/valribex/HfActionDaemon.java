@@ -184,10 +184,9 @@ public class HfActionDaemon {
 					} catch (CloneNotSupportedException e) {
 						e.printStackTrace();
 					}
-					// The next poll is scheduled only after this one returns. If isSuccess() is
-					// false, no further poll is scheduled.
-					setupUpdatePushMsg(3);
 				}
+				// The next poll is scheduled only after this one returns, whatever it answered.
+				setupUpdatePushMsg(3);
 			}
 			@Override
 			public void onError(String err) {
