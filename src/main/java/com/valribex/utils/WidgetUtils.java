@@ -134,7 +134,7 @@ public class WidgetUtils {
 		});
 		InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.isActive();
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	}
 
 	public interface WidgetCallBack {

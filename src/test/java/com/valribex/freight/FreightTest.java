@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -162,6 +164,8 @@ public class FreightTest extends AppTest {
 		click(first, R.id.cb_fenpao);
 		text(first, R.id.et_fenpao, "10");
 		pickDays(first.findViewById(R.id.et_flight), 0, 2, 0);
+		InputMethodManager imm = (InputMethodManager) qa.getSystemService(Context.INPUT_METHOD_SERVICE);
+		assertFalse(shadowOf(imm).isSoftInputVisible()); // no keyboard over the list
 		text(first, R.id.et_airlines, "CA");
 		text(first, R.id.et_voyage, "2");
 		pickDate(first.findViewById(R.id.et_expiry_day), 2030, 6, 1);
