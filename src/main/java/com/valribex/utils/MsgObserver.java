@@ -8,8 +8,8 @@ public class MsgObserver implements Observer {
 	@Override
 	public void update(Observable observable, Object data) {
 		PushMsgObserve o = (PushMsgObserve) observable;
-		// data must be a non-null Integer; anything else throws on the cast or the unboxing.
-		int num = (Integer) data;
+		// data is the PushMsg; the count is the one checkMsg kept on the observable.
+		int num = o.getNum();
 		MyLog.d("", "" + num);
 
 	}

@@ -42,8 +42,10 @@ public class PushMsgObserve extends Observable {
 			type.num = m.getGetNewClient();
 			type.type = 4;
 		} 
-		// Observers always get one notification carrying the PushMsg, and a second one when a
-		// count was positive.
+		// The message and the count found are kept for getMsg and getNum. Observers always get
+		// one notification carrying the PushMsg, and a second one when a count was positive.
+		msg = m;
+		num = type.num;
 		setChanged();
 		notifyObservers(m);
 		if (type.num > 0) {
