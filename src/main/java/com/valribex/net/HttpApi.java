@@ -149,7 +149,7 @@ public class HttpApi {
 
 				sb.append("Content-Disposition: form-data; name=\"file\"; filename=\""
 						+ file.getName() + "\"" + LINE_END);
-				sb.append("Content-Type: img/png" + CHARSET + LINE_END);
+				sb.append("Content-Type: image/png" + LINE_END);
 				sb.append(LINE_END);
 				dos.writeBytes(sb.toString());
 				InputStream is = new FileInputStream(file);
