@@ -99,7 +99,9 @@ public abstract class AppTest {
 		long t = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		if (Looper.myLooper() == Looper.getMainLooper()) { // else v shows on another thread's looper
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Taps a tab's radio button in MainActivity's bottom bar and returns the tab's activity. */

@@ -78,7 +78,8 @@ public class LoginForwarder {
 		try {
 			String[] v = value.split(":");
 			Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
-			c.init(Cipher.DECRYPT_MODE, accountKey(ctx), new GCMParameterSpec(128, Base64.decode(v[0], Base64.NO_WRAP)));
+			c.init(Cipher.DECRYPT_MODE, accountKey(ctx),
+					new GCMParameterSpec(128, Base64.decode(v[0], Base64.NO_WRAP)));
 			return new String(c.doFinal(Base64.decode(v[1], Base64.NO_WRAP)), "UTF-8");
 		} catch (Exception e) {
 			return value;

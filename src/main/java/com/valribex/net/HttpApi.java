@@ -1328,7 +1328,7 @@ public class HttpApi {
 			IHttpCallBack cb) {
 		if (!checkNework(ctx))
 			return;
-		String url = "http://" + ip + "/api/resendActiveLink?email=" + email;
+		String url = "http://" + ip + "/api/resendActiveLink?email=" + Uri.encode(email);
 		Header[] header = { new BasicHeader("x-auth-token", HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);

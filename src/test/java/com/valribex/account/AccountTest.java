@@ -144,10 +144,17 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void anAddressWithAPlusLogsIn() {
+	public void anAddressWithAPlusGetsItsLinkAgainAndLogsIn() {
 		String email = "p+" + System.nanoTime() + "@example.com";
 		http("POST", "/api/register", "{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}");
-		http("GET", "/api/activate?key=" + server.lastCode(email), null);
+		String sent = server.lastCode(email);
+		LoginActivity a = logIn(email, PASSWORD);
+		waitFor(() -> popup() != null && popup().getContentView().findViewById(R.id.dlg_title) != null);
+		View ask = popup().getContentView();
+		onViewThread(ask, () -> tap(ask.findViewById(R.id.btn_confirm)));
+		waitFor(() -> a.getString(R.string.tip_reactivate_notice).equals(ShadowToast.getTextOfLatestToast()));
+		assertNotEquals(sent, server.lastCode(email));
+		http("GET", "/api/activate?key=" + server.lastCode(email), null); // the mailed link
 		logIn(email, PASSWORD);
 		waitStarted(MainActivity.class);
 		assertEquals(email, tokenOwner().email);
