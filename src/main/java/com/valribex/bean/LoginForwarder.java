@@ -200,7 +200,8 @@ public class LoginForwarder {
 				@Override
 				public void onError(String err) {
 					LoginResp resp = FastJsonTools.createJsonBean(err, LoginResp.class);
-					if (resp.getMsg().contains("未激活")) {
+					// A failed connection has no answer (err is null): a failed login too.
+					if (resp != null && resp.getMsg() != null && resp.getMsg().contains("未激活")) {
 						cb.OnLoginCallBack(LF_NOT_ACTIVATED, null);
 					} else {
 						cb.OnLoginCallBack(LF_LOGIN_FAIL, null);
