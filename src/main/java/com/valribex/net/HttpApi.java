@@ -11,8 +11,10 @@ import com.valribex.utils.MyLog;
 import com.valribex.utils.Utils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -82,11 +84,13 @@ public class HttpApi {
 			return;
 		final String urlPrefix = "http://" + ip;
 		String url = "";
-		url = urlPrefix + "/api/authenticate?";
-		String param = "username=" + user + "&password=" + password;
-		url += param;
-		MyLog.d(TAG, urlPrefix + "/api/authenticate?username=" + user);
-		client.post(url, null, new MyAsyncHttpResponseHandler(cb));
+		url = urlPrefix + "/api/authenticate";
+		// The account and password go form-encoded (UTF-8) in the body, not in the url.
+		RequestParams param = new RequestParams();
+		param.put("username", user);
+		param.put("password", password);
+		MyLog.d(TAG, url + " username=" + user);
+		client.post(url, param, new MyAsyncHttpResponseHandler(cb));
 	}
 
 	public static void httpGetProfile(Context ctx, IHttpCallBack cb) {
@@ -145,7 +149,7 @@ public class HttpApi {
 
 				sb.append("Content-Disposition: form-data; name=\"file\"; filename=\""
 						+ file.getName() + "\"" + LINE_END);
-				sb.append("Content-Type: img/png" + CHARSET + LINE_END);
+				sb.append("Content-Type: image/png" + LINE_END);
 				sb.append(LINE_END);
 				dos.writeBytes(sb.toString());
 				InputStream is = new FileInputStream(file);
@@ -178,7 +182,9 @@ public class HttpApi {
 					cb.onSuccess(responseResult.toString());
 					bufferedReader.close();
 				} else {
-					InputStream in = conn.getErrorStream();
+					// An answer without a body has no error stream.
+					InputStream in = conn.getErrorStream() != null ? conn.getErrorStream()
+							: new ByteArrayInputStream(new byte[0]);
 					BufferedReader bufferedReader = new BufferedReader(
 							new InputStreamReader(in));
 					String line = null;
@@ -194,9 +200,11 @@ public class HttpApi {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			MyLog.d(TAG, e.toString());
+			cb.onError(e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 			MyLog.d(TAG, e.toString());
+			cb.onError(e.toString());
 		}
 	}
 
@@ -1320,7 +1328,7 @@ public class HttpApi {
 			IHttpCallBack cb) {
 		if (!checkNework(ctx))
 			return;
-		String url = "http://" + ip + "/api/resendActiveLink?email=" + email;
+		String url = "http://" + ip + "/api/resendActiveLink?email=" + Uri.encode(email);
 		Header[] header = { new BasicHeader("x-auth-token", HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
