@@ -133,6 +133,7 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 		if (item.getAuthority() == 1) { // 1/internal
 
 			MyLog.d(TAG, "QUOTE_TYPE_INTERAL");
+			holder.tvQuoteType.setVisibility(View.VISIBLE);
 			if (this.type) {
 				holder.btnAction.setVisibility(View.GONE);
 			}
@@ -140,6 +141,8 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 			holder.tvQuoteType.setVisibility(View.GONE);
 			if (this.type) {
 				holder.btnAction.setVisibility(View.VISIBLE);
+				// A verify or book on an earlier item greyed this button; this item starts enabled.
+				CommonUtils.setViewBackground(mCtx, holder.btnAction, true);
 				String dataFormat = "yyyy-MM-dd";
 				// Dates are compared as yyyy-MM-dd text. A negative result means the validity date
 				// is before today, so the quote can only be verified, not booked.
@@ -280,7 +283,8 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 
 			@Override
 			public void onError(final String err) {
-				
+				// The order was not placed; the button stays open for another try.
+				Utils.showTip(mCtx, mCtx.getString(R.string.tip_network_error), true);
 			}
 			
 		});

@@ -32,6 +32,8 @@ public class AirQuoteAdapter extends ArrayAdapter<AirQuoteAdapterItem> implement
 	private int mResId;
 	private Context mCtx;
 	private MyListview mLv;
+	// Rows whose collapse has started and whose item is not yet removed.
+	private int mDeleting;
 	
 	public AirQuoteAdapter(Context context, int resource,
 			List<AirQuoteAdapterItem> list, MyListview lv) {
@@ -81,7 +83,7 @@ public class AirQuoteAdapter extends ArrayAdapter<AirQuoteAdapterItem> implement
 		AirQuoteHolder holder = new AirQuoteHolder();
 		holder.tvDelete = (TextView)row.findViewById(R.id.tv_delete);
 		// This listener is replaced on every bind by the one in setHolderAir, which captures that
-		// row's position and view.
+		// row's item and view.
 		holder.tvDelete.setOnClickListener(this);
 		holder.etFare = (EditText)row.findViewById(R.id.et_fare);
 		holder.cbFenpao = (CheckBox)row.findViewById(R.id.cb_fenpao);		
@@ -97,12 +99,14 @@ public class AirQuoteAdapter extends ArrayAdapter<AirQuoteAdapterItem> implement
 	}
 	
 	void setHolderAir(final AirQuoteHolder holder, final int pos, final View row) {		
+		final AirQuoteAdapterItem item = mList.get(pos);
 		holder.tvDelete.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				// keep at least one quote row
-				if (mList.size() > 1) {
-					deleteItem(pos, row);		
+				// keep at least one quote row, counting the rows already collapsing
+				if (mList.size() - mDeleting > 1 && row.getAnimation() == null) {
+					mDeleting++;
+					deleteItem(item, row);		
 				}		
 			}
 		});
@@ -121,14 +125,15 @@ public class AirQuoteAdapter extends ArrayAdapter<AirQuoteAdapterItem> implement
 		});
 	}
 	
-	private void deleteItem(final int pos, final View view) {    			
+	private void deleteItem(final AirQuoteAdapterItem item, final View view) {    			
 		Animation.AnimationListener al = new Animation.AnimationListener() {  
             @Override  
             public void onAnimationEnd(Animation arg0) {  
-            	MyLog.d(TAG, "-------------delete pos=" + pos);
-    			// Removal waits until the collapse animation ends. The position is the one
-    			// captured at bind time.
-    			mList.remove(pos);  
+            	MyLog.d(TAG, "-------------delete pos=" + mList.indexOf(item));
+    			// Removal waits until the collapse animation ends. The item is the one the row
+    			// showed at the tap, wherever it now stands.
+    			mDeleting--;
+    			mList.remove(item);  
     			mLv.removeView(view);
     			notifyDataSetChanged();  
             }  

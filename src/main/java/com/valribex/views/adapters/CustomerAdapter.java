@@ -145,7 +145,7 @@ private final String TAG = "FollowQuoterAdapter";
 	 * list unchanged.
 	 */
 	void deny(final int pos){
-		CustomerItem customer = mList.get(pos);
+		final CustomerItem customer = mList.get(pos);
 		
 		HttpApi.httpFollowedInquiryDel(mCtx, customer.getConcern_id(),
 				new IHttpCallBack() {
@@ -159,7 +159,7 @@ private final String TAG = "FollowQuoterAdapter";
 					public void onSuccess(String json) {
 						HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
 						if (resp.getSuccess()) {
-							mList.remove(pos);
+							mList.remove(customer);
 							notifyDataSetChanged();
 						}
 					}
@@ -176,7 +176,7 @@ private final String TAG = "FollowQuoterAdapter";
 	 * cancel.
 	 */
 	void approve(final int pos,final CustomerHolder holder){
-		CustomerItem customer = mList.get(pos);
+		final CustomerItem customer = mList.get(pos);
 		
 		HttpApi.httpFollowedInquiryApprove(mCtx, customer.getConcern_id(),
 				new IHttpCallBack() {
@@ -190,7 +190,7 @@ private final String TAG = "FollowQuoterAdapter";
 					public void onSuccess(String json) {
 						HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
 						if (resp.getSuccess()) {
-							mList.get(pos).setIs_approved(1);
+							customer.setIs_approved(1);
 							notifyDataSetChanged();
 						}
 					}

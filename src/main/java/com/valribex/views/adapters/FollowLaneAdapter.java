@@ -136,7 +136,7 @@ public class FollowLaneAdapter extends ArrayAdapter<FollowLane> implements View.
 	 * reports success. Errors are ignored.
 	 */
 	void removeLane(final int pos){
-		FollowLane lane = mList.get(pos);
+		final FollowLane lane = mList.get(pos);
 		HttpApi.httpLaneDel(mCtx, lane.getId(), new IHttpCallBack() {
 			
 			@Override
@@ -148,7 +148,7 @@ public class FollowLaneAdapter extends ArrayAdapter<FollowLane> implements View.
 			public void onSuccess(String json) {
 				HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
 				if (resp.getSuccess()) {
-					mList.remove(pos);
+					mList.remove(lane);
 					Utils.showTip(mCtx, resp.getMsg(), true);
 					notifyDataSetChanged();
 				}

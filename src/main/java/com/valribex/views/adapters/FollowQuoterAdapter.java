@@ -136,7 +136,7 @@ public class FollowQuoterAdapter extends ArrayAdapter<FollowQuoter>{
 	 * reports success.
 	 */
 	void remove(final int pos,final FollowQuoterHolder holder){
-		FollowQuoter quoter = mList.get(pos);
+		final FollowQuoter quoter = mList.get(pos);
 		
 		HttpApi.httpFollowQuoterDel(mCtx, quoter.getConcern_id(),
 				new IHttpCallBack() {
@@ -149,9 +149,9 @@ public class FollowQuoterAdapter extends ArrayAdapter<FollowQuoter>{
 					@Override
 					public void onSuccess(String json) {
 						HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
-						Utils.showTip(mCtx, "\u5df2\u5220\u9664\uff01", true);
 						if (resp.getSuccess()) {
-							mList.remove(pos);
+							Utils.showTip(mCtx, "\u5df2\u5220\u9664\uff01", true);
+							mList.remove(quoter);
 							notifyDataSetChanged();
 							holder.tvRemove.setVisibility(View.GONE);
 						}

@@ -120,7 +120,7 @@ public class GroupMemberAdapter extends ArrayAdapter<GroupMemberItem>{
 				public void onClick(View view) {
 					// Remove and deny both go through removeItem, which makes the same server call
 					// and takes the member id as a string.
-					removeItem(String.valueOf(item.getMember_id()),pos);
+					removeItem(String.valueOf(item.getMember_id()),item);
 				}
 			});
 		} else {
@@ -128,14 +128,14 @@ public class GroupMemberAdapter extends ArrayAdapter<GroupMemberItem>{
 			holder.tvApprove.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					approveMember(holder,String.valueOf(item.getMember_id()),pos);
+					approveMember(holder,String.valueOf(item.getMember_id()),item);
 				}
 			});
 			holder.tvDeny.setVisibility(View.VISIBLE);
 			holder.tvDeny.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					removeItem(String.valueOf(item.getMember_id()),pos);
+					removeItem(String.valueOf(item.getMember_id()),item);
 				}
 			});
 			
@@ -151,7 +151,7 @@ public class GroupMemberAdapter extends ArrayAdapter<GroupMemberItem>{
 	 * The server message is shown whatever the outcome. The row is dropped from the list only on
 	 * success, and errors are ignored.
 	 */
-	void removeItem(String id,final int pos){
+	void removeItem(String id,final GroupMemberItem item){
 		
 		HttpApi.httpGroupDenyRemoveQuitMember(mCtx, id,
 				new IHttpCallBack() {
@@ -166,7 +166,7 @@ public class GroupMemberAdapter extends ArrayAdapter<GroupMemberItem>{
 						HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
 						Utils.showTip(mCtx, resp.getMsg(), true);
 						if (resp.getSuccess()) {
-							mList.remove(pos);
+							mList.remove(item);
 							notifyDataSetChanged();
 						}
 					}
@@ -182,7 +182,7 @@ public class GroupMemberAdapter extends ArrayAdapter<GroupMemberItem>{
 	 * On success, the member is marked approved and the rows are redrawn, so the row offers
 	 * remove. The server message is shown either way.
 	 */
-	void approveMember(final MemberHolder holder,String id,final int pos){
+	void approveMember(final MemberHolder holder,String id,final GroupMemberItem item){
 		HttpApi.httpGroupApproveMember(mCtx, id, new IHttpCallBack() {
 			
 			@Override
@@ -195,7 +195,7 @@ public class GroupMemberAdapter extends ArrayAdapter<GroupMemberItem>{
 				HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
 				Utils.showTip(mCtx, resp.getMsg(), true);
 				if (resp.getSuccess()) {
-					mList.get(pos).setIs_approved(1);
+					item.setIs_approved(1);
 					notifyDataSetChanged();
 				}
 			}

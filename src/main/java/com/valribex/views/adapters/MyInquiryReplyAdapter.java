@@ -360,6 +360,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		} else {
 			holder.param.btnOrder.setText(mCtx.getString(R.string.title_order));
 			holder.param.btnOrder.setClickable(true);
+			CommonUtils.setViewBackground(mCtx, holder.param.btnOrder, true);
 			holder.param.btnOrder.setOnClickListener(this);
 			holder.param.btnOrder.setTag(pos);
 		}
@@ -465,6 +466,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		} else {
 			holder.param.btnOrder.setText(mCtx.getString(R.string.title_order));
 			holder.param.btnOrder.setClickable(true);
+			CommonUtils.setViewBackground(mCtx, holder.param.btnOrder, true);
 			holder.param.btnOrder.setOnClickListener(this);
 			holder.param.btnOrder.setTag(pos);
 		}
@@ -592,6 +594,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		} else {
 			holder.param.btnOrder.setText(mCtx.getString(R.string.title_order));
 			holder.param.btnOrder.setClickable(true);
+			CommonUtils.setViewBackground(mCtx, holder.param.btnOrder, true);
 			holder.param.btnOrder.setOnClickListener(this);
 			holder.param.btnOrder.setTag(pos);
 		}
@@ -668,8 +671,8 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 				.getResources().getString(R.string.order_cofirm_msg), new PopwinDialog.PopDlgListener() {
 			@Override
 			public void OnConfirm(Context ctx) {
-				// view is the order button that was clicked; book updates it in place once the
-				// server accepts.
+				// view is the order button that was clicked; once the server accepts, book marks
+				// the quote booked and redraws the rows.
 				book(obj, view);
 			}
 
@@ -734,9 +737,9 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 
 			@Override
 			public void onSuccess(String json) {
-				// Any success response marks the quote and the order button as booked, after
-				// showing the response message as a tip. view is the tagged order button, hence
-				// the TextView cast.
+				// Any success response marks the quote as booked, after showing the response
+				// message as a tip; the redraw then shows the order button of the row that now
+				// shows this quote as booked.
 				HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
 				if (obj.type == 1) {
 					((AirMyInquiryQuote) obj.tag).setIs_booked(1);
@@ -746,10 +749,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 					((SeaLclMyInquiryQuote) obj.tag).setIs_booked(1);
 				}
 				Utils.showTip(mCtx, resp.getMsg(), true);
-				CommonUtils.setViewBackground(mCtx, view, false);
-
-				view.setClickable(false);
-				((TextView) view).setText(R.string.title_ordered);
+				notifyDataSetChanged();
 			}
 
 			// On error nothing changes and the order button stays clickable.

@@ -115,6 +115,8 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 			}
 			setHolderSeaLcl(holderSeaLcl, paramInt);
 		}
+		// A recycled row keeps the trade and rate state of the item it showed before.
+		initViewState(v, paramInt);
 		
 		return v;
 	}
@@ -202,6 +204,8 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 		// A recycled row still carries the position it was first built for. The tag is reset on
 		// every bind so that onClick opens the item now shown.
 		holder.btnModify.setTag(pos);
+		// A recycled row may have been expanded for another item; each item starts collapsed.
+		holder.vContainer.setVisibility(View.GONE);
 		CreditTool.showCreditAsIcon(mCtx, item.credit, holder.personal.credit);
 		holder.personal.tvName.setText(item.name);
 		gApp.imageLoader.displayImage(item.getHeadImgUrl(), holder.personal.imgHeader, gApp.mHeaderImgLoaderOpt);
@@ -220,6 +224,8 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 	void setHolderSeaFcl(MyQuoteHolderSeaFcl holder, int pos) {
 		MyQuoteAdapterItem item = mList.get(pos);
 		holder.btnModify.setTag(pos);
+		// A recycled row may have been expanded for another item; each item starts collapsed.
+		holder.vContainer.setVisibility(View.GONE);
 		CreditTool.showCreditAsIcon(mCtx, item.credit, holder.personal.credit);
 		holder.personal.tvName.setText(item.name);
 		// Sea rows always show the default header image, whereas air rows load
@@ -238,6 +244,8 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 	void setHolderSeaLcl(MyQuoteHolderSeaLcl holder, int pos){
 		MyQuoteAdapterItem item = mList.get(pos); 
 		holder.btnModify.setTag(pos);
+		// A recycled row may have been expanded for another item; each item starts collapsed.
+		holder.vContainer.setVisibility(View.GONE);
 		CreditTool.showCreditAsIcon(mCtx, item.credit, holder.personal.credit);
 		holder.personal.tvName.setText(item.name);
 		holder.personal.imgHeader.setImageResource(R.drawable.ic_header);
@@ -325,8 +333,7 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 	/**
 	 * Sets the button and icon states from item.trade and item.rate. A traded item cannot be
 	 * modified and shows title_book with a smile icon. An untraded item can be modified and shows
-	 * title_unbook with a frown icon. getView does not call this method, so these states change
-	 * only when a caller invokes it for the row.
+	 * title_unbook with a frown icon. getView calls this method on every bind.
 	 */
 	public void initViewState(View view,int pos) {
 		int type = getItemViewType(pos);

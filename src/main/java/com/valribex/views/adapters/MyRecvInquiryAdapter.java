@@ -560,20 +560,21 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
     /**
      * Hides the inquiry on the server by its quotation control id. The call is chosen by the
      * item's raw type, 1, 2 or 3; any other type sends no request and keeps the row. pos and v are
-     * those captured by the bind that made the listener.
+     * those captured by the bind that made the listener; the item at pos is read at the tap.
      */
     void ignoreInquiry(final int pos, final View v) {
-        int type = mList.get(pos).type;
-        final Object tag = mList.get(pos).tag;
+        final MyRecvInquiryAdapterItem item = mList.get(pos);
+        int type = item.type;
+        final Object tag = item.tag;
         IHttpCallBack cb = new IHttpCallBack() {
             @Override
             public void onSuccess(String str) {
                 // The server's message is shown as a tip before the row is dropped.
                 HttpResp resp = FastJsonTools.createJsonBean(str, HttpResp.class);
                 Utils.showTip(mCtx, resp.getMsg(), true);
-                // Removes the row at the position captured when the row was bound, then redraws
+                // Removes the inquiry whose row was tapped, wherever it now stands, then redraws
                 // the list.
-                mList.remove(pos);
+                mList.remove(item);
                 notifyDataSetChanged();
             }
 

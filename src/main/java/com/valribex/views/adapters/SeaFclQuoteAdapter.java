@@ -33,6 +33,8 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
     HashMap<Object, Object> map;
 
     MyListview mLv;
+    // Rows whose collapse has started and whose item is not yet removed.
+    private int mDeleting;
 
     public SeaFclQuoteAdapter(Context context, int resource, List<SeaFclQuoteItem> objects, MyListview lv) {
         super(context, resource);
@@ -106,11 +108,11 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
     }
 
     /**
-     * Rebinding replaces the delete listener, so it always captures the position and row of the
+     * Rebinding replaces the delete listener, so it always captures the item and row of the
      * latest bind. The log shows the previous position when a row is reused.
      */
     void setHolder(SeaFclQuoteHolder holder, final int pos, final View row) {
-        SeaFclQuoteItem item = mList.get(pos);
+        final SeaFclQuoteItem item = mList.get(pos);
         if (holder.tvDelete.getTag() != null) {
             MyLog.d("AirQuoteAdapter", "old tag pos=" + (Integer) holder.tvDelete.getTag() + "  new pos=" + pos);
         }
@@ -118,9 +120,11 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The last remaining row cannot be deleted.
-                if (mList.size() > 1)
-                    deleteItem(pos, row);
+                // The last remaining row cannot be deleted, counting the rows already collapsing.
+                if (mList.size() - mDeleting > 1 && row.getAnimation() == null) {
+                    mDeleting++;
+                    deleteItem(item, row);
+                }
             }
         });
 
@@ -128,11 +132,13 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
         if (item.getCtn_type1() == null) {
             holder.llCnt1.setVisibility(View.GONE);
         } else {
+            holder.llCnt1.setVisibility(View.VISIBLE);
             holder.tvCntType1.setText("/" + item.getCtn_type1());
         }
         if (item.getCtn_type2() == null) {
             holder.llCnt2.setVisibility(View.GONE);
         } else {
+            holder.llCnt2.setVisibility(View.VISIBLE);
             holder.tvCntType2.setText("/" + item.getCtn_type2());
         }
     }
@@ -140,9 +146,9 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
 
     /**
      * The item is removed only once the collapse finishes, so the row shrinks in place first.
-     * Later items then shift down one position.
+     * Later items then shift down one position; the item, not its bind-time position, is removed.
      */
-    private void deleteItem(final int pos, final View view) {
+    private void deleteItem(final SeaFclQuoteItem item, final View view) {
         Animation.AnimationListener al = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -150,8 +156,9 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                MyLog.d("AirQuoteAdapter", "-------------delete pos=" + pos);
-                mList.remove(pos);
+                MyLog.d("AirQuoteAdapter", "-------------delete pos=" + mList.indexOf(item));
+                mDeleting--;
+                mList.remove(item);
                 mLv.removeView(view);
                 notifyDataSetChanged();
             }

@@ -247,6 +247,8 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
             holder.tvQuoteType.setVisibility(View.GONE);
             if (mSearchType) {
                 holder.btnAction.setVisibility(View.VISIBLE);
+                // A verify or book on an earlier item greyed this button; this item starts enabled.
+                CommonUtils.setViewBackground(mCtx, holder.btnAction, true);
                 String dataFormat = "yyyy-MM-dd";
                 // Both dates use "yyyy-MM-dd". A negative result selects verify; zero or positive
                 // selects order.
@@ -310,6 +312,8 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         } else { // not authentic quote
             if (mSearchType) {
                 holder.btnAction.setVisibility(View.VISIBLE);
+                // A verify or book on an earlier item greyed this button; this item starts enabled.
+                CommonUtils.setViewBackground(mCtx, holder.btnAction, true);
                 String dataFormat = "yyyy-MM-dd";
                 int b = Utils.compareDate(item.lcl.getValidate(),
                         Utils.getCurrentDate(dataFormat), dataFormat);
@@ -486,7 +490,8 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
             }
             @Override
             public void onError(String err) {
-
+                // The order was not placed; the button stays open for another try.
+                Utils.showTip(mCtx, mCtx.getString(R.string.tip_network_error), true);
             }
         });
     }
@@ -524,7 +529,8 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
             }
             @Override
             public void onError(String err) {
-
+                // The order was not placed; the button stays open for another try.
+                Utils.showTip(mCtx, mCtx.getString(R.string.tip_network_error), true);
             }
         });
     }
