@@ -115,7 +115,7 @@ private final String TAG = "FollowQuoterAdapter";
 
 			@Override
 			public void onClick(View view) {
-				deny(pos);
+				deny(item);
 			}
 		};
 		
@@ -134,7 +134,7 @@ private final String TAG = "FollowQuoterAdapter";
 			holder.tvApprove.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					approve(pos,holder);
+					approve(item,holder);
 				}
 			});
 		}
@@ -144,8 +144,7 @@ private final String TAG = "FollowQuoterAdapter";
 	 * The row is dropped only when the server reports success. Errors are ignored and leave the
 	 * list unchanged.
 	 */
-	void deny(final int pos){
-		final CustomerItem customer = mList.get(pos);
+	void deny(final CustomerItem customer){
 		
 		HttpApi.httpFollowedInquiryDel(mCtx, customer.getConcern_id(),
 				new IHttpCallBack() {
@@ -175,8 +174,7 @@ private final String TAG = "FollowQuoterAdapter";
 	 * On success, the customer is marked approved and the rows are redrawn, so the row offers
 	 * cancel.
 	 */
-	void approve(final int pos,final CustomerHolder holder){
-		final CustomerItem customer = mList.get(pos);
+	void approve(final CustomerItem customer,final CustomerHolder holder){
 		
 		HttpApi.httpFollowedInquiryApprove(mCtx, customer.getConcern_id(),
 				new IHttpCallBack() {

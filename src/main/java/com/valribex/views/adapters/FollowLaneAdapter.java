@@ -121,7 +121,7 @@ public class FollowLaneAdapter extends ArrayAdapter<FollowLane> implements View.
 		holder.tvRemove.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				removeLane(pos);
+				removeLane(item);
 			}
 		});
 	}
@@ -135,8 +135,7 @@ public class FollowLaneAdapter extends ArrayAdapter<FollowLane> implements View.
 	 * The lane is removed from the list, and the server message is shown, only when the response
 	 * reports success. Errors are ignored.
 	 */
-	void removeLane(final int pos){
-		final FollowLane lane = mList.get(pos);
+	void removeLane(final FollowLane lane){
 		HttpApi.httpLaneDel(mCtx, lane.getId(), new IHttpCallBack() {
 			
 			@Override

@@ -125,7 +125,7 @@ public class FollowQuoterAdapter extends ArrayAdapter<FollowQuoter>{
 			public void onClick(View view) {
 				int id = view.getId();
 				if(id == R.id.tv_remove){
-					remove(pos,holder);
+					remove(item,holder);
 				}
 			}
 		});
@@ -135,8 +135,7 @@ public class FollowQuoterAdapter extends ArrayAdapter<FollowQuoter>{
 	 * The follow is deleted by concern id, and the row leaves the list only when the response
 	 * reports success.
 	 */
-	void remove(final int pos,final FollowQuoterHolder holder){
-		final FollowQuoter quoter = mList.get(pos);
+	void remove(final FollowQuoter quoter,final FollowQuoterHolder holder){
 		
 		HttpApi.httpFollowQuoterDel(mCtx, quoter.getConcern_id(),
 				new IHttpCallBack() {

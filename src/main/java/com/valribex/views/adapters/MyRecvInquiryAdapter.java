@@ -302,12 +302,12 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
         } else {
             holder.btnQuote.setText(mCtx.getString(R.string.quote_price));
             CommonUtils.setViewBackground(mCtx, holder.btnQuote, true);
-            // A new listener is made on each bind so it captures the position of the item now
-            // shown in this possibly recycled row.
+            // A new listener is made on each bind so it captures the item now shown in this
+            // possibly recycled row.
             View.OnClickListener ignoreListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ignoreInquiry(pos, view);
+                    ignoreInquiry(item, view);
                 }
             };
             // Made clickable again on every bind, because a running ignore request disables the
@@ -368,7 +368,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             View.OnClickListener ignoreListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ignoreInquiry(pos, view);
+                    ignoreInquiry(item, view);
                 }
             };
             holder.btnIgnore.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             View.OnClickListener ignoreListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ignoreInquiry(pos, view);
+                    ignoreInquiry(item, view);
                 }
             };
             holder.btnIgnore.setVisibility(View.VISIBLE);
@@ -559,11 +559,10 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
 
     /**
      * Hides the inquiry on the server by its quotation control id. The call is chosen by the
-     * item's raw type, 1, 2 or 3; any other type sends no request and keeps the row. pos and v are
-     * those captured by the bind that made the listener; the item at pos is read at the tap.
+     * item's raw type, 1, 2 or 3; any other type sends no request and keeps the row. item and v are
+     * those captured by the bind that made the listener.
      */
-    void ignoreInquiry(final int pos, final View v) {
-        final MyRecvInquiryAdapterItem item = mList.get(pos);
+    void ignoreInquiry(final MyRecvInquiryAdapterItem item, final View v) {
         int type = item.type;
         final Object tag = item.tag;
         IHttpCallBack cb = new IHttpCallBack() {
