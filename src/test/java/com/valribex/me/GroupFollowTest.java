@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import com.alibaba.fastjson.JSON;
 import com.valribex.AppTest;
 import com.valribex.R;
 import com.valribex.bean.AirInquiry;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 /** Issue 8: company group, followed quoters, my customers, followed lanes. */
 public class GroupFollowTest extends AppTest {
@@ -213,6 +215,51 @@ public class GroupFollowTest extends AppTest {
 		assertEquals("[" + onLane + " source 2]", received());
 	}
 
+	/** Issue 23: of two rows tapped one right after the other, the second goes too, though the first reply came between. */
+	@Test
+	public void twoRowsRemovedOneRightAfterTheOtherBothGo() {
+		String owner = newAccount(), a = newAccount(), b = newAccount();
+		String token = tokenOf(owner);
+		String code = JSON.parseObject(http(token, "POST", "/api/company/create", null)).getString("result");
+		for (String u : new String[] { a, b }) {
+			http(tokenOf(u), "POST", "/api/company/join?companyCode=" + code, null);
+			http(tokenOf(u), "POST", "/api/concernquoter/" + user(owner).id, null);
+			http(token, "POST", "/api/concernquoter/" + user(u).id, null);
+			http(token, "POST", "/api/concernlane", "{\"cargoType\":1,\"polRegion\":\"华南\",\"podRegion\":\"欧洲\"}");
+		}
+		final int me = user(owner).id;
+		TabMeActivity tab = meTab(owner);
+		tap(tab.findViewById(R.id.group));
+		removeTwo(start(GroupManageActivity.class), R.id.lv_group_member, R.id.tv_deny, () -> {
+			int n = 0;
+			for (Store.Member m : server.store().members)
+				n += m.code.equals(code) ? 1 : 0;
+			return n;
+		});
+		tap(tab.findViewById(R.id.customer));
+		removeTwo(start(MyCustomerActivity.class), R.id.xlv_listview, R.id.tv_deny, () -> {
+			int n = 0;
+			for (Store.Follow f : server.store().follows.values())
+				n += f.quoterId == me ? 1 : 0;
+			return n;
+		});
+		tap(tab.findViewById(R.id.follow));
+		removeTwo(start(FollowQuoterActivity.class), R.id.xlv_group_member, R.id.tv_remove, () -> {
+			int n = 0;
+			for (Store.Follow f : server.store().follows.values())
+				n += f.inquirerId == me ? 1 : 0;
+			return n;
+		});
+		TabPriceActivity price = Robolectric.buildActivity(TabPriceActivity.class).setup().get();
+		tap(price.findViewById(R.id.tv_price_my_follow_airline));
+		removeTwo(start(MyFollowLaneActivity.class), R.id.listview, R.id.tv_remove, () -> {
+			int n = 0;
+			for (Store.Lane l : server.store().lanes.values())
+				n += l.userId == me ? 1 : 0;
+			return n;
+		});
+	}
+
 	@After
 	public void closeMain() {
 		if (main != null) {
@@ -222,6 +269,45 @@ public class GroupFollowTest extends AppTest {
 	}
 
 	// ----- helpers -----
+
+	/**
+	 * Taps the button in the list's two rows one after the other: the first row's reply has come
+	 * back (and waits in the app's queue) when the second is tapped, before the list is redrawn.
+	 * Then both rows and both records (left counts them on the server) are gone.
+	 */
+	private static void removeTwo(Activity a, int list, int button, IntSupplier left) {
+		ListView lv = (ListView) a.findViewById(list);
+		waitFor(() -> buttons(lv, button).size() == 2);
+		List<View> two = buttons(lv, button);
+		tap(two.get(0));
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (count(left) != 1 && System.currentTimeMillis() < end)
+				Thread.sleep(10);
+			Thread.sleep(300);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		tap(two.get(1));
+		waitFor(() -> count(left) == 0 && buttons(lv, button).isEmpty());
+	}
+
+	private static int count(IntSupplier left) {
+		synchronized (server.store()) {
+			return left.getAsInt();
+		}
+	}
+
+	/** The shown buttons of that id in the list's rows. */
+	private static List<View> buttons(ListView lv, int id) {
+		List<View> l = new ArrayList<View>();
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			View v = lv.getChildAt(i).findViewById(id);
+			if (v != null && v.getVisibility() == View.VISIBLE)
+				l.add(v);
+		}
+		return l;
+	}
 
 	/** Logs the user in and opens MainActivity's Me tab; MainActivity starts the push daemon. */
 	private TabMeActivity meTab(String account) {
