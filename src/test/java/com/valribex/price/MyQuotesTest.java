@@ -54,6 +54,7 @@ import com.valribex.views.adapters.MyQuoteAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -176,6 +177,29 @@ public class MyQuotesTest extends AppTest {
 			settle();
 			assertEquals(1, count(lv));
 		}
+	}
+
+	/** Issue 23: the second of two inquiries ignored one right after the other leaves too, though the first reply came between. */
+	@Test
+	@Config(qualifiers = "h2000dp")
+	public void twoInquiriesIgnoredOneRightAfterTheOtherBothLeave() throws InterruptedException {
+		String a = newAccount(), b = newAccount();
+		String r = region();
+		follow(b, AIR, r);
+		int first = inquiry(a, AIR, r, "first"), second = inquiry(a, AIR, r, "second");
+		login(b);
+		QuoteManageActivity m = open(tabPrice(), R.id.tv_price_quote_manage, QuoteManageActivity.class);
+		final ListView lv = received(m, AIR);
+		waitFor(() -> count(lv) == 2 && lv.getChildCount() >= lv.getHeaderViewsCount() + 2);
+		View top = lv.getChildAt(lv.getHeaderViewsCount()), next = lv.getChildAt(lv.getHeaderViewsCount() + 1);
+		tap(top.findViewById(R.id.btn_ignore));
+		// The first reply waits in the app's queue when the second row, not yet redrawn, is tapped.
+		while (!control(b, first).masked && !control(b, second).masked)
+			Thread.sleep(10);
+		Thread.sleep(300);
+		tap(next.findViewById(R.id.btn_ignore));
+		waitFor(() -> count(lv) == 0);
+		assertTrue(control(b, first).masked && control(b, second).masked);
 	}
 
 	@Test
