@@ -50,6 +50,7 @@ import com.valribex.ui.windows.SeaQuoteActivityDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -155,6 +156,8 @@ public class FreightTest extends AppTest {
 		assertEquals("PEK -- LAX", ((TextView) row(lv, 0).findViewById(R.id.tv_air_start_dest)).getText().toString());
 		assertInquirerInfo(tab, row(lv, 0), a);
 		AirQuoteActivity qa = quoteScreen(tab, row(lv, 0), AirQuoteActivity.class);
+		tap(qa.findViewById(R.id.btn_add_airline));
+		deleteBothLines(qa, R.id.air_quote_listview);
 
 		// Two airline lines; week days are picked from the list, one ticked off again.
 		View first = line(qa, R.id.air_quote_listview, 0);
@@ -315,6 +318,8 @@ public class FreightTest extends AppTest {
 		assertInquirerInfo(tab, row(lv, 0), a);
 		SeaFclQuoteActivity qf = quoteScreen(tab, row(lv, 0), SeaFclQuoteActivity.class);
 		click(root(qf), R.id.btn_add_ship_company);
+		deleteBothLines(qf, R.id.sea_quote_listview);
+		tap(qf.findViewById(R.id.btn_add_ship_company));
 		for (int i = 0; i < 2; i++) {
 			View ln = line(qf, R.id.sea_quote_listview, i);
 			text(ln, R.id.et_container_price_type_1, String.valueOf(1200 - i * 100));
@@ -687,6 +692,17 @@ public class FreightTest extends AppTest {
 	}
 
 	/** A line of a quote form (MyListview keeps every line as a child). */
+	/** Issue 23: both lines' delete tapped before the first has folded away (300 ms): one line stays. */
+	private static void deleteBothLines(Activity a, int list) {
+		// Frames wait, so the first fold is still running at the second tap.
+		ShadowChoreographer.setPaused(true);
+		tap(line(a, list, 0).findViewById(R.id.tv_delete));
+		tap(line(a, list, 1).findViewById(R.id.tv_delete));
+		ShadowChoreographer.setPaused(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, ((ViewGroup) a.findViewById(list)).getChildCount());
+	}
+
 	private static View line(Activity a, int list, int pos) {
 		return ((ViewGroup) a.findViewById(list)).getChildAt(pos);
 	}
