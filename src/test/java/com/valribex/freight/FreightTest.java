@@ -141,6 +141,16 @@ public class FreightTest extends AppTest {
 		handBack(tab, d);
 		waitGone(f, R.id.progress);
 		verifyAndBook(list(f, R.id.xlv_air_inqury), q, a, b);
+
+		// Issue 23: the expired quote, now internal, drawn into the view of the outside quote shows its label.
+		synchronized (server.store()) {
+			server.store().bidsOn(q.id).get(0).authority = 1;
+		}
+		handBack(tab, d);
+		waitGone(f, R.id.progress);
+		ListView lv = list(f, R.id.xlv_air_inqury);
+		View reused = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, row(lv, 0), lv);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.quote_type).getVisibility());
 	}
 
 	@Test
@@ -525,6 +535,9 @@ public class FreightTest extends AppTest {
 		synchronized (server.store()) {
 			assertEquals(4, server.store().control(user(quoter), q.id).source);
 		}
+		// Issue 23: the quote to book drawn into the verified row's view is not greyed.
+		View reused = lv.getAdapter().getView(lv.getHeaderViewsCount(), row(lv, 1), lv);
+		assertEquals(R.drawable.bg_light, shadowOf(reused.findViewById(R.id.btn_action).getBackground()).getCreatedFromResId());
 
 		confirm(book);
 		waitFor(() -> book.getText().toString().equals(host.getString(R.string.title_ordered)));
