@@ -671,8 +671,8 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 				.getResources().getString(R.string.order_cofirm_msg), new PopwinDialog.PopDlgListener() {
 			@Override
 			public void OnConfirm(Context ctx) {
-				// view is the order button that was clicked; once the server accepts, book marks
-				// the quote booked and redraws the rows.
+				// view is the order button that was clicked; book updates it in place once the
+				// server accepts.
 				book(obj, view);
 			}
 
@@ -737,9 +737,10 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 
 			@Override
 			public void onSuccess(String json) {
-				// Any success response marks the quote as booked, after showing the response
-				// message as a tip; the redraw then shows the order button of the row that now
-				// shows this quote as booked.
+				// Any success response marks the quote and the order button as booked, after
+				// showing the response message as a tip. view is the tagged order button, hence
+				// the TextView cast. The rows are then redrawn from the beans, since a recycled
+				// button may by now show another quote.
 				HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
 				if (obj.type == 1) {
 					((AirMyInquiryQuote) obj.tag).setIs_booked(1);
@@ -749,6 +750,10 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 					((SeaLclMyInquiryQuote) obj.tag).setIs_booked(1);
 				}
 				Utils.showTip(mCtx, resp.getMsg(), true);
+				CommonUtils.setViewBackground(mCtx, view, false);
+
+				view.setClickable(false);
+				((TextView) view).setText(R.string.title_ordered);
 				notifyDataSetChanged();
 			}
 
