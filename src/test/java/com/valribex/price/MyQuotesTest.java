@@ -202,6 +202,28 @@ public class MyQuotesTest extends AppTest {
 		assertTrue(control(b, first).masked && control(b, second).masked);
 	}
 
+	/** Issue 23: a row expanded for a booked and rated quote, drawn for an open one, shows that one collapsed and open. */
+	@Test
+	public void aQuoteRowExpandedForOneQuoteAndDrawnForAnotherShowsTheOthersState() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		List<MyQuoteAdapterItem> list = new ArrayList<MyQuoteAdapterItem>();
+		for (int i = 0; i < 2; i++) {
+			MyQuoteAdapterItem item = new MyQuoteAdapterItem();
+			item.type = AIR;
+			item.trade = item.rate = i == 0;
+			list.add(item);
+		}
+		ListView lv = new ListView(host);
+		MyQuoteAdapter adp = new MyQuoteAdapter(host, 0, list);
+		lv.setAdapter(adp);
+		View v = adp.getView(0, null, lv);
+		adp.setDetailVisiable(v, 0);
+		v = adp.getView(1, v, lv);
+		assertEquals(View.GONE, v.findViewById(R.id.container).getVisibility());
+		assertEquals(host.getString(R.string.title_unbook), text(v, R.id.tv_trade));
+		assertTrue(v.findViewById(R.id.btn_modify).isClickable());
+	}
+
 	@Test
 	public void myBidHistoryShowsWhatTheInquirerDidWithMyBid() {
 		String a = newAccount(), b = newAccount();
