@@ -537,7 +537,7 @@ public class FreightTest extends AppTest {
 		}
 		// Issue 23: the quote to book drawn into the verified row's view is not greyed.
 		View reused = lv.getAdapter().getView(lv.getHeaderViewsCount(), row(lv, 1), lv);
-		assertEquals(R.drawable.bg_light, shadowOf(reused.findViewById(R.id.btn_action).getBackground()).getCreatedFromResId());
+		assertEquals(R.color.my_yellow, shadowOf(reused.findViewById(R.id.btn_action).getBackground()).getCreatedFromResId());
 
 		confirm(book);
 		waitFor(() -> book.getText().toString().equals(host.getString(R.string.title_ordered)));

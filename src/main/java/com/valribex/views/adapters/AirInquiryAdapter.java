@@ -141,8 +141,9 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 			holder.tvQuoteType.setVisibility(View.GONE);
 			if (this.type) {
 				holder.btnAction.setVisibility(View.VISIBLE);
-				// A verify or book on an earlier item greyed this button; this item starts enabled.
-				CommonUtils.setViewBackground(mCtx, holder.btnAction, true);
+				// A verify or book on an earlier item greyed this button; this item starts with the
+				// layout's background.
+				holder.btnAction.setBackgroundResource(R.color.my_yellow);
 				String dataFormat = "yyyy-MM-dd";
 				// Dates are compared as yyyy-MM-dd text. A negative result means the validity date
 				// is before today, so the quote can only be verified, not booked.

@@ -360,7 +360,8 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		} else {
 			holder.param.btnOrder.setText(mCtx.getString(R.string.title_order));
 			holder.param.btnOrder.setClickable(true);
-			CommonUtils.setViewBackground(mCtx, holder.param.btnOrder, true);
+			// The layout's background, which a booked item drawn in this row before greyed.
+			holder.param.btnOrder.setBackgroundColor(0xFFEEEEEE);
 			holder.param.btnOrder.setOnClickListener(this);
 			holder.param.btnOrder.setTag(pos);
 		}
@@ -466,7 +467,8 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		} else {
 			holder.param.btnOrder.setText(mCtx.getString(R.string.title_order));
 			holder.param.btnOrder.setClickable(true);
-			CommonUtils.setViewBackground(mCtx, holder.param.btnOrder, true);
+			// The layout's background, which a booked item drawn in this row before greyed.
+			holder.param.btnOrder.setBackgroundColor(0xFFEEEEEE);
 			holder.param.btnOrder.setOnClickListener(this);
 			holder.param.btnOrder.setTag(pos);
 		}
@@ -594,7 +596,8 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		} else {
 			holder.param.btnOrder.setText(mCtx.getString(R.string.title_order));
 			holder.param.btnOrder.setClickable(true);
-			CommonUtils.setViewBackground(mCtx, holder.param.btnOrder, true);
+			// The layout's background, which a booked item drawn in this row before greyed.
+			holder.param.btnOrder.setBackgroundColor(0xFFEEEEEE);
 			holder.param.btnOrder.setOnClickListener(this);
 			holder.param.btnOrder.setTag(pos);
 		}

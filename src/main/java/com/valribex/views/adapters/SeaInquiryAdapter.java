@@ -247,8 +247,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
             holder.tvQuoteType.setVisibility(View.GONE);
             if (mSearchType) {
                 holder.btnAction.setVisibility(View.VISIBLE);
-                // A verify or book on an earlier item greyed this button; this item starts enabled.
-                CommonUtils.setViewBackground(mCtx, holder.btnAction, true);
+                // A verify or book on an earlier item greyed this button; this item starts with the
+                // layout's background.
+                holder.btnAction.setBackgroundResource(R.color.my_yellow);
                 String dataFormat = "yyyy-MM-dd";
                 // Both dates use "yyyy-MM-dd". A negative result selects verify; zero or positive
                 // selects order.
@@ -312,8 +313,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         } else { // not authentic quote
             if (mSearchType) {
                 holder.btnAction.setVisibility(View.VISIBLE);
-                // A verify or book on an earlier item greyed this button; this item starts enabled.
-                CommonUtils.setViewBackground(mCtx, holder.btnAction, true);
+                // A verify or book on an earlier item greyed this button; this item starts with the
+                // layout's background.
+                holder.btnAction.setBackgroundResource(R.color.my_yellow);
                 String dataFormat = "yyyy-MM-dd";
                 int b = Utils.compareDate(item.lcl.getValidate(),
                         Utils.getCurrentDate(dataFormat), dataFormat);
