@@ -52,6 +52,7 @@ import com.valribex.ui.windows.SeaQuoteActivityDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +155,16 @@ public class FreightTest extends AppTest {
 		handBack(tab, d);
 		waitGone(f, R.id.progress);
 		verifyAndBook(list(f, R.id.xlv_air_inqury), q, a, b);
+
+		// Issue 23: the expired quote, now internal, drawn into the view of the outside quote shows its label.
+		synchronized (server.store()) {
+			server.store().bidsOn(q.id).get(0).authority = 1;
+		}
+		handBack(tab, d);
+		waitGone(f, R.id.progress);
+		ListView lv = list(f, R.id.xlv_air_inqury);
+		View reused = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, row(lv, 0), lv);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.quote_type).getVisibility());
 	}
 
 	@Test
@@ -169,6 +180,8 @@ public class FreightTest extends AppTest {
 		assertEquals("PEK -- LAX", ((TextView) row(lv, 0).findViewById(R.id.tv_air_start_dest)).getText().toString());
 		assertInquirerInfo(tab, row(lv, 0), a);
 		AirQuoteActivity qa = quoteScreen(tab, row(lv, 0), AirQuoteActivity.class);
+		tap(qa.findViewById(R.id.btn_add_airline));
+		deleteBothLines(qa, R.id.air_quote_listview);
 
 		// Two airline lines; week days are picked from the list, one ticked off again.
 		View first = line(qa, R.id.air_quote_listview, 0);
@@ -366,6 +379,8 @@ public class FreightTest extends AppTest {
 		assertEquals("2*40HQ / 1*20GP", ((TextView) info.getContentView().findViewById(R.id.tv_container_num1)).getText().toString());
 		info.dismiss();
 		click(root(qf), R.id.btn_add_ship_company);
+		deleteBothLines(qf, R.id.sea_quote_listview);
+		tap(qf.findViewById(R.id.btn_add_ship_company));
 		for (int i = 0; i < 2; i++) {
 			View ln = line(qf, R.id.sea_quote_listview, i);
 			text(ln, R.id.et_container_price_type_1, String.valueOf(1200 - i * 100));
@@ -571,6 +586,9 @@ public class FreightTest extends AppTest {
 		synchronized (server.store()) {
 			assertEquals(4, server.store().control(user(quoter), q.id).source);
 		}
+		// Issue 23: the quote to book drawn into the verified row's view is not greyed.
+		View reused = lv.getAdapter().getView(lv.getHeaderViewsCount(), row(lv, 1), lv);
+		assertEquals(R.color.my_yellow, shadowOf(reused.findViewById(R.id.btn_action).getBackground()).getCreatedFromResId());
 
 		confirm(book);
 		waitFor(() -> book.getText().toString().equals(host.getString(R.string.title_ordered)));
@@ -738,6 +756,17 @@ public class FreightTest extends AppTest {
 	}
 
 	/** A line of a quote form (MyListview keeps every line as a child). */
+	/** Issue 23: both lines' delete tapped before the first has folded away (300 ms): one line stays. */
+	private static void deleteBothLines(Activity a, int list) {
+		// Frames wait, so the first fold is still running at the second tap.
+		ShadowChoreographer.setPaused(true);
+		tap(line(a, list, 0).findViewById(R.id.tv_delete));
+		tap(line(a, list, 1).findViewById(R.id.tv_delete));
+		ShadowChoreographer.setPaused(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, ((ViewGroup) a.findViewById(list)).getChildCount());
+	}
+
 	private static View line(Activity a, int list, int pos) {
 		return ((ViewGroup) a.findViewById(list)).getChildAt(pos);
 	}

@@ -54,6 +54,7 @@ import com.valribex.views.adapters.MyQuoteAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -176,6 +177,51 @@ public class MyQuotesTest extends AppTest {
 			settle();
 			assertEquals(1, count(lv));
 		}
+	}
+
+	/** Issue 23: the second of two inquiries ignored one right after the other leaves too, though the first reply came between. */
+	@Test
+	@Config(qualifiers = "h2000dp")
+	public void twoInquiriesIgnoredOneRightAfterTheOtherBothLeave() throws InterruptedException {
+		String a = newAccount(), b = newAccount();
+		String r = region();
+		follow(b, AIR, r);
+		int first = inquiry(a, AIR, r, "first"), second = inquiry(a, AIR, r, "second");
+		login(b);
+		QuoteManageActivity m = open(tabPrice(), R.id.tv_price_quote_manage, QuoteManageActivity.class);
+		final ListView lv = received(m, AIR);
+		waitFor(() -> count(lv) == 2 && lv.getChildCount() >= lv.getHeaderViewsCount() + 2);
+		View top = lv.getChildAt(lv.getHeaderViewsCount()), next = lv.getChildAt(lv.getHeaderViewsCount() + 1);
+		tap(top.findViewById(R.id.btn_ignore));
+		// The first reply waits in the app's queue when the second row, not yet redrawn, is tapped.
+		while (!control(b, first).masked && !control(b, second).masked)
+			Thread.sleep(10);
+		Thread.sleep(300);
+		tap(next.findViewById(R.id.btn_ignore));
+		waitFor(() -> count(lv) == 0);
+		assertTrue(control(b, first).masked && control(b, second).masked);
+	}
+
+	/** Issue 23: a row expanded for a booked and rated quote, drawn for an open one, shows that one collapsed and open. */
+	@Test
+	public void aQuoteRowExpandedForOneQuoteAndDrawnForAnotherShowsTheOthersState() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		List<MyQuoteAdapterItem> list = new ArrayList<MyQuoteAdapterItem>();
+		for (int i = 0; i < 2; i++) {
+			MyQuoteAdapterItem item = new MyQuoteAdapterItem();
+			item.type = AIR;
+			item.trade = item.rate = i == 0;
+			list.add(item);
+		}
+		ListView lv = new ListView(host);
+		MyQuoteAdapter adp = new MyQuoteAdapter(host, 0, list);
+		lv.setAdapter(adp);
+		View v = adp.getView(0, null, lv);
+		adp.setDetailVisiable(v, 0);
+		v = adp.getView(1, v, lv);
+		assertEquals(View.GONE, v.findViewById(R.id.container).getVisibility());
+		assertEquals(host.getString(R.string.title_unbook), text(v, R.id.tv_trade));
+		assertTrue(v.findViewById(R.id.btn_modify).isClickable());
 	}
 
 	@Test

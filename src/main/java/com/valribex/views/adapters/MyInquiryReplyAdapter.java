@@ -360,6 +360,8 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		} else {
 			holder.param.btnOrder.setText(mCtx.getString(R.string.title_order));
 			holder.param.btnOrder.setClickable(true);
+			// The layout's background, which a booked item drawn in this row before greyed.
+			holder.param.btnOrder.setBackgroundColor(0xFFEEEEEE);
 			holder.param.btnOrder.setOnClickListener(this);
 			holder.param.btnOrder.setTag(pos);
 		}
@@ -465,6 +467,8 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		} else {
 			holder.param.btnOrder.setText(mCtx.getString(R.string.title_order));
 			holder.param.btnOrder.setClickable(true);
+			// The layout's background, which a booked item drawn in this row before greyed.
+			holder.param.btnOrder.setBackgroundColor(0xFFEEEEEE);
 			holder.param.btnOrder.setOnClickListener(this);
 			holder.param.btnOrder.setTag(pos);
 		}
@@ -592,6 +596,8 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		} else {
 			holder.param.btnOrder.setText(mCtx.getString(R.string.title_order));
 			holder.param.btnOrder.setClickable(true);
+			// The layout's background, which a booked item drawn in this row before greyed.
+			holder.param.btnOrder.setBackgroundColor(0xFFEEEEEE);
 			holder.param.btnOrder.setOnClickListener(this);
 			holder.param.btnOrder.setTag(pos);
 		}
@@ -736,7 +742,8 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 			public void onSuccess(String json) {
 				// Any success response marks the quote and the order button as booked, after
 				// showing the response message as a tip. view is the tagged order button, hence
-				// the TextView cast.
+				// the TextView cast. The rows are then redrawn from the beans, since a recycled
+				// button may by now show another quote.
 				HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
 				if (obj.type == 1) {
 					((AirMyInquiryQuote) obj.tag).setIs_booked(1);
@@ -750,6 +757,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 
 				view.setClickable(false);
 				((TextView) view).setText(R.string.title_ordered);
+				notifyDataSetChanged();
 			}
 
 			// On error nothing changes and the order button stays clickable.

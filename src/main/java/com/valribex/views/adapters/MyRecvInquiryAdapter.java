@@ -302,12 +302,12 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
         } else {
             holder.btnQuote.setText(mCtx.getString(R.string.quote_price));
             CommonUtils.setViewBackground(mCtx, holder.btnQuote, true);
-            // A new listener is made on each bind so it captures the position of the item now
-            // shown in this possibly recycled row.
+            // A new listener is made on each bind so it captures the item now shown in this
+            // possibly recycled row.
             View.OnClickListener ignoreListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ignoreInquiry(pos, view);
+                    ignoreInquiry(item, view);
                 }
             };
             // Made clickable again on every bind, because a running ignore request disables the
@@ -368,7 +368,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             View.OnClickListener ignoreListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ignoreInquiry(pos, view);
+                    ignoreInquiry(item, view);
                 }
             };
             holder.btnIgnore.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             View.OnClickListener ignoreListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ignoreInquiry(pos, view);
+                    ignoreInquiry(item, view);
                 }
             };
             holder.btnIgnore.setVisibility(View.VISIBLE);
@@ -559,21 +559,21 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
 
     /**
      * Hides the inquiry on the server by its quotation control id. The call is chosen by the
-     * item's raw type, 1, 2 or 3; any other type sends no request and keeps the row. pos and v are
+     * item's raw type, 1, 2 or 3; any other type sends no request and keeps the row. item and v are
      * those captured by the bind that made the listener.
      */
-    void ignoreInquiry(final int pos, final View v) {
-        int type = mList.get(pos).type;
-        final Object tag = mList.get(pos).tag;
+    void ignoreInquiry(final MyRecvInquiryAdapterItem item, final View v) {
+        int type = item.type;
+        final Object tag = item.tag;
         IHttpCallBack cb = new IHttpCallBack() {
             @Override
             public void onSuccess(String str) {
                 // The server's message is shown as a tip before the row is dropped.
                 HttpResp resp = FastJsonTools.createJsonBean(str, HttpResp.class);
                 Utils.showTip(mCtx, resp.getMsg(), true);
-                // Removes the row at the position captured when the row was bound, then redraws
+                // Removes the inquiry whose row was tapped, wherever it now stands, then redraws
                 // the list.
-                mList.remove(pos);
+                mList.remove(item);
                 notifyDataSetChanged();
             }
 
