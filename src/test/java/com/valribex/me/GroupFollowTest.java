@@ -133,6 +133,38 @@ public class GroupFollowTest extends AppTest {
 	}
 
 	@Test
+	public void refusedCreateQuitAndDismissShowTheRefusalAndKeepThePanel() {
+		String owner = newAccount(), worker = newAccount();
+		String code = FastJsonTools.createJsonBean(http(tokenOf(owner), "POST", "/api/company/create", null), HttpResp.class)
+				.getResult();
+
+		// The screen shows no group, but the user has joined one from another client meanwhile.
+		meTab(worker);
+		GroupManageActivity none = Robolectric.buildActivity(GroupManageActivity.class).setup().get();
+		http(tokenOf(worker), "POST", "/api/company/join?companyCode=" + code, null);
+		tap(none.findViewById(R.id.tv_create));
+		waitFor(() -> "您已在组中".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, none.findViewById(R.id.ll_group_none).getVisibility());
+		assertEquals(View.GONE, none.findViewById(R.id.ll_group_manager).getVisibility());
+
+		// The owner removes the member before they quit.
+		meTab(worker);
+		GroupManageActivity joined = Robolectric.buildActivity(GroupManageActivity.class).setup().get();
+		http(tokenOf(owner), "DELETE", "/api/company/reject?memberId=" + worker, null);
+		tap(joined.findViewById(R.id.tv_quit));
+		waitFor(() -> "成员不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, joined.findViewById(R.id.ll_group_joined).getVisibility());
+
+		// The owner's other client dismissed the group already.
+		meTab(owner);
+		GroupManageActivity manage = Robolectric.buildActivity(GroupManageActivity.class).setup().get();
+		http(tokenOf(owner), "DELETE", "/api/company/release", null);
+		tap(manage.findViewById(R.id.tv_dismiss));
+		waitFor(() -> "您没有创建组".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(manage.isFinishing());
+	}
+
+	@Test
 	public void followAQuoterWhoApprovesOrDeniesAndEitherSideRemovesIt() {
 		String quoter = newAccount(), a = newAccount(), b = newAccount();
 		named(quoter, "Quinn", "Fast Freight");

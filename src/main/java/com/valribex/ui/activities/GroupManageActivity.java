@@ -216,6 +216,12 @@ public class GroupManageActivity extends BaseActionBarActivity implements View.O
       @Override
       public void onSuccess(String response) {
         HttpResp resp = FastJsonTools.createJsonBean(response, HttpResp.class);
+        // A refusal (e.g. already in a group) shows its message and leaves the panel as it is.
+        if (!resp.getSuccess()) {
+          Utils.showTip(mCtx, resp.getMsg(), true);
+          showProgressBar(false);
+          return;
+        }
         // The new group id is taken from the reply's result. Push state is refreshed next, then
         // the panel switches to manager.
         AppInfo.getInstants().getForwarder().group.id = resp.getResult();
@@ -247,6 +253,11 @@ public class GroupManageActivity extends BaseActionBarActivity implements View.O
       @Override
       public void onSuccess(String response) {
         HttpResp resp = FastJsonTools.createJsonBean(response, HttpResp.class);
+        if (!resp.getSuccess()) {
+          Utils.showTip(mCtx, resp.getMsg(), true);
+          showProgressBar(false);
+          return;
+        }
         // The cached group id is cleared before the screen closes, so other screens see no group.
         AppInfo.getInstants().getForwarder().group.id = null;
         app.actionDaemon.updatePushMsg();
@@ -274,6 +285,12 @@ public class GroupManageActivity extends BaseActionBarActivity implements View.O
 
       @Override
       public void onSuccess(String response) {
+        HttpResp resp = FastJsonTools.createJsonBean(response, HttpResp.class);
+        if (!resp.getSuccess()) {
+          Utils.showTip(mCtx, resp.getMsg(), true);
+          showProgressBar(false);
+          return;
+        }
         // After quitting, the rows are cleared and the panel switches to no-group; the activity
         // stays open.
         mList.clear();
