@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -17,12 +18,14 @@ import java.util.Map;
 /**
  * Robolectric, the app's host here, cannot start the activities of an ActivityGroup's tabs; this
  * shadow starts each one as the host would (created, started and resumed, its window handed to
- * the TabHost) and keeps it under its tab id. RealTabHost and RealTabSpec let the framework's own
- * TabHost run instead of Robolectric's stand-in, which never asks for a tab's content.
+ * the TabHost), keeps it under its tab id and destroys it with the group. RealTabHost and
+ * RealTabSpec let the framework's own TabHost run instead of Robolectric's stand-in, which never
+ * asks for a tab's content.
  */
 @Implements(LocalActivityManager.class)
 public class ShadowLocalActivityManager {
 	private final Map<String, Activity> activities = new HashMap<String, Activity>();
+	private final Map<String, ActivityController<Activity>> controllers = new HashMap<String, ActivityController<Activity>>();
 
 	@Implementation
 	protected Window startActivity(String id, Intent intent) {
@@ -31,7 +34,8 @@ public class ShadowLocalActivityManager {
 			try {
 				@SuppressWarnings("unchecked")
 				Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-				a = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().get();
+				controllers.put(id, Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume());
+				a = controllers.get(id).get();
 			} catch (ClassNotFoundException e) {
 				throw new RuntimeException(e);
 			}
@@ -43,6 +47,14 @@ public class ShadowLocalActivityManager {
 	@Implementation
 	protected Activity getActivity(String id) {
 		return activities.get(id);
+	}
+
+	@Implementation
+	protected void dispatchDestroy(boolean finishing) {
+		for (ActivityController<Activity> c : controllers.values())
+			c.pause().stop().destroy();
+		controllers.clear();
+		activities.clear();
 	}
 
 	@Implements(TabHost.class)

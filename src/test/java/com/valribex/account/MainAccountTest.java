@@ -70,7 +70,9 @@ public class MainAccountTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(3));
 		waitFor(() -> !before.equals(app().getToken()));
 		assertEquals(me, tokenOwner().email);
+		// Destroyed, the main screen and its tabs stop observing the pushes.
 		ctl.destroy();
+		assertEquals(0, app().pushmsgObserve.countObservers());
 	}
 
 	@Test

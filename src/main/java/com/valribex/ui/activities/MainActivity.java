@@ -40,6 +40,7 @@ public class MainActivity extends ActivityGroup implements
 	BadgeView mBadgeMe, mBadgePrice;
 	String air, sea, price, me;
 	PushMsg msg;
+	Observer mMsgObserver;
 
 	/**
 	 * Reads the msg field only when it runs, so if several updates arrive first, the latest
@@ -98,7 +99,7 @@ public class MainActivity extends ActivityGroup implements
 		mTabHost.addTab(mTabHost.newTabSpec(me).setIndicator(me)
 				.setContent(new Intent(this, TabMeActivity.class)));
 		mRadioGroup.setOnCheckedChangeListener(this);
-		msgObserve.addObserver(new Observer() {
+		mMsgObserver = new Observer() {
 			@Override
 			public void update(Observable observable, final Object data) {
 				// update may be called off the main thread, so the message is stored in a field
@@ -106,7 +107,8 @@ public class MainActivity extends ActivityGroup implements
 				msg = (PushMsg) data;
 				runOnUiThread(mPushMsgRunnable);
 			}
-		});
+		};
+		msgObserve.addObserver(mMsgObserver);
 		gApp.startDaemon();
 	}
 
@@ -143,6 +145,7 @@ public class MainActivity extends ActivityGroup implements
 	protected void onDestroy() {
 		super.onDestroy();
 		MyLog.d(TAG, "onDestroy");
+		msgObserve.deleteObserver(mMsgObserver);
 		gApp.decActivityRef();
 		gApp.release();
 	}

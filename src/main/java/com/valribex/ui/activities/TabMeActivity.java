@@ -77,6 +77,7 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
     BadgeView mBadgeGroup;
 
     PushMsg msg;
+    Observer mMsgObserver;
     TextView tvGroup;
 
     UserProfile profile;
@@ -135,14 +136,15 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
         initView();
         // Observer callbacks may come from another thread. The data is stored in msg and the view
         // work is handed to the UI thread.
-        msgObserve.addObserver(new Observer() {
+        mMsgObserver = new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 msg = (PushMsg) data;
 
                 runOnUiThread(mPushMsgRunnable);
             }
-        });
+        };
+        msgObserve.addObserver(mMsgObserver);
         // Runs once, 10000 ms (10 s) after creation.
         mHandler.postDelayed(mUpdateRunnable, 10000);
     }
@@ -351,6 +353,7 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        msgObserve.deleteObserver(mMsgObserver);
     }
 
     @Override

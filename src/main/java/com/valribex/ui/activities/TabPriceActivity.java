@@ -26,7 +26,8 @@ public class TabPriceActivity extends Activity implements View.OnClickListener {
     private static final String TAG = "TabPriceActivity";
 
     /**
-     * Shared application-wide observable; this tab adds its own observer to it.
+     * Shared application-wide observable; this tab adds its own observer to it and removes it when
+     * destroyed.
      */
     PushMsgObserve msgObserve = HFApplication.getIns().pushmsgObserve;
 
@@ -42,6 +43,7 @@ public class TabPriceActivity extends Activity implements View.OnClickListener {
     private View mMyFollow;
 
     PushMsg msg;
+    Observer mMsgObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,14 +64,15 @@ public class TabPriceActivity extends Activity implements View.OnClickListener {
 
         // Callbacks may arrive off the UI thread, so the message is stored and the badge update
         // runs on the UI thread.
-        msgObserve.addObserver(new Observer() {
+        mMsgObserver = new Observer() {
             @Override
             public void update(Observable observable, Object data) {
                 msg = (PushMsg) data;
                 MyLog.d("badge", "TabPriceActivity");
                 runOnUiThread(mPushRunnalbe);
             }
-        });
+        };
+        msgObserve.addObserver(mMsgObserver);
     }
 
     /**
@@ -126,6 +129,7 @@ public class TabPriceActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        msgObserve.deleteObserver(mMsgObserver);
     }
 
     @Override
