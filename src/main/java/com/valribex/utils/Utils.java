@@ -144,6 +144,16 @@ public class Utils {
 		return Pattern.matches("\\d+", str);
 	}
 
+	/** True when str is a whole number that fits an int; false for empty text. */
+	public static boolean isInt(String str) {
+		try {
+			Integer.parseInt(str);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	public static View getRootView(Activity activity) {
 		return activity.getWindow().getDecorView().findViewById(android.R.id.content);
 	}

@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -175,6 +176,9 @@ public class FreightTest extends AppTest {
 		assertError(second, R.id.et_voyage);
 		assertTrue(bidsOn(q).isEmpty());
 
+		text(second, R.id.et_voyage, "3000000000"); // past int
+		tap(qa.findViewById(R.id.btn_send));
+		assertEquals(qa.getString(R.string.error_invalid_number), String.valueOf(((TextView) second.findViewById(R.id.et_voyage)).getError()));
 		text(second, R.id.et_voyage, "3");
 		sendQuote(tab, qa, lv);
 		List<Store.Bid> bids = bidsOn(q);
@@ -330,6 +334,12 @@ public class FreightTest extends AppTest {
 		assertError(second, R.id.et_etd);
 		assertTrue(bidsOn(fcl).isEmpty());
 		pickDays(second.findViewById(R.id.et_etd), 5);
+		// The session ended before the send: the failure shows and the typed quote stays.
+		http(app().getToken(), "GET", "/api/logout", null);
+		tap(qf.findViewById(R.id.btn_send));
+		waitFor(() -> qf.getString(R.string.tip_send_fail).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(qf.isFinishing());
+		login(b);
 		sendQuote(tab, qf, lv);
 		List<Store.Bid> bids = bidsOn(fcl);
 		assertEquals(2, bids.size());
@@ -349,10 +359,17 @@ public class FreightTest extends AppTest {
 		assertEquals("盐田 - 新加坡", ((TextView) row(lv, 0).findViewById(R.id.tv_start_dest_port)).getText().toString());
 		assertInquirerInfo(tab, row(lv, 0), a);
 		SeaLclQuoteActivity ql = quoteScreen(tab, row(lv, 0), SeaLclQuoteActivity.class);
+		text(ql, R.id.et_fare, "3000000000"); // past int
+		tap(ql.findViewById(R.id.btn_send));
+		assertInvalid(ql, R.id.et_fare);
 		text(ql, R.id.et_fare, "60");
 		pickDays(ql.findViewById(R.id.et_etd), 6);
 		pickDate(ql.findViewById(R.id.et_expiry_day), 2030, 8, 1);
 		pickDays(ql.findViewById(R.id.et_cy_cls), 2);
+		text(ql, R.id.et_voyage, "3000000000");
+		tap(ql.findViewById(R.id.btn_send));
+		assertInvalid(ql, R.id.et_voyage);
+		assertTrue(bidsOn(lcl).isEmpty());
 		text(ql, R.id.et_voyage, "12");
 		sendQuote(tab, ql, lv);
 		Store.Bid x = only(bidsOn(lcl));
@@ -632,6 +649,11 @@ public class FreightTest extends AppTest {
 		TextView v = (TextView) root.findViewById(id);
 		assertEquals(v.getContext().getString(R.string.error_field_required), String.valueOf(v.getError()));
 		settle();
+	}
+
+	/** The field shows error_invalid_number. */
+	private static void assertInvalid(Activity a, int id) {
+		assertEquals(a.getString(R.string.error_invalid_number), String.valueOf(((TextView) a.findViewById(id)).getError()));
 	}
 
 	private static void waitGone(Fragment f, int id) {

@@ -126,7 +126,8 @@ public class AirQuoteActivity extends BaseActionBarActivity implements View.OnCl
 
     /**
      * Builds one AirQuote per row from the holder tagged on its view. The first empty required
-     * field gets focus and an error, and the method returns null so nothing is sent.
+     * field, or fare, fenpao or voyage that is no whole number within int range, gets focus and an
+     * error, and the method returns null so nothing is sent.
      */
     List<AirQuote> getAirLineData() {
         int size = mAdp.getCount();
@@ -138,9 +139,9 @@ public class AirQuoteActivity extends BaseActionBarActivity implements View.OnCl
             AirQuoteAdapter.AirQuoteHolder holder = (AirQuoteAdapter.AirQuoteHolder) mLv.getItem(i).getTag();
 
             String fare = holder.etFare.getText().toString();
-            if (fare.isEmpty()) {
+            if (!Utils.isInt(fare)) {
                 holder.etFare.requestFocus();
-                holder.etFare.setError(getResources().getString(R.string.error_field_required));
+                holder.etFare.setError(getResources().getString(fare.isEmpty() ? R.string.error_field_required : R.string.error_invalid_number));
                 mList = null;
                 break;
             }
@@ -151,9 +152,9 @@ public class AirQuoteActivity extends BaseActionBarActivity implements View.OnCl
             // The fenpao value is required only when its checkbox is ticked.
             if (holder.cbFenpao.isChecked()) {
                 String fenpao = holder.etFenpao.getText().toString();
-                if (fenpao.isEmpty()) {
+                if (!Utils.isInt(fenpao)) {
                     holder.etFenpao.requestFocus();
-                    holder.etFenpao.setError(getResources().getString(R.string.error_field_required));
+                    holder.etFenpao.setError(getResources().getString(fenpao.isEmpty() ? R.string.error_field_required : R.string.error_invalid_number));
                     return null;
                 }
                 item.setFengpao(Integer.valueOf(fenpao));
@@ -190,9 +191,9 @@ public class AirQuoteActivity extends BaseActionBarActivity implements View.OnCl
             item.setValidate(expiryday);
 
             String voyage = holder.etVoyage.getText().toString();
-            if (voyage.isEmpty()) {
+            if (!Utils.isInt(voyage)) {
                 holder.etVoyage.requestFocus();
-                holder.etVoyage.setError(getResources().getString(R.string.error_field_required));
+                holder.etVoyage.setError(getResources().getString(voyage.isEmpty() ? R.string.error_field_required : R.string.error_invalid_number));
                 mList = null;
                 break;
             }
@@ -235,10 +236,8 @@ public class AirQuoteActivity extends BaseActionBarActivity implements View.OnCl
             @Override
             public void onError(String err) {
                 MyLog.d(TAG,"err");
-                // The screen also closes on error. No result is set, so the caller gets
-                // RESULT_CANCELED.
-                Utils.showTip(mCtx, err, true);
-                ((AirQuoteActivity)mCtx).finish();
+                // The screen stays open with the typed quote, so it can be sent again.
+                Utils.showTip(mCtx, getString(R.string.tip_send_fail), true);
             }
         };
         // type picks the endpoint: true quotes from the air search, false from my enquiries.

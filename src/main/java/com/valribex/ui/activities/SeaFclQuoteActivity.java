@@ -125,8 +125,9 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 
 	/**
 	 * Builds the request from each row's on-screen fields. Returns null at the first empty
-	 * required field, after focusing it and setting its error. The check order decides which field
-	 * gets focus. Remarks may be empty.
+	 * required field, or voyage or price that is no whole number within int range, after focusing
+	 * it and setting its error. The check order decides which field gets focus. Remarks may be
+	 * empty.
 	 */
 	String getSeaFclData() {
 		String data = null;
@@ -172,13 +173,12 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 			fcl.setValidate(temp);
 
 			temp = holder.etVoyage.getText().toString();
-			if (temp.isEmpty()) {
+			if (!Utils.isInt(temp)) {
 				holder.etVoyage.requestFocus();
 				holder.etVoyage.setError(getResources().getString(
-						R.string.error_field_required));
+						temp.isEmpty() ? R.string.error_field_required : R.string.error_invalid_number));
 				return data;
 			}
-			// Non-numeric text makes Integer.valueOf throw NumberFormatException.
 			fcl.setTt(Integer.valueOf(temp));
 
 			// Container type and price are filled only for types the enquiry has. Otherwise the
@@ -189,10 +189,10 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 				fcl.setCtnType1(holder.tvCntType1.getText().toString()
 						.substring(1));
 				temp = holder.etPriceType1.getText().toString();
-				if (temp.isEmpty()) {
+				if (!Utils.isInt(temp)) {
 					holder.etPriceType1.requestFocus();
 					holder.etPriceType1.setError(getResources().getString(
-							R.string.error_field_required));
+							temp.isEmpty() ? R.string.error_field_required : R.string.error_invalid_number));
 					return data;
 				}
 
@@ -203,10 +203,10 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 				fcl.setCtnType2(holder.tvCntType2.getText().toString()
 						.substring(1));
 				temp = holder.etPriceType2.getText().toString();
-				if (temp.isEmpty()) {
+				if (!Utils.isInt(temp)) {
 					holder.etPriceType2.requestFocus();
 					holder.etPriceType2.setError(getResources().getString(
-							R.string.error_field_required));
+							temp.isEmpty() ? R.string.error_field_required : R.string.error_invalid_number));
 					return data;
 				}
 
@@ -254,10 +254,10 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 				((SeaFclQuoteActivity) mCtx).finish();
 			}
 
-			// Finishing without setResult returns RESULT_CANCELED to the caller.
+			// The screen stays open with the typed quote, so it can be sent again.
 			@Override
 			public void onError(String err) {
-				((SeaFclQuoteActivity) mCtx).finish();
+				Utils.showTip(mCtx, getString(R.string.tip_send_fail), true);
 			}
 		};
 		// true sends to httpFclQuoteQuote; false sends to httpMyFclQuotationQuote together with

@@ -193,8 +193,9 @@ public class SeaLclQuoteActivity extends BaseActionBarActivity implements View.O
 	}
 	
 	/**
-	 * Checks fields in this order: fare, ETD, expiry day, cut-off, voyage. The first empty one
-	 * takes focus, shows an error and makes this return null, and later fields are not read.
+	 * Checks fields in this order: fare, ETD, expiry day, cut-off, voyage. The first empty one, or
+	 * a fare or voyage that is no whole number within int range, takes focus, shows an error and
+	 * makes this return null, and later fields are not read.
 	 * Remarks may be empty. On success this returns a JSON array holding one quote.
 	 */
 	String getSeaLclData() {
@@ -204,9 +205,9 @@ public class SeaLclQuoteActivity extends BaseActionBarActivity implements View.O
 		List<SeaLclQuote> l = new ArrayList<SeaLclQuote>();
 
 		fare = mEtFare.getText().toString();
-		if (fare.isEmpty()) {
+		if (!Utils.isInt(fare)) {
 			mEtFare.requestFocus();
-			mEtFare.setError(getResources().getString(R.string.error_field_required));
+			mEtFare.setError(getResources().getString(fare.isEmpty() ? R.string.error_field_required : R.string.error_invalid_number));
 		}  else {
 			// Fare is sent as a whole number.
 			qt.setPrice0(Integer.valueOf(fare));
@@ -236,9 +237,9 @@ public class SeaLclQuoteActivity extends BaseActionBarActivity implements View.O
 						qt.setCls(cycls);
 						
 						voyage = mEtVoyage.getText().toString();
-						if (voyage.isEmpty()) {
+						if (!Utils.isInt(voyage)) {
 							mEtVoyage.requestFocus();
-							mEtVoyage.setError(getResources().getString(R.string.error_field_required));
+							mEtVoyage.setError(getResources().getString(voyage.isEmpty() ? R.string.error_field_required : R.string.error_invalid_number));
 						}else{
 							// Voyage is sent as the integer "tt".
 							qt.setTt(Integer.valueOf(voyage));
@@ -284,11 +285,10 @@ public class SeaLclQuoteActivity extends BaseActionBarActivity implements View.O
 				
 			}
 
-			// Finishes without setting a result, so the caller receives the default cancelled
-			// result.
+			// The screen stays open with the typed quote, so it can be sent again.
 			@Override
 			public void onError(String err) {
-				((SeaLclQuoteActivity)mCtx).finish();
+				Utils.showTip(mCtx, getString(R.string.tip_send_fail), true);
 			}
 		};
 		// New quotes and revisions of an earlier quote use different endpoints. Only a revision
