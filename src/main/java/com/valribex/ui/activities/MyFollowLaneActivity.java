@@ -104,12 +104,14 @@ public class MyFollowLaneActivity extends BaseActionBarActivity implements
 			public void onSuccess(String json) {
 				FollowLaneResp laneResp = FastJsonTools.createJsonBean(json,
 						FollowLaneResp.class);
+				mProgress.setVisibility(View.GONE);
 				if (laneResp.isSuccess()) {
 					List<FollowLane> lanes = laneResp.getResultList();
-					// Appends to whatever is already listed, including lanes added from results.
-					mLaneList.addAll(lanes);
+					// Appends to whatever is already listed, including lanes added from results; a
+					// reply without a list adds none.
+					if (lanes != null)
+						mLaneList.addAll(lanes);
 					adp.notifyDataSetChanged();
-					mProgress.setVisibility(View.GONE);
 				}
 
 			}

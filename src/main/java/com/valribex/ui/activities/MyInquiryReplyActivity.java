@@ -112,6 +112,7 @@ public class MyInquiryReplyActivity extends BaseActionBarActivity {
 				List<AirMyInquiryQuote> list = dataResp.getResultList();
 				if (!dataResp.getSuccess()) {
 					Utils.showTip(mCtx, dataResp.getMsg(), true);
+					progress.setVisibility(View.GONE);
 					return;
 				}
 				MyInquiryReplyAdapterItem item;
@@ -124,7 +125,7 @@ public class MyInquiryReplyActivity extends BaseActionBarActivity {
 					mList.add(item);
 				}
 				adp.notifyDataSetChanged();
-				// The bar is hidden only after rows are added.
+				// On success the bar is hidden after rows are added.
 				progress.setVisibility(View.GONE);
 
 			}
@@ -154,6 +155,7 @@ public class MyInquiryReplyActivity extends BaseActionBarActivity {
 				List<SeaFclMyInquiryQuote> fclList = dataResp.getResultList();
 				if (!dataResp.getSuccess()) {
 					Utils.showTip(mCtx, dataResp.getMsg(), true);
+					progress.setVisibility(View.GONE);
 					return;
 				}
 
@@ -193,6 +195,7 @@ public class MyInquiryReplyActivity extends BaseActionBarActivity {
 				List<SeaLclMyInquiryQuote> lclList = dataResp.getResultList();
 				if (!dataResp.getSuccess()) {
 					Utils.showTip(mCtx, dataResp.getMsg(), true);
+					progress.setVisibility(View.GONE);
 					return;
 				}
 				MyInquiryReplyAdapterItem item;

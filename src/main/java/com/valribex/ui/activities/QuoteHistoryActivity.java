@@ -93,6 +93,7 @@ public class QuoteHistoryActivity extends BaseActionBarActivity
                         {
                             Utils.showTip(QuoteHistoryActivity.this,
                                     resp.getMsg(), true);
+                            mProgressBar.setVisibility(View.GONE);
                         }else{
                             List<AirQuoteHistory> list = resp.getResultList();
                             // Items are appended after anything already in mList. This only yields
@@ -140,6 +141,7 @@ public class QuoteHistoryActivity extends BaseActionBarActivity
                         {
                             Utils.showTip(QuoteHistoryActivity.this,
                                     resp.getMsg(), true);
+                            mProgressBar.setVisibility(View.GONE);
                         }else{
                             // Same flow as the air loader, but this response type reports status
                             // through isSuccess rather than getSuccess.
@@ -187,6 +189,7 @@ public class QuoteHistoryActivity extends BaseActionBarActivity
                         {
                             Utils.showTip(QuoteHistoryActivity.this,
                                     resp.getMsg(), true);
+                            mProgressBar.setVisibility(View.GONE);
                         }else{
                             List<SeaLclQuoteHistory> list = resp.getResultList();
                             for (SeaLclQuoteHistory item : list)
