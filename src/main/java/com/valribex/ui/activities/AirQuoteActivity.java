@@ -223,9 +223,11 @@ public class AirQuoteActivity extends BaseActionBarActivity implements View.OnCl
             @Override
             public void onSuccess(String str) {
                 // Result 1001 carries pos back, so the caller can update the list row it came
-                // from.
+                // from; a refused quote keeps the screen open.
                 HttpResp resp = FastJsonTools.createJsonBean(str, HttpResp.class);
                 Utils.showTip(mCtx, resp.getMsg(), true);
+                if (!resp.getSuccess())
+                    return;
 
                 Intent intent = new Intent();
                 intent.putExtra("pos",pos);

@@ -245,6 +245,9 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 				HttpResp resp = (HttpResp) FastJsonTools.createJsonBean(str,
 						HttpResp.class);
 				Utils.showTip(mCtx, resp.getMsg(), true);
+				// A refused quote keeps the screen open.
+				if (!resp.getSuccess())
+					return;
 				Intent intent = new Intent();
 				intent.putExtra("pos", pos);
 				intent.putExtra("type", "fcl");

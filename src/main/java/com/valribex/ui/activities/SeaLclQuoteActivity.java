@@ -273,9 +273,11 @@ public class SeaLclQuoteActivity extends BaseActionBarActivity implements View.O
 			@Override
 			public void onSuccess(String str) {
 				// On success, the caller gets result code 1001 with the row position and "lcl" so
-				// it can refresh that row.
+				// it can refresh that row; a refused quote keeps the screen open.
 				HttpResp hr = FastJsonTools.createJsonBean(str, HttpResp.class);
 				Utils.showTip(mCtx, hr.getMsg(), true);
+				if (!hr.getSuccess())
+					return;
 				
 				Intent it = new Intent();
 				it.putExtra("pos", pos);	    			
