@@ -32,8 +32,9 @@ public class HfActionDaemon {
 	Context mCtx;
 	volatile boolean run = true;
 	/**
-	 * Handler() binds to the constructing thread's looper, so that thread needs one. Messages sent
-	 * before DaemonThread replaces mHandler are handled on that thread.
+	 * Handler() binds to the constructing thread's looper, so that thread needs one. startDaemon
+	 * returns only once DaemonThread has replaced mHandler, so the timers and the quit message
+	 * sent after it run on the daemon's own looper.
 	 */
 	DaemonHandler mHandler = new DaemonHandler();
 	DaemonThread mDaemonThread;
@@ -50,6 +51,15 @@ public class HfActionDaemon {
 	}
 	public void startDaemon(){
 		mDaemonThread.start();
+		synchronized (mDaemonThread) {
+			while (!mDaemonThread.ready) {
+				try {
+					mDaemonThread.wait();
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+		}
 	}
 	public void stopDaemon(){
 		mHandler.sendEmptyMessage(MSG_QUIT);
@@ -59,10 +69,15 @@ public class HfActionDaemon {
 	 * Gives the daemon its own looper thread. It replaces mHandler once Looper.prepare has run.
 	 */
 	class DaemonThread extends Thread{
+		boolean ready;
 		@Override
 		public void run() {
 			Looper.prepare();
 			mHandler = new DaemonHandler();
+			synchronized (this) {
+				ready = true;
+				notifyAll();
+			}
 			Looper.loop();
 		}
 	}
