@@ -40,10 +40,10 @@ public class ScreensTest extends AppTest {
 		}
 
 		WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		click(a.getWindow().getDecorView(), R.id.tv_login);
+		tap(a.findViewById(R.id.tv_login));
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		click(a.getWindow().getDecorView(), R.id.tv_register);
+		tap(a.findViewById(R.id.tv_register));
 		assertEquals(RegisterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
