@@ -54,7 +54,7 @@ public class AccountTest extends AppTest {
 		waitFor(() -> popup() != null && popup().getContentView().findViewById(R.id.et_code) != null);
 		View code = popup().getContentView();
 		((EditText) code.findViewById(R.id.et_code)).setText(server.lastCode(mobile)); // the SMS
-		click(code, R.id.btn_confirm);
+		tap(code.findViewById(R.id.btn_confirm));
 		waitStarted(LoginActivity.class);
 		assertTrue(user(mobile).active);
 		logIn(mobile, PASSWORD);
@@ -115,14 +115,14 @@ public class AccountTest extends AppTest {
 		waitFor(() -> popup() != null && b.getString(R.string.title_not_activated)
 				.equals(((TextView) popup().getContentView().findViewById(R.id.dlg_title)).getText().toString()));
 		View ask = popup().getContentView();
-		onViewThread(ask, () -> ask.findViewById(R.id.btn_confirm).performClick());
+		onViewThread(ask, () -> tap(ask.findViewById(R.id.btn_confirm)));
 		waitFor(() -> b.getString(R.string.tip_reactivate_mob_notice).equals(ShadowToast.getTextOfLatestToast()));
 		assertNotEquals(sent, server.lastCode(mobile));
 		waitFor(() -> popup() != null && popup().getContentView().findViewById(R.id.et_code) != null);
 		View code = popup().getContentView();
 		onViewThread(code, () -> {
 			((EditText) code.findViewById(R.id.et_code)).setText(server.lastCode(mobile));
-			code.findViewById(R.id.btn_confirm).performClick();
+			tap(code.findViewById(R.id.btn_confirm));
 		});
 		waitFor(() -> user(mobile).active);
 		waitStarted(LoginActivity.class);
@@ -164,10 +164,10 @@ public class AccountTest extends AppTest {
 	public void resetPasswordShowsTheServersMessage() {
 		String account = newAccount();
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		click(a.getWindow().getDecorView(), R.id.tv_reset_view);
+		tap(a.findViewById(R.id.tv_reset_view));
 		View dlg = popup().getContentView();
 		((EditText) dlg.findViewById(R.id.et_email)).setText(account);
-		click(dlg, R.id.btn_confirm);
+		tap(dlg.findViewById(R.id.btn_confirm));
 		waitFor(() -> ("新密码已发送至 " + account).equals(ShadowToast.getTextOfLatestToast()));
 		String mail = server.log().stream().filter(l -> l.startsWith("MAIL to " + account)).reduce((x, y) -> y).get();
 		String password = mail.substring(mail.lastIndexOf(' ') + 1);
@@ -184,7 +184,7 @@ public class AccountTest extends AppTest {
 		((EditText) a.findViewById(R.id.et_rep_password)).setText(rep);
 		((CheckBox) a.findViewById(R.id.cb_protocol)).setChecked(tick);
 		if (tick) {
-			click(a.getWindow().getDecorView(), R.id.btn_register);
+			tap(a.findViewById(R.id.btn_register));
 		}
 		return a;
 	}
@@ -193,7 +193,7 @@ public class AccountTest extends AppTest {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.email)).setText(account);
 		((EditText) a.findViewById(R.id.password)).setText(psw);
-		click(a.getWindow().getDecorView(), R.id.email_sign_in_button);
+		tap(a.findViewById(R.id.email_sign_in_button));
 		return a;
 	}
 
