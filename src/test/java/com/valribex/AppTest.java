@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +30,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -87,13 +90,13 @@ public abstract class AppTest {
 
 	/**
 	 * A finger's tap on v: scrolled into view as a finger would, then down and up at its centre,
-	 * dispatched from its window's root. Fails when no part of v shows.
+	 * dispatched from its window's root. Fails when no part of v shows (or v is in no window).
 	 */
 	protected static void tap(View v) {
 		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		Rect r = new Rect();
-		if (!v.getGlobalVisibleRect(r)) {
-			fail("not on screen: " + v.getResources().getResourceEntryName(v.getId()));
+		if (!v.isAttachedToWindow() || !v.getGlobalVisibleRect(r)) {
+			fail("not on screen: " + (v.getId() == View.NO_ID ? v : v.getResources().getResourceEntryName(v.getId())));
 		}
 		View root = v.getRootView();
 		long t = SystemClock.uptimeMillis();
@@ -102,6 +105,21 @@ public abstract class AppTest {
 		if (Looper.myLooper() == Looper.getMainLooper()) { // else v shows on another thread's looper
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/**
+	 * Lets ms of the host's frames pass over v's window: the clock advances a frame at a time and
+	 * the window draws, which runs its scrolls and slides (Robolectric draws nothing by itself).
+	 */
+	protected static void frames(View v, long ms) {
+		View root = v.getRootView();
+		Canvas c = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+				Bitmap.Config.ARGB_8888));
+		for (long t = 0; t < ms; t += 16) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			root.draw(c);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps a tab's radio button in MainActivity's bottom bar and returns the tab's activity. */

@@ -90,14 +90,14 @@ public class MyInquiriesTest extends AppTest {
 		for (int k = AIR; k <= LCL; k++) {
 			final ListView lv = inquiries(m, k);
 			waitFor(() -> count(lv) == 1);
-			click(row(lv, 0), R.id.tv_republish);
+			tap(shown(lv, 0).findViewById(R.id.tv_republish));
 			Intent sent = shadowOf(m).peekNextStartedActivityForResult().intent;
 			assertEquals(2, sent.getIntExtra("action", 0));
 			final Activity d = start(m, inquiryDialog(k));
 
 			EditText name = (EditText) d.findViewById(GOODS[k]);
 			name.setText("");
-			click(d.getWindow().getDecorView(), R.id.btn_send);
+			tap(d.findViewById(R.id.btn_send));
 			settle();
 			assertEquals(d.getString(R.string.error_field_required), String.valueOf(name.getError()));
 			assertEquals("old goods", stored(ids[k]).cargoName);
@@ -112,7 +112,7 @@ public class MyInquiriesTest extends AppTest {
 			}
 
 			name.setText("new goods " + k);
-			click(d.getWindow().getDecorView(), R.id.btn_send);
+			tap(d.findViewById(R.id.btn_send));
 			waitFor(() -> d.isFinishing());
 			assertEquals("new goods " + k, stored(ids[k]).cargoName);
 			assertEquals(2, control(b, ids[k]).source);
@@ -145,7 +145,7 @@ public class MyInquiriesTest extends AppTest {
 		final ListView inq = inquiries(m, k);
 		waitFor(() -> count(inq) == 1);
 		assertEquals("2", text(row(inq, 0), R.id.tv_reply_num));
-		click(row(inq, 0), R.id.tv_get_quote);
+		tap(shown(inq, 0).findViewById(R.id.tv_get_quote));
 		MyInquiryReplyActivity q = start(m, MyInquiryReplyActivity.class);
 		final ListView lv = (ListView) q.findViewById(R.id.xlv_my_inquiry);
 		waitFor(() -> count(lv) == 2);
@@ -155,16 +155,16 @@ public class MyInquiriesTest extends AppTest {
 		assertEquals(View.GONE, cRow.findViewById(R.id.btn_order).getVisibility());
 		assertEquals(View.VISIBLE, bRow.findViewById(R.id.btn_order).getVisibility());
 
-		final View order = bRow.findViewById(R.id.btn_order);
-		click(bRow, R.id.btn_order);
+		final View order = shown(lv, 1).findViewById(R.id.btn_order);
+		tap(order);
 		confirmPopup();
 		waitFor(() -> !order.isClickable());
 		assertEquals("订舱成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.store().bidsOn(id).get(0).booked);
 		final int bCredit = user(b).quotationCredit, cCredit = user(c).quotationCredit;
-		rate(bRow, 0);
+		rate(shown(lv, 1), 0);
 		waitFor(() -> user(b).quotationCredit == bCredit + 2);
-		rate(cRow, 1);
+		rate(shown(lv, 0), 1);
 		waitFor(() -> user(c).quotationCredit == cCredit - 2);
 		// Drawn again, the rows keep what was done (the beans hold it).
 		bRow = row(lv, 1);
@@ -173,7 +173,7 @@ public class MyInquiriesTest extends AppTest {
 		assertEquals("好评", text(bRow, R.id.btn_rate));
 		assertEquals("差评", text(row(lv, 0), R.id.btn_rate));
 
-		click(cRow, R.id.btn_verify);
+		tap(shown(lv, 0).findViewById(R.id.btn_verify));
 		confirmPopup();
 		Intent sent = shadowOf(q).peekNextStartedActivityForResult().intent;
 		final Activity d = start(q, inquiryDialog(k));
@@ -181,14 +181,14 @@ public class MyInquiriesTest extends AppTest {
 		EditText name = (EditText) d.findViewById(GOODS[k]);
 		CharSequence goods = name.getText().toString();
 		name.setText("");
-		click(d.getWindow().getDecorView(), R.id.btn_send);
+		tap(d.findViewById(R.id.btn_send));
 		settle();
 		assertEquals(d.getString(R.string.error_field_required), String.valueOf(name.getError()));
 		assertNotEquals(4, control(c, id).source);
 		name.setText(goods);
 		if (k == FCL) // the inquiry has no second container; one is added
 			((EditText) d.findViewById(R.id.et_sea_stn_2)).setText("1");
-		click(d.getWindow().getDecorView(), R.id.btn_send);
+		tap(d.findViewById(R.id.btn_send));
 		waitFor(() -> d.isFinishing());
 		if (k == FCL)
 			assertEquals("1*20GP", stored(id).ctnNum2 + "*" + stored(id).ctnType2);
@@ -273,9 +273,9 @@ public class MyInquiriesTest extends AppTest {
 		return Robolectric.buildActivity(TabPriceActivity.class).setup().get();
 	}
 
-	/** Clicks viewId on from and starts the screen it opens, as the system would. */
+	/** Taps viewId on from and starts the screen it opens, as the system would. */
 	static <T extends Activity> T open(Activity from, int viewId, Class<T> cls) {
-		click(from.getWindow().getDecorView(), viewId);
+		tap(from.findViewById(viewId));
 		return start(from, cls);
 	}
 
@@ -287,10 +287,10 @@ public class MyInquiriesTest extends AppTest {
 		return (T) Robolectric.buildActivity((Class<T>) cls, i).setup().get();
 	}
 
-	/** The inquiry list of kind k on InquiryManageActivity (LCL is the third tab). */
+	/** The inquiry list of kind k on InquiryManageActivity, its tab opened. */
 	static ListView inquiries(Activity m, int k) {
-		if (k == LCL)
-			tab(m, R.id.inquiry_manage, 2);
+		if (k != AIR) // the list shows on its own tab, which the user opens
+			tab(m, R.id.inquiry_manage, k - 1);
 		int[] ids = { 0, R.id.xlv_air_inqury, R.id.xlv_fcl_inqury, R.id.xlv_lcl_inqury };
 		return (ListView) m.findViewById(ids[k]);
 	}
@@ -324,12 +324,12 @@ public class MyInquiriesTest extends AppTest {
 
 	/** Confirms the PopwinDialog just shown. */
 	static void confirmPopup() {
-		click(shadowOf(app()).getLatestPopupWindow().getContentView(), R.id.btn_confirm);
+		tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm));
 	}
 
 	/** Opens QuoteScorePopwin from the row and picks score i (0 good, 1 bad). */
 	static void rate(View row, int i) {
-		click(row, R.id.btn_rate);
+		tap(row.findViewById(R.id.btn_rate));
 		ListView lv = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.listView);
 		lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
@@ -347,10 +347,11 @@ public class MyInquiriesTest extends AppTest {
 		return text(frame, R.id.badge);
 	}
 
-	/** Clicks the pager's tab i, as the user switches kind. */
+	/** Taps the pager's tab i, as the user switches kind. */
 	static void tab(Activity a, int tabsId, int i) {
 		ViewGroup tabs = (ViewGroup) a.findViewById(tabsId);
-		((ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
+		tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
+		frames(tabs, 1000); // the pager slides to the tab's page
 		settle();
 	}
 
@@ -363,9 +364,27 @@ public class MyInquiriesTest extends AppTest {
 		return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
 	}
 
-	/** Clicks the list's footer, as the user asks for more. */
+	/** Row i as the list shows it, scrolled into view (a finger taps what shows). */
+	static View shown(ListView lv, int i) {
+		int pos = lv.getHeaderViewsCount() + i;
+		if (pos < lv.getFirstVisiblePosition() || pos > lv.getLastVisiblePosition()) {
+			lv.setSelection(pos);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return lv.getChildAt(pos - lv.getFirstVisiblePosition());
+	}
+
+	/** Taps the list's footer, scrolled into view, as the user asks for more. */
 	static void loadMore(ListView lv) {
-		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
+		int footer = lv.getAdapter().getCount() - 1;
+		View v = lv.getAdapter().getView(footer, null, lv);
+		lv.setSelection(footer - lv.getFooterViewsCount()); // the last row; the footer follows it
+		shadowOf(Looper.getMainLooper()).idle();
+		while (v.getParent() == null && lv.canScrollList(1)) {
+			lv.scrollListBy(lv.getHeight() / 2);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		tap(v);
 	}
 
 	static String text(View root, int id) {
