@@ -16,6 +16,7 @@ import static com.valribex.price.MyInquiriesTest.open;
 import static com.valribex.price.MyInquiriesTest.poll;
 import static com.valribex.price.MyInquiriesTest.region;
 import static com.valribex.price.MyInquiriesTest.row;
+import static com.valribex.price.MyInquiriesTest.shown;
 import static com.valribex.price.MyInquiriesTest.start;
 import static com.valribex.price.MyInquiriesTest.tab;
 import static com.valribex.price.MyInquiriesTest.tabPrice;
@@ -28,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,7 +121,7 @@ public class MyQuotesTest extends AppTest {
 			final ListView lv = received(m, k);
 			waitFor(() -> count(lv) == 1);
 			assertEquals(m.getString(R.string.quote_price), text(row(lv, 0), R.id.btn_quote));
-			click(row(lv, 0), R.id.btn_quote);
+			tap(shown(lv, 0).findViewById(R.id.btn_quote));
 			Intent sent = shadowOf(m).peekNextStartedActivityForResult().intent;
 			assertFalse(sent.getBooleanExtra("type", true));
 			final Activity d = start(m, QUOTE_SCREENS[k]);
@@ -127,7 +129,7 @@ public class MyQuotesTest extends AppTest {
 					R.id.et_expiry_day, "2099-12-31", R.id.et_voyage, "3", R.id.et_remark, "direct",
 					R.id.et_cy_cls, "CY", R.id.et_ship_company, "COSCO", R.id.et_etd, "2030-02-01",
 					R.id.et_container_price_type_1, "1200");
-			click(d.getWindow().getDecorView(), R.id.btn_send);
+			tap(d.findViewById(R.id.btn_send));
 			waitFor(() -> d.isFinishing());
 			shadowOf(m).receiveResult(sent, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
 
@@ -160,12 +162,13 @@ public class MyQuotesTest extends AppTest {
 			final ListView lv = received(m, k);
 			waitFor(() -> count(lv) == 2);
 			// Row 1 is quoted (no Ignore); row 0 drawn into its view gets Ignore back.
-			View reused = row(lv, 1);
+			View reused = shown(lv, 1);
 			assertEquals(View.GONE, reused.findViewById(R.id.btn_ignore).getVisibility());
 			reused = lv.getAdapter().getView(lv.getHeaderViewsCount(), reused, lv);
 			assertEquals("ignored", text(reused, R.id.tv_goodname));
 			assertEquals(View.VISIBLE, reused.findViewById(R.id.btn_ignore).getVisibility());
-			click(reused, R.id.btn_ignore);
+			shadowOf(Looper.getMainLooper()).idle(); // laid out as drawn
+			tap(reused.findViewById(R.id.btn_ignore));
 			waitFor(() -> count(lv) == 1);
 			assertEquals("quoted", text(row(lv, 0), R.id.tv_goodname));
 			assertTrue(control(b, ignored[k]).masked);
@@ -248,7 +251,7 @@ public class MyQuotesTest extends AppTest {
 		for (int k = AIR; k <= LCL; k++) {
 			final ListView lv = received(m, k);
 			waitFor(() -> count(lv) == 1);
-			click(row(lv, 0), R.id.btn_quote);
+			tap(shown(lv, 0).findViewById(R.id.btn_quote));
 			QuoteHistoryActivity h = start(m, QuoteHistoryActivity.class);
 			final ListView hl = (ListView) h.findViewById(R.id.xlv_quote_history);
 			waitFor(() -> count(hl) == 1);
@@ -275,7 +278,7 @@ public class MyQuotesTest extends AppTest {
 			fill(c, R.id.atv_pol, "CAN", R.id.atv_pod, "FRA", R.id.et_sea_ctn_1, "2", R.id.et_sea_goodname, "goods",
 					R.id.et_date, "2030-01-01", R.id.et_weight, "100", R.id.et_volume, "2",
 					R.id.et_sea_remark, "changed " + k, R.id.et_air_remark, "changed " + k);
-			click(c.getWindow().getDecorView(), R.id.btn_send);
+			tap(c.findViewById(R.id.btn_send));
 			waitFor(() -> c.isFinishing());
 			assertEquals("报价已修改", ShadowToast.getTextOfLatestToast());
 			Store.Bid x = server.store().bidsOn(ids[k]).get(0);
@@ -290,7 +293,7 @@ public class MyQuotesTest extends AppTest {
 		inquiry(a, AIR, region(), "goods");
 		login(b);
 		final MyQuoteChangeActivity c = openChange(AIR, myInquiry(a, AIR));
-		click(c.getWindow().getDecorView(), R.id.btn_send);
+		tap(c.findViewById(R.id.btn_send));
 		waitFor(() -> "报价不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(c.isFinishing());
 	}
@@ -320,10 +323,10 @@ public class MyQuotesTest extends AppTest {
 		}
 	}
 
-	/** The received-inquiry list of kind k on QuoteManageActivity (LCL is the third tab). */
+	/** The received-inquiry list of kind k on QuoteManageActivity, its tab opened. */
 	private static ListView received(Activity m, int k) {
-		if (k == LCL)
-			tab(m, R.id.quote_manager, 2);
+		if (k != AIR) // the list shows on its own tab, which the user opens
+			tab(m, R.id.quote_manager, k - 1);
 		int[] ids = { 0, R.id.xlv_air_quote, R.id.xlv_fcl_quote, R.id.xlv_lcl_quote };
 		return (ListView) m.findViewById(ids[k]);
 	}
@@ -349,7 +352,7 @@ public class MyQuotesTest extends AppTest {
 		return FastJsonTools.createJsonBean(json, SeaLclMyInquiryResp.class).getResultList().get(0);
 	}
 
-	/** Draws the quote in a MyQuoteAdapter row and clicks its modify button. */
+	/** Shows the quote in a MyQuoteAdapter row, expands it and taps its modify button. */
 	private static MyQuoteChangeActivity openChange(int k, Object inquiry) {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		MyQuoteAdapterItem item = new MyQuoteAdapterItem();
@@ -360,7 +363,11 @@ public class MyQuotesTest extends AppTest {
 		ListView lv = new ListView(host);
 		MyQuoteAdapter adp = new MyQuoteAdapter(host, 0, list);
 		lv.setAdapter(adp);
-		click(adp.getView(0, null, lv), R.id.btn_modify);
+		host.setContentView(lv); // the row shows, for the finger
+		shadowOf(Looper.getMainLooper()).idle();
+		adp.setDetailVisiable(shown(lv, 0), 0); // expanded, the row shows its modify button
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(shown(lv, 0).findViewById(R.id.btn_modify));
 		return start(host, MyQuoteChangeActivity.class);
 	}
 }
