@@ -76,7 +76,7 @@ public class ProfileTest extends AppTest {
 			assertFalse(user(me).profileSaved);
 		}
 
-		click(edit.getWindow().getDecorView(), R.id.et_address);
+		tap(edit.findViewById(R.id.et_address));
 		ShadowActivity.IntentForResult forResult = shadowOf(edit).getNextStartedActivityForResult();
 		AddressActivity addr = Robolectric.buildActivity(AddressActivity.class, forResult.intent).setup().get();
 		Spinner prov = (Spinner) addr.findViewById(R.id.spinner_province);
@@ -182,11 +182,11 @@ public class ProfileTest extends AppTest {
 		});
 		login(quoter);
 		TabMeActivity tab = Robolectric.buildActivity(TabMeActivity.class).setup().get();
-		click(tab.getWindow().getDecorView(), R.id.customer);
+		tap(tab.findViewById(R.id.customer));
 		MyCustomerActivity list = start(MyCustomerActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.xlv_listview);
 		waitFor(() -> row(lv, "Chen") != null);
-		click(row(lv, "Chen"), R.id.img_header);
+		tap(row(lv, "Chen").findViewById(R.id.img_header));
 		UserInfoActivity info = start(UserInfoActivity.class);
 		waitFor(() -> "Chen".equals(text(info, R.id.tv_name)));
 		assertEquals("Sky Cargo|浙江省 杭州市 西湖区 Lake-2|0571-1|0571-2|" + customer + "|sky.example|fast",
@@ -196,7 +196,7 @@ public class ProfileTest extends AppTest {
 		assertEquals(4, lit(info, R.id.inquiry_credit, R.drawable.ic_credit_star));
 		assertEquals(2, lit(info, R.id.quote_credit, R.drawable.ic_credit_diamond));
 
-		click(info.getWindow().getDecorView(), R.id.follow);
+		tap(info.findViewById(R.id.follow));
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("关注申请已发送，等待对方同意", ShadowToast.getTextOfLatestToast());
 		synchronized (server.store()) {
@@ -210,15 +210,15 @@ public class ProfileTest extends AppTest {
 		String me = newAccount();
 		login(me);
 		TabMeActivity tab = Robolectric.buildActivity(TabMeActivity.class).setup().get();
-		click(tab.getWindow().getDecorView(), R.id.feedback);
+		tap(tab.findViewById(R.id.feedback));
 		FeedBackActivity fb = start(FeedBackActivity.class);
-		click(fb.getWindow().getDecorView(), R.id.send);
+		tap(fb.findViewById(R.id.send));
 		settle();
 		assertEquals(fb.getString(R.string.tip_feedback), ((EditText) fb.findViewById(R.id.et_feedback)).getError());
 		assertNull(feedbackOf(me));
 
 		type(fb, R.id.et_feedback, "运价 查询很好 & fast?");
-		click(fb.getWindow().getDecorView(), R.id.send);
+		tap(fb.findViewById(R.id.send));
 		waitFor(() -> fb.isFinishing());
 		assertEquals(fb.getString(R.string.tip_send_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("运价 查询很好 & fast?", feedbackOf(me));
@@ -251,7 +251,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	private static ProfileEditActivity openProfile(ActivityController<TabMeActivity> tabCtl) {
-		click(tabCtl.get().getWindow().getDecorView(), R.id.profile);
+		tap(tabCtl.get().findViewById(R.id.profile));
 		tabCtl.pause();
 		return start(ProfileEditActivity.class);
 	}
@@ -289,9 +289,9 @@ public class ProfileTest extends AppTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** Clicks the save button of a SaveButtonActionBarActivity's action bar. */
+	/** Taps the save button of a SaveButtonActionBarActivity's action bar. */
 	private static void save(Activity a) {
-		click(a.getActionBar().getCustomView(), R.id.save);
+		tap(a.getActionBar().getCustomView().findViewById(R.id.save));
 	}
 
 	/** Picks an item as the spinner's drop-down does, then lets the selection cascade. */
