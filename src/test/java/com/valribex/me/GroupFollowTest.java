@@ -17,7 +17,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
@@ -64,10 +63,10 @@ public class GroupFollowTest extends AppTest {
 		named(owner, "Boss", "Ocean Link");
 		TabMeActivity tab = meTab(owner);
 		assertEquals("新建组/加入组", text(tab, R.id.tv_group));
-		click(decor(tab), R.id.group);
+		tap(tab.findViewById(R.id.group));
 		GroupJoinActivityDialog create = start(GroupJoinActivityDialog.class);
-		((RadioGroup) create.findViewById(R.id.rg_group_type)).getChildAt(1).performClick();
-		click(decor(create), R.id.btn_confirm);
+		tap(((RadioGroup) create.findViewById(R.id.rg_group_type)).getChildAt(1));
+		tap(create.findViewById(R.id.btn_confirm));
 		waitFor(() -> create.isFinishing());
 		String code;
 		synchronized (server.store()) {
@@ -85,21 +84,21 @@ public class GroupFollowTest extends AppTest {
 		View badge = badge(tab, R.id.group);
 		app().actionDaemon.updatePushMsg();
 		waitFor(() -> "2".equals(badgeText(badge)));
-		click(decor(tab), R.id.group);
+		tap(tab.findViewById(R.id.group));
 		GroupManageActivity manage = start(GroupManageActivity.class);
 		ListView lv = (ListView) manage.findViewById(R.id.lv_group_member);
 		waitFor(() -> row(lv, worker) != null && row(lv, other) != null);
 		assertEquals("0", badgeText(badge));
-		click(row(lv, worker), R.id.tv_approve);
+		tap(row(lv, worker).findViewById(R.id.tv_approve));
 		waitFor(() -> approved(worker) && row(lv, worker).findViewById(R.id.tv_approve).getVisibility() == View.GONE);
-		click(row(lv, other), R.id.tv_deny);
+		tap(row(lv, other).findViewById(R.id.tv_deny));
 		waitFor(() -> row(lv, other) == null);
 		assertEquals(View.GONE, row(lv, worker).findViewById(R.id.tv_approve).getVisibility());
 		assertEquals(View.VISIBLE, row(lv, worker).findViewById(R.id.tv_remove).getVisibility());
 		synchronized (server.store()) {
 			assertNull(server.store().member(user(other).id));
 		}
-		click(decor(manage), R.id.tv_invite);
+		tap(manage.findViewById(R.id.tv_invite));
 		waitFor(() -> manage.getString(R.string.tip_check_email).equals(ShadowToast.getTextOfLatestToast()));
 		List<String> log = server.log();
 		assertTrue(log.get(log.size() - 1), log.get(log.size() - 1).startsWith("MAIL to " + owner + ":")
@@ -108,13 +107,13 @@ public class GroupFollowTest extends AppTest {
 		// The approved member sees the group in MyGroupPopwin and quits through it.
 		TabMeActivity workerTab = meTab(worker);
 		assertEquals("我的组织(" + code + ")", text(workerTab, R.id.tv_group));
-		click(decor(workerTab), R.id.group);
+		tap(workerTab.findViewById(R.id.group));
 		PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
 		View pv = pop.getContentView();
 		waitFor(() -> "Boss".equals(text(pv, R.id.tv_group_name)));
 		assertEquals(owner + "|Ocean Link|" + workerTab.getString(R.string.title_approved), text(pv, R.id.tv_group_id)
 				+ "|" + text(pv, R.id.tv_company_name) + "|" + text(pv, R.id.tv_group_state));
-		click(pv, R.id.btn_quit);
+		tap(pv.findViewById(R.id.btn_quit));
 		waitFor(() -> !pop.isShowing());
 		assertEquals("已退出组！", ShadowToast.getTextOfLatestToast());
 		assertEquals("新建组/加入组", text(workerTab, R.id.tv_group));
@@ -124,9 +123,9 @@ public class GroupFollowTest extends AppTest {
 
 		// The owner dismisses the group.
 		tab = meTab(owner);
-		click(decor(tab), R.id.group);
+		tap(tab.findViewById(R.id.group));
 		GroupManageActivity dismiss = start(GroupManageActivity.class);
-		click(decor(dismiss), R.id.tv_dismiss);
+		tap(dismiss.findViewById(R.id.tv_dismiss));
 		waitFor(() -> dismiss.isFinishing());
 		assertEquals("组已解散", ShadowToast.getTextOfLatestToast());
 		synchronized (server.store()) {
@@ -212,26 +211,26 @@ public class GroupFollowTest extends AppTest {
 		waitFor(() -> "2".equals(badgeText(badge)));
 		ListView lv = customers(tab, a, b);
 		assertEquals("0", badgeText(badge));
-		click(row(lv, a), R.id.tv_approve);
+		tap(row(lv, a).findViewById(R.id.tv_approve));
 		waitFor(() -> follow(a, quoter) != null && follow(a, quoter).approved);
-		click(row(lv, b), R.id.tv_deny);
+		tap(row(lv, b).findViewById(R.id.tv_deny));
 		waitFor(() -> row(lv, b) == null);
 		assertNull(follow(b, quoter));
 
 		// The follower sees the approved quoter and removes them.
 		ListView mine = followedQuoters(a);
 		assertEquals(View.GONE, row(mine, "Quinn").findViewById(R.id.tv_waiting_approve).getVisibility());
-		click(row(mine, "Quinn"), R.id.tv_remove);
+		tap(row(mine, "Quinn").findViewById(R.id.tv_remove));
 		waitFor(() -> row(mine, "Quinn") == null);
 		assertNull(follow(a, quoter));
 
 		// The quoter cancels a customer just approved.
 		askToFollow(b, quoter);
 		ListView again = customers(meTab(quoter), b);
-		click(row(again, b), R.id.tv_approve);
+		tap(row(again, b).findViewById(R.id.tv_approve));
 		waitFor(() -> follow(b, quoter).approved);
 		settle();
-		click(row(again, b), R.id.tv_cancel);
+		tap(row(again, b).findViewById(R.id.tv_cancel));
 		waitFor(() -> row(again, b) == null);
 		assertNull(follow(b, quoter));
 	}
@@ -241,9 +240,9 @@ public class GroupFollowTest extends AppTest {
 		String follower = newAccount(), inquirer = newAccount();
 		login(follower);
 		TabPriceActivity price = Robolectric.buildActivity(TabPriceActivity.class).setup().get();
-		click(decor(price), R.id.tv_price_my_follow_airline);
+		tap(price.findViewById(R.id.tv_price_my_follow_airline));
 		MyFollowLaneActivity lanes = start(MyFollowLaneActivity.class);
-		click(decor(lanes), R.id.btn_invite);
+		tap(lanes.findViewById(R.id.btn_invite));
 		laneForm(lanes, R.id.rb_fcl, 0, 0);
 		ListView lv = (ListView) lanes.findViewById(R.id.listview);
 		waitFor(() -> row(lv, R.id.tv_start, "华东") != null);
@@ -253,7 +252,7 @@ public class GroupFollowTest extends AppTest {
 		assertEquals(Store.FCL + " 华东 北美", lane.cargoType + " " + lane.polRegion + " " + lane.podRegion);
 
 		// Modified to air, South China to Europe.
-		click(row(lv, R.id.tv_start, "华东"), R.id.tv_modify);
+		tap(row(lv, R.id.tv_start, "华东").findViewById(R.id.tv_modify));
 		laneForm(lanes, R.id.rb_air, 1, 1);
 		assertNull(row(lv, R.id.tv_start, "华东"));
 		View modified = row(lv, R.id.tv_start, "华南");
@@ -270,7 +269,7 @@ public class GroupFollowTest extends AppTest {
 		assertEquals("[" + onLane + " source 2]", received());
 
 		// Removed, the lane brings no more inquiries.
-		click(modified, R.id.tv_remove);
+		tap(modified.findViewById(R.id.tv_remove));
 		waitFor(() -> lv.getAdapter().getCount() == 0);
 		assertNull(lane(follower));
 		login(inquirer);
@@ -384,13 +383,13 @@ public class GroupFollowTest extends AppTest {
 	/** The user finds the group by its code, sees the owner and joins. */
 	private void join(String account, String code) {
 		TabMeActivity tab = meTab(account);
-		click(decor(tab), R.id.group);
+		tap(tab.findViewById(R.id.group));
 		GroupJoinActivityDialog dlg = start(GroupJoinActivityDialog.class);
 		type(dlg, R.id.et_group_num, code);
-		click(decor(dlg), R.id.btn_confirm);
+		tap(dlg.findViewById(R.id.btn_confirm));
 		waitFor(() -> dlg.findViewById(R.id.ll_profile).getVisibility() == View.VISIBLE);
 		assertEquals("Boss Ocean Link", text(dlg, R.id.tv_name) + " " + text(dlg, R.id.tv_company_name));
-		click(decor(dlg), R.id.btn_join_group);
+		tap(dlg.findViewById(R.id.btn_join_group));
 		waitFor(() -> dlg.isFinishing());
 		assertEquals("申请已发送，等待组长审核", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> ("我的组织(" + code + ")").equals(text(tab, R.id.tv_group)));
@@ -399,15 +398,15 @@ public class GroupFollowTest extends AppTest {
 	/** The user looks the quoter up by id and asks to follow; the request shows as pending. */
 	private void askToFollow(String account, String quoter) {
 		TabMeActivity tab = meTab(account);
-		click(decor(tab), R.id.follow);
+		tap(tab.findViewById(R.id.follow));
 		FollowQuoterActivity list = start(FollowQuoterActivity.class);
-		click(decor(list), R.id.fab);
+		tap(list.findViewById(R.id.fab));
 		FollowQuoterAddActivityDialog dlg = start(FollowQuoterAddActivityDialog.class);
 		type(dlg, R.id.et_follow_id, String.valueOf(user(quoter).id));
-		click(decor(dlg), R.id.btn_get_profile);
+		tap(dlg.findViewById(R.id.btn_get_profile));
 		waitFor(() -> "Quinn".equals(text(dlg, R.id.tv_name)));
 		assertEquals("Fast Freight", text(dlg, R.id.tv_company_name));
-		click(decor(dlg), R.id.btn_request);
+		tap(dlg.findViewById(R.id.btn_request));
 		waitFor(() -> dlg.isFinishing());
 		assertEquals("关注申请已发送，等待对方同意", ShadowToast.getTextOfLatestToast());
 		ListView mine = followedQuoters(account);
@@ -417,7 +416,7 @@ public class GroupFollowTest extends AppTest {
 	/** The user's followed quoters, as FollowQuoterActivity lists them. */
 	private ListView followedQuoters(String account) {
 		TabMeActivity tab = meTab(account);
-		click(decor(tab), R.id.follow);
+		tap(tab.findViewById(R.id.follow));
 		FollowQuoterActivity list = start(FollowQuoterActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.xlv_group_member);
 		waitFor(() -> row(lv, "Quinn") != null);
@@ -426,7 +425,7 @@ public class GroupFollowTest extends AppTest {
 
 	/** Opens My customers from the Me tab and waits for the given customers' rows. */
 	private static ListView customers(TabMeActivity tab, String... names) {
-		click(decor(tab), R.id.customer);
+		tap(tab.findViewById(R.id.customer));
 		MyCustomerActivity customers = start(MyCustomerActivity.class);
 		ListView lv = (ListView) customers.findViewById(R.id.xlv_listview);
 		waitFor(() -> {
@@ -442,11 +441,11 @@ public class GroupFollowTest extends AppTest {
 	private static void laneForm(MyFollowLaneActivity lanes, int kind, int start, int dest) {
 		ShadowActivity.IntentForResult fr = shadowOf(lanes).getNextStartedActivityForResult();
 		FollowLaneActivity form = Robolectric.buildActivity(FollowLaneActivity.class, fr.intent).setup().get();
-		((RadioButton) form.findViewById(kind)).performClick();
-		click(decor(form), R.id.btn_next);
+		tap(form.findViewById(kind));
+		tap(form.findViewById(R.id.btn_next));
 		pick((Spinner) form.findViewById(R.id.spinner_start), start);
 		pick((Spinner) form.findViewById(R.id.spinner_dest), dest);
-		click(decor(form), R.id.btn_follow);
+		tap(form.findViewById(R.id.btn_follow));
 		waitFor(() -> form.isFinishing());
 		shadowOf(lanes).receiveResult(fr.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 		settle();
@@ -531,9 +530,5 @@ public class GroupFollowTest extends AppTest {
 
 	private static String badgeText(View v) {
 		return ((android.widget.TextView) v).getText().toString();
-	}
-
-	private static View decor(Activity a) {
-		return a.getWindow().getDecorView();
 	}
 }
