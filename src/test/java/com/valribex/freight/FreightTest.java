@@ -83,7 +83,7 @@ public class FreightTest extends AppTest {
 
 		fillAirInquiry(d, "PVG", "LAX");
 		text(d, R.id.et_weight, "");
-		click(root(d), R.id.btn_send);
+		tap(d.findViewById(R.id.btn_send));
 		assertError(d, R.id.et_weight);
 		assertTrue(inquiries(a).isEmpty());
 		assertFalse(d.isFinishing());
@@ -100,7 +100,7 @@ public class FreightTest extends AppTest {
 		assertFalse(d.isFinishing());
 		assertTrue(inquiries(a).isEmpty());
 		pickPort(pol, "PVG");
-		click(root(d), R.id.btn_send);
+		tap(d.findViewById(R.id.btn_send));
 		waitFor(() -> d.isFinishing());
 		Store.Inquiry q = only(inquiries(a));
 		assertEquals("PVG|上海浦东|华东|LAX|洛杉矶|北美|手机|2030-3-15|120.0|2.5", inquiry(q));
@@ -129,7 +129,7 @@ public class FreightTest extends AppTest {
 		login(a);
 		AirInquiryActivityDialog d = openDialog(tab, f, AirInquiryActivityDialog.class);
 		fillAirInquiry(d, "PEK", "SIN");
-		click(root(d), R.id.btn_market_price);
+		tap(d.findViewById(R.id.btn_market_price));
 		handBack(tab, d);
 		waitGone(f, R.id.progress);
 		ListView lv = list(f, R.id.xlv_air_inqury);
@@ -186,7 +186,7 @@ public class FreightTest extends AppTest {
 		// Two airline lines; week days are picked from the list, one ticked off again.
 		View first = line(qa, R.id.air_quote_listview, 0);
 		text(first, R.id.et_fare, "30");
-		click(first, R.id.cb_fenpao);
+		tap(first.findViewById(R.id.cb_fenpao));
 		text(first, R.id.et_fenpao, "10");
 		pickDays(first.findViewById(R.id.et_flight), 0, 2, 0);
 		InputMethodManager imm = (InputMethodManager) qa.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -194,13 +194,13 @@ public class FreightTest extends AppTest {
 		text(first, R.id.et_airlines, "CA");
 		text(first, R.id.et_voyage, "2");
 		pickDate(first.findViewById(R.id.et_expiry_day), 2030, 6, 1);
-		click(root(qa), R.id.btn_add_airline);
+		tap(qa.findViewById(R.id.btn_add_airline));
 		View second = line(qa, R.id.air_quote_listview, 1);
 		text(second, R.id.et_fare, "28");
 		pickDays(second.findViewById(R.id.et_flight), 4);
 		text(second, R.id.et_airlines, "MU");
 		pickDate(second.findViewById(R.id.et_expiry_day), 2030, 6, 2);
-		click(root(qa), R.id.btn_send);
+		tap(qa.findViewById(R.id.btn_send));
 		assertError(second, R.id.et_voyage);
 		assertTrue(bidsOn(q).isEmpty());
 
@@ -237,7 +237,7 @@ public class FreightTest extends AppTest {
 		Fragment f = page(tab, R.id.air_viewpager, 0);
 		AirInquiryActivityDialog d = openDialog(tab, f, AirInquiryActivityDialog.class);
 		fillAirInquiry(d, "CAN", "LAX");
-		click(root(d), R.id.btn_market_price);
+		tap(d.findViewById(R.id.btn_market_price));
 		handBack(tab, d);
 		waitGone(f, R.id.progress);
 		assertEndKeepsRows(list(f, R.id.xlv_air_inqury));
@@ -256,7 +256,7 @@ public class FreightTest extends AppTest {
 		SeaInquiryActivityDialog d = openDialog(tab, f, SeaInquiryActivityDialog.class);
 		fillFcl(d, "CNSHA", "USLAX");
 		text(d, R.id.et_sea_goodname, "");
-		click(root(d), R.id.btn_send);
+		tap(d.findViewById(R.id.btn_send));
 		assertError(d, R.id.et_sea_goodname);
 		assertTrue(inquiries(a).isEmpty());
 		text(d, R.id.et_sea_goodname, "家具");
@@ -267,7 +267,7 @@ public class FreightTest extends AppTest {
 		assertFalse(d.isFinishing());
 		assertTrue(inquiries(a).isEmpty());
 		text(d, R.id.et_sea_ctn_1, "2");
-		click(root(d), R.id.btn_send);
+		tap(d.findViewById(R.id.btn_send));
 		waitFor(() -> d.isFinishing());
 		Store.Inquiry fcl = only(inquiries(a));
 		assertEquals("CNSHA|上海|华东|USLAX|洛杉矶|北美|家具|2030-3-15|2x40HQ+1x20GP", inquiry(fcl));
@@ -280,11 +280,11 @@ public class FreightTest extends AppTest {
 		SeaInquiryActivityDialog l = openDialog(tab, f, SeaInquiryActivityDialog.class);
 		fillLcl(l, "CNYTN", "DEHAM");
 		text(l, R.id.et_weight, "");
-		click(root(l), R.id.btn_send);
+		tap(l.findViewById(R.id.btn_send));
 		assertError(l, R.id.et_weight);
 		assertEquals(1, inquiries(a).size());
 		text(l, R.id.et_weight, "3.5");
-		click(root(l), R.id.btn_send);
+		tap(l.findViewById(R.id.btn_send));
 		waitFor(() -> l.isFinishing());
 		Store.Inquiry lcl = inquiries(a).get(1);
 		assertEquals(Store.LCL, lcl.kind);
@@ -311,7 +311,7 @@ public class FreightTest extends AppTest {
 		SeaInquiryActivityDialog d = openDialog(tab, f, SeaInquiryActivityDialog.class);
 		fillFcl(d, "CNNGB", "SGSIN");
 		text(d, R.id.et_sea_stn_2, "");
-		click(root(d), R.id.btn_market_price);
+		tap(d.findViewById(R.id.btn_market_price));
 		handBack(tab, d);
 		waitGone(f, R.id.progress);
 		assertEquals("USD1010/40HQ", ((TextView) row(lv, 0).findViewById(R.id.tv_fare)).getText().toString());
@@ -322,14 +322,14 @@ public class FreightTest extends AppTest {
 		fillFcl(d, "CNNGB", "SGSIN");
 		select(d, R.id.spinner_stn_style_1, "20GP");
 		select(d, R.id.spinner_stn_style_2, "40HQ");
-		click(root(d), R.id.btn_market_price);
+		tap(d.findViewById(R.id.btn_market_price));
 		handBack(tab, d);
 		waitGone(f, R.id.progress);
 		assertEquals(0, items(lv).size());
 
 		d = openDialog(tab, f, SeaInquiryActivityDialog.class);
 		fillLcl(d, "CNTXG", "USLAX");
-		click(root(d), R.id.btn_market_price);
+		tap(d.findViewById(R.id.btn_market_price));
 		handBack(tab, d);
 		waitGone(f, R.id.progress);
 		assertEquals("60", ((TextView) row(lv, 0).findViewById(R.id.tv_fare)).getText().toString());
@@ -381,7 +381,7 @@ public class FreightTest extends AppTest {
 		PopupWindow info = shadowOf(app()).getLatestPopupWindow();
 		assertEquals("2*40HQ / 1*20GP", ((TextView) info.getContentView().findViewById(R.id.tv_container_num1)).getText().toString());
 		info.dismiss();
-		click(root(qf), R.id.btn_add_ship_company);
+		tap(qf.findViewById(R.id.btn_add_ship_company));
 		deleteBothLines(qf, R.id.sea_quote_listview);
 		tap(qf.findViewById(R.id.btn_add_ship_company));
 		for (int i = 0; i < 2; i++) {
@@ -395,7 +395,7 @@ public class FreightTest extends AppTest {
 		}
 		View first = line(qf, R.id.sea_quote_listview, 0), second = line(qf, R.id.sea_quote_listview, 1);
 		pickDays(first.findViewById(R.id.et_etd), 0);
-		click(root(qf), R.id.btn_send);
+		tap(qf.findViewById(R.id.btn_send));
 		assertError(second, R.id.et_etd);
 		assertTrue(bidsOn(fcl).isEmpty());
 		pickDays(second.findViewById(R.id.et_etd), 5);
@@ -451,7 +451,7 @@ public class FreightTest extends AppTest {
 	private static AirInquiryActivityDialog airInquiry(FragmentActivity tab, Fragment f, String pol, String pod) {
 		AirInquiryActivityDialog d = openDialog(tab, f, AirInquiryActivityDialog.class);
 		fillAirInquiry(d, pol, pod);
-		click(root(d), R.id.btn_send);
+		tap(d.findViewById(R.id.btn_send));
 		waitFor(() -> d.isFinishing());
 		return d;
 	}
@@ -472,7 +472,7 @@ public class FreightTest extends AppTest {
 			fillLcl(d, pol, pod);
 		else
 			fillFcl(d, pol, pod);
-		click(root(d), R.id.btn_send);
+		tap(d.findViewById(R.id.btn_send));
 		waitFor(() -> d.isFinishing());
 		return d;
 	}
@@ -487,7 +487,7 @@ public class FreightTest extends AppTest {
 	}
 
 	private static void fillLcl(Activity d, String pol, String pod) {
-		click(root(d), R.id.rb_lcl);
+		tap(d.findViewById(R.id.rb_lcl));
 		fillSea(d, pol, pod);
 		text(d, R.id.et_weight, "3.5");
 		text(d, R.id.et_volume, "12");
@@ -576,6 +576,9 @@ public class FreightTest extends AppTest {
 		loadMore(lv);
 		waitFor(() -> items(lv).size() > 10);
 		assertEquals("line 1", remarks(items(lv).get(10)));
+		while (lv.canScrollList(-1))
+			lv.scrollListBy(-lv.getHeight() / 2); // back to the top, where the fab shows again
+		frames(lv, 500);
 	}
 
 	private static String remarks(Object item) {
@@ -624,10 +627,10 @@ public class FreightTest extends AppTest {
 		Class<? extends Activity> dialog = air ? AirQuoteActivityDialog.class : SeaQuoteActivityDialog.class;
 		Activity d = openDialog(tab, f, dialog);
 		if (lcl)
-			click(root(d), R.id.rb_lcl);
+			tap(d.findViewById(R.id.rb_lcl));
 		select(d, air ? R.id.spinner_air_start : R.id.spinner_sea_start, pol);
 		select(d, air ? R.id.spinner_air_dest : R.id.spinner_sea_dest, pod);
-		click(root(d), R.id.btn_send);
+		tap(d.findViewById(R.id.btn_send));
 		handBack(tab, d);
 		waitGone(f, R.id.progress);
 		return list(f, air ? R.id.xlv_air_quote : R.id.xlv_sea_quote);
@@ -635,7 +638,7 @@ public class FreightTest extends AppTest {
 
 	/** Taps a found inquiry's quote button and opens the quote screen it starts. */
 	private static <T extends Activity> T quoteScreen(FragmentActivity tab, View row, Class<T> cls) {
-		click(row, R.id.tv_quote_price);
+		tap(row.findViewById(R.id.tv_quote_price));
 		Intent i = shadowOf(tab).getNextStartedActivityForResult().intent;
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, i).setup().get();
@@ -655,7 +658,7 @@ public class FreightTest extends AppTest {
 
 	/** Sends the quote screen's form and hands its result back: the found row shows quoted. */
 	private static void sendQuote(FragmentActivity tab, Activity qa, ListView lv) {
-		click(root(qa), R.id.btn_send);
+		tap(qa.findViewById(R.id.btn_send));
 		waitFor(() -> qa.isFinishing());
 		handBack(tab, qa);
 		TextView quote = (TextView) row(lv, 0).findViewById(R.id.tv_quote_price);
@@ -686,9 +689,9 @@ public class FreightTest extends AppTest {
 		((TextView) root.findViewById(id)).setText(s);
 	}
 
-	/** Clicks the fragment's fab and opens the dialog it starts, built from the fragment's own intent. */
+	/** Taps the fragment's fab and opens the dialog it starts, built from the fragment's own intent. */
 	private static <T extends Activity> T openDialog(FragmentActivity host, Fragment f, Class<T> cls) {
-		click(f.getView(), R.id.fab);
+		tap(f.getView().findViewById(R.id.fab));
 		Intent i = shadowOf(host).getNextStartedActivityForResult().intent;
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, i).setup().get();
@@ -741,16 +744,16 @@ public class FreightTest extends AppTest {
 	}
 
 	private static void pickDate(View field, int y, int m, int d) {
-		field.performClick();
+		tap(field);
 		DatePickerDialog dp = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dp.updateDate(y, m - 1, d);
-		dp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(dp.getButton(DialogInterface.BUTTON_POSITIVE));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the week-day rows given (a row tapped twice is ticked off again) and closes the list. */
 	private static void pickDays(View field, int... rows) {
-		field.performClick();
+		tap(field);
 		PopupWindow pw = shadowOf(app()).getLatestPopupWindow();
 		ListView days = (ListView) pw.getContentView().findViewById(R.id.mults_listview);
 		days.measure(0, 0);
@@ -803,7 +806,10 @@ public class FreightTest extends AppTest {
 	/** Taps the list's footer, as the user does to load more. */
 	private static void loadMore(ListView lv) {
 		ListAdapter ad = lv.getAdapter();
-		ad.getView(ad.getCount() - 1, null, lv).performClick();
+		View footer = ad.getView(ad.getCount() - 1, null, lv);
+		while (lv.getLastVisiblePosition() < ad.getCount() - 1)
+			lv.scrollListBy(lv.getHeight() / 2); // scrolled to the end, as a finger does
+		tap(footer);
 	}
 
 	/** Ten rows; the footer's tap loads an empty page: the ten rows stay shown and the footer tells the end. */
@@ -822,8 +828,8 @@ public class FreightTest extends AppTest {
 
 	/** Taps an action button and confirms in the popup it opens. */
 	private static void confirm(View button) {
-		button.performClick();
-		click(shadowOf(app()).getLatestPopupWindow().getContentView(), R.id.btn_confirm);
+		tap(button);
+		tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm));
 	}
 
 	private static <T> T only(List<T> l) {
