@@ -79,15 +79,6 @@ public abstract class AppTest {
 		}
 	}
 
-	protected static void click(View root, int id) {
-		View v = root.findViewById(id);
-		if (v == null) {
-			fail("no view " + root.getResources().getResourceEntryName(id));
-		}
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/**
 	 * A finger's tap on v: scrolled into view as a finger would, then down and up at its centre,
 	 * dispatched from its window's root. Fails when no part of v shows (or v is in no window).
