@@ -605,7 +605,9 @@ public class FreightTest extends AppTest {
 		synchronized (server.store()) {
 			assertEquals(4, server.store().control(user(quoter), q.id).source);
 		}
-		// Issue 23: the quote to book drawn into the verified row's view is not greyed.
+		// Issue 23: the verified quote drawn again keeps its label; the quote to book drawn into its view is not greyed.
+		View again = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv);
+		assertEquals(host.getString(R.string.title_verified), ((TextView) again.findViewById(R.id.btn_action)).getText().toString());
 		View reused = lv.getAdapter().getView(lv.getHeaderViewsCount(), row(lv, 1), lv);
 		assertEquals(R.color.my_yellow, shadowOf(reused.findViewById(R.id.btn_action).getBackground()).getCreatedFromResId());
 
@@ -823,6 +825,8 @@ public class FreightTest extends AppTest {
 		waitFor(() -> !footer.getText().toString().equals("正在加载..."));
 		assertEquals(10, items(lv).size());
 		assertEquals(View.VISIBLE, lv.getVisibility());
+		assertEquals("没有更多数据了", footer.getText().toString());
+		tap(footer); // the end asks for no page again
 		assertEquals("没有更多数据了", footer.getText().toString());
 	}
 

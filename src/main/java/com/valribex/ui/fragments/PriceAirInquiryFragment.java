@@ -21,6 +21,7 @@ import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.utils.FastJsonTools;
 import com.valribex.utils.MyLog;
+import com.valribex.utils.Utils;
 import com.valribex.views.adapters.MyInquiryAdapter;
 import com.valribex.views.widget.XListView;
 
@@ -225,6 +226,7 @@ public class PriceAirInquiryFragment extends Fragment implements XListView.IXLis
                 } else {
                     mXlvInqury.stopLoadMore();
                     mProgressBar.setVisibility(View.GONE);
+                    Utils.showTip(mCtx, String.valueOf(resp.getMsg()), true);
                 }
             }
 

@@ -17,6 +17,7 @@ import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.utils.FastJsonTools;
 import com.valribex.utils.MyLog;
+import com.valribex.utils.Utils;
 import com.valribex.views.adapters.MyRecvInquiryAdapter;
 import com.valribex.views.widget.XListView;
 
@@ -218,6 +219,7 @@ public class PriceFclQuoteFragment extends Fragment implements
 				} else {
 					mXlvInqury.stopLoadMore();
 					mProgressBar.setVisibility(View.GONE);
+					Utils.showTip(mCtx, resp.getMsg(), true);
 				}
 			}
 

@@ -18,6 +18,7 @@ import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.utils.FastJsonTools;
 import com.valribex.utils.MyLog;
+import com.valribex.utils.Utils;
 import com.valribex.views.adapters.MyInquiryAdapter;
 import com.valribex.views.widget.XListView;
 
@@ -234,6 +235,7 @@ public class PriceLclInquiryFragment extends Fragment implements
 						} else {
 							mXlvInqury.stopLoadMore();
 							mProgressBar.setVisibility(View.GONE);
+							Utils.showTip(mCtx, resp.getMsg(), true);
 						}
 					}
 

@@ -215,7 +215,7 @@ public class FollowQuoterAddActivityDialog extends DialogActivity implements OnC
 
 			@Override
 			public void onError(String err) {
-				Utils.showTip(mCtx, err, true);
+				Utils.showTip(mCtx, mCtx.getString(R.string.tip_network_error), true);
 			}
 
 		});

@@ -27,7 +27,9 @@ import com.valribex.utils.MyLog;
 import com.valribex.utils.Utils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List adapter for received air quotes. It binds each quote's quoter, fare and route, and offers a
@@ -40,6 +42,8 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 	private int mResId;
 
 	private List<AirInquiryItem> mList;
+	/** Quotes whose verify or book went through, with the label (title_verified or title_ordered) their button keeps. */
+	private final Map<AirInquiryItem, Integer> mDone = new HashMap<AirInquiryItem, Integer>();
 	private volatile boolean type = false;
 	AppInfo gApp = AppInfo.getInstants();
 	UserProfile profile = gApp.getForwarder().profile;
@@ -159,6 +163,12 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 					holder.btnAction.setTag(R.string.title_order + ":" + pos);
 				}
 				holder.btnAction.setOnClickListener(this);
+				Integer done = mDone.get(item);
+				if (done != null) { // a verify or book of this quote went through
+					CommonUtils.setViewBackground(mCtx, holder.btnAction, false);
+					holder.btnAction.setClickable(false);
+					holder.btnAction.setText(done);
+				}
 			} else {
 				holder.btnAction.setVisibility(View.GONE);
 			}
@@ -215,7 +225,7 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 		}
 	}
 
-	void verify(AirInquiryItem item, final View v) {
+	void verify(final AirInquiryItem item, final View v) {
 		HttpApi.httpAirQuoteConfirm(mCtx, item.getQuoter_Id(), AppInfo.getInstants().getForwarder().airInquiryHistory.id, new IHttpCallBack() {
 			
 			@Override
@@ -223,16 +233,16 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 				
 			}
 			
-			// On success the tapped button becomes a disabled "verified" label and stops taking
-			// clicks. The server message is shown as a tip.
+			// An accepted verify turns the quote's button, whichever view shows it now, into a
+			// disabled "verified" label. The server message is shown as a tip.
 			@Override
 			public void onSuccess(String result) {
 				//change the button state
 				HttpResp resp = FastJsonTools.createJsonBean(result, HttpResp.class);
 				Utils.showTip(mCtx, resp.getMsg(),true);
-				((TextView)v).setText(R.string.title_verified);
-				CommonUtils.setViewBackground(mCtx,v,false);	
-				v.setClickable(false);
+				if (resp.getSuccess())
+					mDone.put(item, R.string.title_verified);
+				notifyDataSetChanged();
 			}
 			
 			@Override
@@ -247,7 +257,7 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 	 * Builds the booking from two sources. Cargo, weight and volume come from the enquiry stored
 	 * in AppInfo. Authority, quotation id, price and fengpao come from the chosen quote.
 	 */
-	void book(AirInquiryItem item, final View v) {
+	void book(final AirInquiryItem item, final View v) {
 		AirInquiry air = AppInfo.getInstants().getForwarder().airInquiryHistory.air;
 		AirBook book = new AirBook();	
 		book.setAuthority(item.getAuthority());
@@ -270,14 +280,14 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 				
 			}
 
-			// On success the button turns into a disabled "ordered" label and can no longer be
-			// tapped. The server message is then shown.
+			// An accepted booking turns the quote's button into a disabled "ordered" label. The
+			// server message is then shown.
 			@Override
 			public void onSuccess(String result) {
 				HttpResp resp = FastJsonTools.createJsonBean(result, HttpResp.class);
-				CommonUtils.setViewBackground(mCtx,v,false);
-				v.setClickable(false);
-				((TextView)v).setText(R.string.title_ordered);
+				if (resp.getSuccess())
+					mDone.put(item, R.string.title_ordered);
+				notifyDataSetChanged();
 				Utils.showTip(mCtx, resp.getMsg(),true);
 				
 			}

@@ -30,7 +30,9 @@ import com.valribex.utils.MyLog;
 import com.valribex.utils.Utils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,6 +51,8 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
      */
     private volatile boolean mSearchType = false;
     private List<SeaInquiryAdapterItem> mList;
+    /** Quotes whose verify or book went through, with the label (title_verified or title_ordered) their button keeps. */
+    private final Map<Object, Integer> mDone = new HashMap<Object, Integer>();
 
     private final int TYPE_FCL = 0;
     private final int TYPE_LCL = 1;
@@ -268,6 +272,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
                 // The listener is set on every bind in search mode, so a recycled button always
                 // routes to this adapter's onClick with the freshly written tag.
                 holder.btnAction.setOnClickListener(this);
+                showDone(holder.btnAction, item.fcl);
             } else {
                 holder.btnAction.setVisibility(View.GONE);
             }
@@ -327,6 +332,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
                     holder.btnAction.setTag(String.valueOf(R.string.title_order) + ":" + pos);
                 }
                 holder.btnAction.setOnClickListener(this);
+                showDone(holder.btnAction, item.lcl);
             } else {
                 holder.btnAction.setVisibility(View.GONE);
             }
@@ -395,7 +401,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         }
     }
 
-    void verifyFcl(SeaFclInquiryItem item, final View v){
+    void verifyFcl(final SeaFclInquiryItem item, final View v){
         HttpApi.httpFclQuoteConfirm(mCtx, item.getQuoter_Id(), forwarder.fclInquiryHistory.id, new IHttpCallBack() {
             @Override
             public void onStart() {
@@ -405,11 +411,11 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
             public void onSuccess(String str) {
                 HttpResp resp = FastJsonTools.createJsonBean(str, HttpResp.class);
                 Utils.showTip(mCtx, resp.getMsg(), true);
-                // Only on success is the button greyed, made unclickable and relabelled, so the
-                // same quote cannot be sent twice from this row.
-                CommonUtils.setViewBackground(mCtx, v, false);
-                v.setClickable(false);
-                ((TextView)v).setText(R.string.title_verified);
+                // Only an accepted verify greys the quote's button, whichever view shows it now,
+                // so the same quote cannot be sent twice.
+                if (resp.getSuccess())
+                    mDone.put(item, R.string.title_verified);
+                notifyDataSetChanged();
             }
             // Errors are ignored, so the button stays clickable and a failed request can be
             // repeated.
@@ -420,7 +426,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         });
     }
 
-    void verifyLcl(SeaLclInquiryItem item, final View v){
+    void verifyLcl(final SeaLclInquiryItem item, final View v){
         HttpApi.httpLclQuoteConfirm(mCtx, item.getQuoter_Id(), forwarder.lclInquiryHistory.id, new IHttpCallBack() {
             @Override
             public void onStart() {
@@ -430,9 +436,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
             public void onSuccess(String str) {
                 HttpResp resp = FastJsonTools.createJsonBean(str, HttpResp.class);
                 Utils.showTip(mCtx, resp.getMsg(), true);
-                CommonUtils.setViewBackground(mCtx, v, false);
-                v.setClickable(false);
-                ((TextView)v).setText(R.string.title_verified);
+                if (resp.getSuccess())
+                    mDone.put(item, R.string.title_verified);
+                notifyDataSetChanged();
             }
             @Override
             public void onError(String err) {
@@ -441,13 +447,23 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         });
     }
 
+    /** A quote whose verify or book went through keeps its greyed, unclickable button on a rebind. */
+    void showDone(TextView btn, Object quote) {
+        Integer done = mDone.get(quote);
+        if (done != null) {
+            CommonUtils.setViewBackground(mCtx, btn, false);
+            btn.setClickable(false);
+            btn.setText(done);
+        }
+    }
+
     /**
      * Read once when the adapter is built, so this adapter keeps using that Forwarder. The inquiry
      * history ids and cargo data sent in the requests come from it.
      */
     Forwarder forwarder = AppInfo.getInstants().getForwarder();
 
-    void bookFcl(SeaFclInquiryItem item, final View v){
+    void bookFcl(final SeaFclInquiryItem item, final View v){
         JSONObject jsonObj = new JSONObject();
         // Cargo details come from the stored inquiry; only the quotation id, authority, remarks
         // and prices come from the chosen quote.
@@ -486,9 +502,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
             public void onSuccess(String str) {
                 HttpResp resp = FastJsonTools.createJsonBean(str, HttpResp.class);
                 Utils.showTip(mCtx, resp.getMsg(), true);
-                CommonUtils.setViewBackground(mCtx, v, false);
-                v.setClickable(false);
-                ((TextView)v).setText(R.string.title_ordered);
+                if (resp.getSuccess())
+                    mDone.put(item, R.string.title_ordered);
+                notifyDataSetChanged();
             }
             @Override
             public void onError(String err) {
@@ -498,7 +514,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         });
     }
 
-    void bookLcl(SeaLclInquiryItem item, final View v){
+    void bookLcl(final SeaLclInquiryItem item, final View v){
         // The LCL booking body is built from a bean rather than a JSONObject; the cargo data again
         // comes from the stored LCL inquiry.
         LclBook book = new LclBook();
@@ -525,9 +541,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
             public void onSuccess(String str) {
                 HttpResp resp = FastJsonTools.createJsonBean(str, HttpResp.class);
                 Utils.showTip(mCtx, resp.getMsg(), true);
-                CommonUtils.setViewBackground(mCtx, v, false);
-                v.setClickable(false);
-                ((TextView)v).setText(R.string.title_ordered);
+                if (resp.getSuccess())
+                    mDone.put(item, R.string.title_ordered);
+                notifyDataSetChanged();
             }
             @Override
             public void onError(String err) {

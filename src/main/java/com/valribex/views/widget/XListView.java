@@ -17,7 +17,7 @@ import android.widget.TextView;
  * Pulling the list down from its top past a threshold and releasing calls onRefresh; the header
  * then stays open until stopRefresh. When loading is enabled the footer is shown and a click on
  * it (or pulling up at the end of the list) calls onLoadMore; the footer shows "loading" until
- * stopLoadMore, and reachEnd tells that no more rows exist.
+ * stopLoadMore, and reachEnd tells that no more rows exist and takes no load until the next stopLoadMore.
  */
 public class XListView extends ListView {
 
@@ -43,6 +43,7 @@ public class XListView extends ListView {
 	private boolean mLoadEnable = false;
 	private boolean mRefreshing;
 	private boolean mLoading;
+	private boolean mEnded;
 	private float mDownY;
 	private float mLastY;
 	private final int mThreshold;
@@ -128,14 +129,17 @@ public class XListView extends ListView {
 	 */
 	public void stopLoadMore() {
 		mLoading = false;
+		mEnded = false;
 		mFooterText.setText(HINT_LOAD_MORE);
 	}
 
 	/**
-	 * Marks that there are no more rows: the footer says so until the next stopLoadMore.
+	 * Marks that there are no more rows: the footer says so, and asks for none, until the next
+	 * stopLoadMore.
 	 */
 	public void reachEnd() {
 		mLoading = false;
+		mEnded = true;
 		mFooterText.setText(HINT_END);
 	}
 
@@ -149,7 +153,7 @@ public class XListView extends ListView {
 	}
 
 	private void startLoadMore() {
-		if (!mLoadEnable || mLoading) {
+		if (!mLoadEnable || mLoading || mEnded) {
 			return;
 		}
 		mLoading = true;
