@@ -342,7 +342,9 @@ public class GroupFollowTest extends AppTest {
 		ListView lv = (ListView) a.findViewById(list);
 		waitFor(() -> buttons(lv, button).size() == 2);
 		List<View> two = buttons(lv, button);
-		tap(two.get(0));
+		synchronized (server.store()) { // the stub answers after the tap, so the reply can't come in the tap's own run
+			tap(two.get(0));
+		}
 		long end = System.currentTimeMillis() + 15000;
 		try {
 			while (count(left) != 1 && System.currentTimeMillis() < end)

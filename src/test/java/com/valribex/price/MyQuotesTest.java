@@ -195,7 +195,9 @@ public class MyQuotesTest extends AppTest {
 		final ListView lv = received(m, AIR);
 		waitFor(() -> count(lv) == 2 && lv.getChildCount() >= lv.getHeaderViewsCount() + 2);
 		View top = lv.getChildAt(lv.getHeaderViewsCount()), next = lv.getChildAt(lv.getHeaderViewsCount() + 1);
-		tap(top.findViewById(R.id.btn_ignore));
+		synchronized (server.store()) { // the stub answers after the tap, so the reply can't come in the tap's own run
+			tap(top.findViewById(R.id.btn_ignore));
+		}
 		// The first reply waits in the app's queue when the second row, not yet redrawn, is tapped.
 		while (!control(b, first).masked && !control(b, second).masked)
 			Thread.sleep(10);
