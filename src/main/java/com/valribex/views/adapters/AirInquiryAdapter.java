@@ -192,7 +192,7 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 
 								@Override
 								public void OnConfirm(Context ctx) {
-									verify(item, v);
+									verify(item);
 								}
 
 								@Override
@@ -212,7 +212,7 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 							new PopwinDialog.PopDlgListener() {
 								@Override
 								public void OnConfirm(Context ctx) {
-									book(item, v);
+									book(item);
 								}
 
 								@Override
@@ -225,7 +225,7 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 		}
 	}
 
-	void verify(final AirInquiryItem item, final View v) {
+	void verify(final AirInquiryItem item) {
 		HttpApi.httpAirQuoteConfirm(mCtx, item.getQuoter_Id(), AppInfo.getInstants().getForwarder().airInquiryHistory.id, new IHttpCallBack() {
 			
 			@Override
@@ -257,7 +257,7 @@ public class AirInquiryAdapter extends ArrayAdapter<AirInquiryItem> implements V
 	 * Builds the booking from two sources. Cargo, weight and volume come from the enquiry stored
 	 * in AppInfo. Authority, quotation id, price and fengpao come from the chosen quote.
 	 */
-	void book(final AirInquiryItem item, final View v) {
+	void book(final AirInquiryItem item) {
 		AirInquiry air = AppInfo.getInstants().getForwarder().airInquiryHistory.air;
 		AirBook book = new AirBook();	
 		book.setAuthority(item.getAuthority());

@@ -365,9 +365,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
                             public void OnConfirm(Context ctx) {
                                 // Type 2 goes to FCL; every other type is handled as LCL here.
                                 if(item.type == 2){
-                                    verifyFcl(item.fcl, v);
+                                    verifyFcl(item.fcl);
                                 }else{
-                                    verifyLcl(item.lcl, v);
+                                    verifyLcl(item.lcl);
                                 }
                             }
 
@@ -386,9 +386,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
                             @Override
                             public void OnConfirm(Context ctx) {
                                 if(item.type == 2){
-                                    bookFcl(item.fcl, v);
+                                    bookFcl(item.fcl);
                                 }else{
-                                    bookLcl(item.lcl, v);
+                                    bookLcl(item.lcl);
                                 }
                             }
 
@@ -401,7 +401,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         }
     }
 
-    void verifyFcl(final SeaFclInquiryItem item, final View v){
+    void verifyFcl(final SeaFclInquiryItem item){
         HttpApi.httpFclQuoteConfirm(mCtx, item.getQuoter_Id(), forwarder.fclInquiryHistory.id, new IHttpCallBack() {
             @Override
             public void onStart() {
@@ -426,7 +426,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         });
     }
 
-    void verifyLcl(final SeaLclInquiryItem item, final View v){
+    void verifyLcl(final SeaLclInquiryItem item){
         HttpApi.httpLclQuoteConfirm(mCtx, item.getQuoter_Id(), forwarder.lclInquiryHistory.id, new IHttpCallBack() {
             @Override
             public void onStart() {
@@ -463,7 +463,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
      */
     Forwarder forwarder = AppInfo.getInstants().getForwarder();
 
-    void bookFcl(final SeaFclInquiryItem item, final View v){
+    void bookFcl(final SeaFclInquiryItem item){
         JSONObject jsonObj = new JSONObject();
         // Cargo details come from the stored inquiry; only the quotation id, authority, remarks
         // and prices come from the chosen quote.
@@ -514,7 +514,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         });
     }
 
-    void bookLcl(final SeaLclInquiryItem item, final View v){
+    void bookLcl(final SeaLclInquiryItem item){
         // The LCL booking body is built from a bean rather than a JSONObject; the cargo data again
         // comes from the stored LCL inquiry.
         LclBook book = new LclBook();
