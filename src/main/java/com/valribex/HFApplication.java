@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.config.Forwarder;
 import com.valribex.service.IHfService;
 import com.valribex.utils.MyLog;
@@ -79,9 +80,9 @@ public class HFApplication extends Application {
 			}
 			actionDaemon = new HfActionDaemon(gApp,mHfService);
 			actionDaemon.startDaemon();
-			// 3*60*60 = 10800 seconds. setupUpdateToken multiplies by 1000, so this is 10,800,000
+			// 10800 seconds. setupUpdateToken multiplies by 1000, so this is 10,800,000
 			// ms.
-			actionDaemon.setupUpdateToken(3*60*60);//3小时更新一次token
+			actionDaemon.setupUpdateToken(Constants.HTTP_TOKEN_EXPIRED_TIME);//3小时更新一次token
 			actionDaemon.setupUpdatePushMsg(3);//3秒后初查pushmsg
 			// mConnCb is set only by bindHfService, so binding must go through that method.
 			mConnCb.OnCallBack();
@@ -102,8 +103,8 @@ public class HFApplication extends Application {
 	public Forwarder getForwarder(){
 		return AppInfo.getInstants().getForwarder();
 	}
-	public void setmHfService(IHfService el){
-		mHfService = el;
+	public void setmHfService(IHfService hfService){
+		mHfService = hfService;
 	}
 	/**
 	 * actionDaemon is set only by startDaemon or onServiceConnected, so one of them must have run
@@ -118,7 +119,7 @@ public class HFApplication extends Application {
 	public void startDaemon(){
 		actionDaemon = new HfActionDaemon(this,mHfService);
 		actionDaemon.startDaemon();
-		actionDaemon.setupUpdateToken(3*60*60);//3小时更新一次token
+		actionDaemon.setupUpdateToken(Constants.HTTP_TOKEN_EXPIRED_TIME);//3小时更新一次token
 		actionDaemon.setupUpdatePushMsg(3);//3秒后初查pushmsg
 	}
 	public HFApplication(){
@@ -134,7 +135,7 @@ public class HFApplication extends Application {
 		gApp = this;
 		gAsynClient = new AsyncHttpClient();
 		// 2 retries, 3000 ms timeout per attempt.
-		gAsynClient.setMaxRetriesAndTimeout(2, 3000);//重连2次，超时时间3秒钟
+		gAsynClient.setMaxRetriesAndTimeout(2, Constants.HTTP_REQ_TIMEOUT);//重连2次，超时时间3秒钟
 		initImageLoader(getApplicationContext());
 		AppInfo.getInstants().initApp(this);
 		pushmsgObserve = new PushMsgObserve();//推送消息通知
@@ -143,7 +144,7 @@ public class HFApplication extends Application {
 	public void bindHfService(ICallBack cb){
 		mConnCb = cb;
 		service = new Intent();
-		service.setAction("com.valribex.service.IHfService");
+		service.setAction(Constants.ACTION_HF_SERVICE);
 		service.setPackage(this.getPackageName());
 		// True only means the bind request was accepted. The service is usable only after
 		// onServiceConnected.
