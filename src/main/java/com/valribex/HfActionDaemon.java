@@ -154,26 +154,26 @@ public class HfActionDaemon {
 	 * seaports, and both lists are set before they are saved together.
 	 */
 	Runnable mSavePortData = new Runnable() {
-		final String FILENAME = "loadport";
+		final String TAG = "loadport";
 		@Override
 		public void run() {
 			long start = System.currentTimeMillis();
-			Log.d(FILENAME, "parse start:" + start);
+			Log.d(TAG, "parse start:" + start);
 			String strPort = Utils.readTextFile(mCtx, R.raw.airports);
 			app.getForwarder().airPortList = FastJsonTools.createJsonToListBean(strPort, Port.class);
 			strPort = Utils.readTextFile(mCtx, R.raw.seaports);
 			app.getForwarder().seaPortList = FastJsonTools.createJsonToListBean(strPort, Port.class);
 			long end = System.currentTimeMillis();
-			Log.d(FILENAME, "parse end:" + end);
-			Log.d(FILENAME, "parse time=:" + (end - start));
+			Log.d(TAG, "parse end:" + end);
+			Log.d(TAG, "parse time=:" + (end - start));
 
 			start = System.currentTimeMillis();
-			Log.d(FILENAME, "save start:" + start);
+			Log.d(TAG, "save start:" + start);
 			PortDataUtil.saveToDb(mCtx, app.getForwarder().airPortList,
 					app.getForwarder().seaPortList);
 			end = System.currentTimeMillis();
-			Log.d(FILENAME, "save end:" + end);
-			Log.d(FILENAME, "save time=:" + (end - start));
+			Log.d(TAG, "save end:" + end);
+			Log.d(TAG, "save time=:" + (end - start));
 		}
 	};
 	public void setupSavePortData(){
