@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.valribex.HFApplication;
 import com.valribex.R;
+import com.valribex.config.Constants;
 import com.valribex.utils.MyLog;
 import com.valribex.utils.Utils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -99,7 +100,7 @@ public class HttpApi {
 		final String urlPrefix = "http://" + ip;
 		String url = "";
 		url = urlPrefix + "/api/account";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -110,7 +111,6 @@ public class HttpApi {
 		String url = "";
 		url = urlPrefix + "/api/account/uploadHeadShot_an";
 
-		String requrl = url;
 		int TIME_OUT = 1000 * 5;
 		String CHARSET = "UTF-8";
 		String BOUNDARY = UUID.randomUUID().toString();
@@ -118,7 +118,7 @@ public class HttpApi {
 		String PREFIX = "--";
 		String LINE_END = "\r\n";
 		try {
-			URL url1 = new URL(requrl);
+			URL url1 = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
 			conn.setReadTimeout(TIME_OUT);
 			conn.setConnectTimeout(TIME_OUT);
@@ -128,7 +128,7 @@ public class HttpApi {
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Charset", CHARSET);
 			// 设置请求头参数
-			conn.setRequestProperty("x-auth-token", HFApplication.getIns()
+			conn.setRequestProperty(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication.getIns()
 					.getToken());
 			conn.setRequestProperty("connection", "keep-alive");
 			conn.setRequestProperty("Content-Type", CONTENT_TYPE + ";boundary="
@@ -217,7 +217,7 @@ public class HttpApi {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.post(ctx, url, header, entity, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -228,7 +228,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/airenquirys/add";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -245,7 +245,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/airenquirys/query";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -264,7 +264,7 @@ public class HttpApi {
 		String url = "http://" + ip + "/api/airenquirys/confirm/";
 		String param = "quoter_" + quoteId + "&" + inquiryId;
 		url += param;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -275,7 +275,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/airenquirys/booking";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -291,7 +291,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/hf_seaports";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -301,7 +301,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/hf_airports";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -314,7 +314,7 @@ public class HttpApi {
 		String url = "http://" + ip + "/api/airquotation/findenquiry_";
 		String param = polReg + "&" + podReg + "&" + begin + "&" + count;
 		url += param;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -325,7 +325,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/airquotation/bidenquiry";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -344,7 +344,7 @@ public class HttpApi {
 		String url = "http://" + ip + "/api/myairenquirys/findall_";
 		String param = start + "&" + count;
 		url += param;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -357,7 +357,7 @@ public class HttpApi {
 		String url = "http://" + ip + "/api/myfclenquirys/findall_";
 		String param = start + "&" + count;
 		url += param;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -370,7 +370,7 @@ public class HttpApi {
 		String url = "http://" + ip + "/api/mylclenquirys/findall_";
 		String param = start + "&" + count;
 		url += param;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -381,7 +381,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/myairenquirys/resend";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -398,7 +398,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/myfclenquirys/resend";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -415,7 +415,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/mylclenquirys/resend";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -433,7 +433,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/myairenquirys/seequotation_"
 				+ enquiryId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -445,7 +445,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/myfclenquirys/seequotation_"
 				+ enquiryId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -457,7 +457,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/mylclenquirys/seequotation_"
 				+ enquiryId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -468,7 +468,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/myairenquirys/confirmbid_" + id;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -485,7 +485,7 @@ public class HttpApi {
 			return;
 
 		String url = "http://" + ip + "/api/myfclenquirys/confirmbid_" + id;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -503,7 +503,7 @@ public class HttpApi {
 			return;
 
 		String url = "http://" + ip + "/api/mylclenquirys/confirmbid_" + id;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -520,7 +520,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/myairenquirys/booking_" + quoteId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -531,7 +531,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/myfclenquirys/booking_" + quoteId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -542,7 +542,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/mylclenquirys/booking_" + quoteId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -554,7 +554,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/myairenquirys/evaluation_"
 				+ quoteId + "&" + score;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -566,7 +566,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/myfclenquirys/evaluation_"
 				+ quoteId + "&" + score;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -578,7 +578,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/mylclenquirys/evaluation_" + quoteId
 				+ "&" + score;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -591,7 +591,7 @@ public class HttpApi {
 		String url = "http://" + ip + "/api/myairquotation/findenquiry_";
 		String param = start + "&" + count;
 		url += param;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -604,7 +604,7 @@ public class HttpApi {
 		String url = "http://" + ip + "/api/myfclquotation/findenquiry_";
 		String param = start + "&" + count;
 		url += param;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -617,7 +617,7 @@ public class HttpApi {
 		String url = "http://" + ip + "/api/mylclquotation/findenquiry_";
 		String param = start + "&" + count;
 		url += param;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -628,7 +628,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/myairquotation/modifybid";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -645,7 +645,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/myfclquotation/modifybid";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -662,7 +662,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/mylclquotation/modifybid";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -680,7 +680,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/myairquotation/bidenquiry_"
 				+ quateCtrlId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -698,7 +698,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/myfclquotation/bidenquiry_"
 				+ quateCtrlId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -716,7 +716,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/mylclquotation/bidenquiry_"
 				+ quateCtrlId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -733,7 +733,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/myairquotation/historybid_" + enqId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -744,7 +744,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/myfclquotation/historybid_" + enqId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -755,7 +755,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/mylclquotation/historybid_" + enqId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -767,7 +767,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/myairquotation/maskenquirys_"
 				+ quoteId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -779,7 +779,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/myfclquotation/maskenquirys_"
 				+ quoteId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -791,7 +791,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/mylclquotation/maskenquirys_"
 				+ quoteId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -802,7 +802,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/fclenquirys/add";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity;
 		try {
@@ -820,7 +820,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/fclenquirys/query";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity;
 		try {
@@ -840,7 +840,7 @@ public class HttpApi {
 		String url = "http://" + ip + "/api/fclenquirys/confirm/";
 		String param = "quoter_" + quoteId + "&" + inquiryId;
 		url += param;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -851,7 +851,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/fclenquirys/booking";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -872,7 +872,7 @@ public class HttpApi {
 		String param = polReg + "&" + podReg + "&" + specialCount + "&" + begin
 				+ "&" + count;
 		url += param;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -883,7 +883,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/fclquotation/bidenquiry";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -900,7 +900,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/lclenquirys/add";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity;
 		try {
@@ -918,7 +918,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/lclenquirys/query";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity;
 		try {
@@ -938,7 +938,7 @@ public class HttpApi {
 		String url = "http://" + ip + "/api/lclenquirys/confirm/";
 		String param = "quoter_" + quoteId + "&" + inquiryId;
 		url += param;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -949,7 +949,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/lclenquirys/booking";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -968,7 +968,7 @@ public class HttpApi {
 		String url = "http://" + ip + "/api/lclquotation/findenquiry_";
 		String param = polReg + "&" + podReg + "&" + begin + "&" + count;
 		url += param;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -979,7 +979,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/lclquotation/bidenquiry";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -995,7 +995,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/concernlane";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1006,7 +1006,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/concernlane";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -1022,7 +1022,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/concernlane/" + routerId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.delete(ctx, url, header, new MyAsyncHttpResponseHandler(cb));
@@ -1033,7 +1033,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/concernlane";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -1049,7 +1049,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/company/myCompany";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1059,7 +1059,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/company/create";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		client.post(ctx, url, header, entity, "application/json",
@@ -1070,7 +1070,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/company/release";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.delete(ctx, url, header, new MyAsyncHttpResponseHandler(cb));
 	}
@@ -1081,7 +1081,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/company/findMasterInfo?companyCode="
 				+ companyCode;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1091,7 +1091,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/company/join?companyCode=" + data;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		client.post(ctx, url, header, entity, "application/json",
@@ -1102,7 +1102,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/company/member";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1113,7 +1113,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/company/accept?memberId=" + memberId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.put(ctx, url, header, null, "application/json",
@@ -1125,7 +1125,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/company/reject?memberId=" + memberId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.delete(ctx, url, header, new MyAsyncHttpResponseHandler(cb));
@@ -1135,7 +1135,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/company/invite";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1145,7 +1145,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/concernquoter";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1156,7 +1156,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/concernquoter/" + quoterId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -1167,7 +1167,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/concernquoter/" + quoterId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		client.post(ctx, url, header, entity, "application/json",
@@ -1179,7 +1179,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/concernquoter/" + quoterId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.delete(ctx, url, header, new MyAsyncHttpResponseHandler(cb));
 	}
@@ -1188,7 +1188,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/beconcernedquoter";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1199,7 +1199,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/beconcernedquoter/" + concernId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.delete(ctx, url, header, new MyAsyncHttpResponseHandler(cb));
 	}
@@ -1209,7 +1209,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/beconcernedquoter/" + concernId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.put(ctx, url, header, null, "application/json",
 				new MyAsyncHttpResponseHandler(cb));
@@ -1219,7 +1219,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/beconcernedquoter";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		client.post(ctx, url, header, entity, "application/json",
@@ -1232,7 +1232,7 @@ public class HttpApi {
 			return;
 		String url = "http://" + ip + "/api/account/feedback?feedback="
 				+ Uri.encode(feedback);
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		StringEntity entity = null;
 		try {
@@ -1250,7 +1250,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/account/seeuserinfo/" + userId;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1260,7 +1260,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/call/pushInfo";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1270,7 +1270,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/update_app";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1295,7 +1295,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/activate?key=" + code;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1303,7 +1303,7 @@ public class HttpApi {
 	public static void activateMob(Context ctx, String code, IHttpCallBack cb) {
 		if (!checkNework(ctx)) return;
 		String url = "http://" + ip + "/api/activatemob?key=" + code;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1311,7 +1311,7 @@ public class HttpApi {
 	public static void activateEmail(Context ctx, String code, IHttpCallBack cb) {
 		if (!checkNework(ctx)) return;
 		String url = "http://" + ip + "/api/activatemail?key=" + code;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1319,7 +1319,7 @@ public class HttpApi {
 	public static void addMobOrEmail(Context ctx, String code, IHttpCallBack cb) {
 		if (!checkNework(ctx)) return;
 		String url = "http://" + ip + "/api/addmobormail?key=" + code;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1329,7 +1329,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/resendActiveLink?email=" + Uri.encode(email);
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1339,7 +1339,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/logout";
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		MyLog.d(TAG, url);
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
@@ -1349,7 +1349,7 @@ public class HttpApi {
 		if (!checkNework(ctx))
 			return;
 		String url = "http://" + ip + "/api/account/seeuserinfo/" + id;
-		Header[] header = { new BasicHeader("x-auth-token", HFApplication
+		Header[] header = { new BasicHeader(Constants.HTTP_HEADER_KEY_TOKEN, HFApplication
 				.getIns().getToken()) };
 		client.get(ctx, url, header, null, new MyAsyncHttpResponseHandler(cb));
 	}
