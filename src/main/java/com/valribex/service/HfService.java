@@ -109,9 +109,8 @@ public class HfService extends Service {
 		Utils.setKeyString(ctx, m.getMsg(), SP_KEY_TOKEN);
 	}
 	
-	private static String getToken_2(Context ctx) {
-		String tk = Utils.getKeyString(ctx, SP_KEY_TOKEN);
-		return tk;
+	private static String getSavedToken(Context ctx) {
+		return Utils.getKeyString(ctx, SP_KEY_TOKEN);
 	}
 	
 	private static void updateToken() {
@@ -133,7 +132,7 @@ public class HfService extends Service {
 			SrvMsg msg = null;
 			switch(type) {
 				case SrvCmd.SRV_CMD_GET_TOKEN:
-					String token = getToken_2(HfService.this);
+					String token = getSavedToken(HfService.this);
 					if (null != token) {
 						msg = new SrvMsg(SrvCmd.SRV_CMD_GET_TOKEN, token,false);
 					}
