@@ -53,8 +53,7 @@ public class AppInfo {
 		String[] source = ctx.getResources()
 				.getStringArray(R.array.inquiry_source);
 		for (int i = 0; i < source.length; i++) {
-			String item = source[i];
-			String[] res = item.split(",");
+			String[] res = source[i].split(",");
 			forwarder.inquirySource[i] = res[1];
 		}
 
