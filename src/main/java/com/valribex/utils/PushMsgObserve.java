@@ -3,6 +3,7 @@ package com.valribex.utils;
 import com.valribex.bean.PushMsg;
 import com.valribex.bean.PushMsgType;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 
 import java.util.Observable;
 
@@ -31,16 +32,16 @@ public class PushMsgObserve extends Observable {
 		// (3), client (4).
 		if (m.getGotnewQuotation() > 0) {
 			type.num = m.getGotnewQuotation();
-			type.type = 2;
+			type.type = Constants.MSG_OBSRV_QUOTE;
 		} else if (m.getGotNewEnquiry() > 0) {
 			type.num = m.getGotNewEnquiry();
-			type.type = 1;
+			type.type = Constants.MSG_OBSRV_ENQ;
 		} else if (m.getGotNewMember() > 0) {
 			type.num = m.getGotNewMember();
-			type.type = 3;
+			type.type = Constants.MSG_OBSRV_MEMBER;
 		} else if (m.getGetNewClient() > 0) {
 			type.num = m.getGetNewClient();
-			type.type = 4;
+			type.type = Constants.MSG_OBSRV_COUSTOMER;
 		} 
 		// The message and the count found are kept for getMsg and getNum. Observers always get
 		// one notification carrying the PushMsg, and a second one when a count was positive.
