@@ -104,7 +104,7 @@ public class CreditTool {
 			}
 		}
 		// 皇冠
-		if (credit <= 500000) {
+		if (credit <= CROWM_LEVEL_5) {
 			level = LEVEL_CROWM;
 			if (credit <= CROWM_LEVEL_1) {
 				return 1;
