@@ -121,11 +121,11 @@ public class WidgetUtils {
 					// Keys are positions in listItems; only those still ticked are joined, in key
 					// iteration order with a trailing space, for example "A B ".
 					for (Iterator<Integer> ite = s.iterator(); ite.hasNext();) {
-						Object obj = ite.next();
-						if (!selectMap.get(obj)) {
+						Integer position = ite.next();
+						if (!selectMap.get(position)) {
 							continue;
 						}
-						MultSelectListviewAdapterItem item = listItems.get((Integer)obj);
+						MultSelectListviewAdapterItem item = listItems.get(position);
 						str.append(item.text + " ");
 					}
 					cb.callBack(str.toString(), null, null);
@@ -138,7 +138,7 @@ public class WidgetUtils {
 	}
 
 	public interface WidgetCallBack {
-		public void callBack(Object one, Object obj,Object obj2);
+		public void callBack(Object first, Object second, Object third);
 	}
 
 }
