@@ -63,7 +63,7 @@ public class LoginForwarder {
 			c.init(Cipher.ENCRYPT_MODE, accountKey(ctx));
 			byte[] data = c.doFinal(account.getBytes("UTF-8"));
 			Utils.setKeyString(ctx, Base64.encodeToString(c.getIV(), Base64.NO_WRAP) + ":"
-					+ Base64.encodeToString(data, Base64.NO_WRAP), "SP_USER_PSW");
+					+ Base64.encodeToString(data, Base64.NO_WRAP), Constants.SP_USER_PASSWORD);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -74,7 +74,7 @@ public class LoginForwarder {
 	 * is.
 	 */
 	public static String savedAccount(Context ctx) {
-		String value = Utils.getKeyString(ctx, "SP_USER_PSW");
+		String value = Utils.getKeyString(ctx, Constants.SP_USER_PASSWORD);
 		try {
 			String[] v = value.split(":");
 			Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
