@@ -161,7 +161,7 @@ public class LoginForwarder {
 
 				@Override
 				public void onError(String err) {
-					cb.OnProfileCallBack(LF_GET_PROFILE_FAIL, (UserProfile) null);
+					cb.OnProfileCallBack(LF_GET_PROFILE_FAIL, null);
 				}
 			});
 		}
