@@ -49,12 +49,10 @@ public class AirQuoteActivityDialog extends DialogActivity implements OnClickLis
 
 		spinnerStart = (Spinner) findViewById(R.id.spinner_air_start);
 
-		// This adapter holds the start regions despite its name. mStartAdp below holds the
-		// destination regions.
-		ArrayAdapter<String> mDestAdp = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
+		ArrayAdapter<String> mStartAdp = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
 				start);
-		spinnerStart.setAdapter(mDestAdp);
-		mDestAdp.setDropDownViewResource(R.layout.spinner_item);
+		spinnerStart.setAdapter(mStartAdp);
+		mStartAdp.setDropDownViewResource(R.layout.spinner_item);
 
 		// Both spinners share this listener. On each selection it restyles the selected item's
 		// view as 12sp black text.
@@ -75,10 +73,10 @@ public class AirQuoteActivityDialog extends DialogActivity implements OnClickLis
 
 		spinnerDest = (Spinner) findViewById(R.id.spinner_air_dest);
 
-		ArrayAdapter<String> mStartAdp = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
+		ArrayAdapter<String> mDestAdp = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
 				dest);
-		spinnerDest.setAdapter(mStartAdp);
-		mStartAdp.setDropDownViewResource(R.layout.spinner_item);
+		spinnerDest.setAdapter(mDestAdp);
+		mDestAdp.setDropDownViewResource(R.layout.spinner_item);
 		spinnerDest.setOnItemSelectedListener(listener);
 
 		mBtnSend = findViewById(R.id.btn_send);

@@ -65,19 +65,18 @@ public class SeaQuoteActivityDialog extends DialogActivity implements
 
 		// start select
 		spinnerStart = (Spinner) findViewById(R.id.spinner_sea_start);
-		// This adapter is backed by the start regions, despite its name.
-		ArrayAdapter<String> mDestAdp = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> mStartAdp = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, start);
-		spinnerStart.setAdapter(mDestAdp);
-		mDestAdp.setDropDownViewResource(R.layout.spinner_item);
+		spinnerStart.setAdapter(mStartAdp);
+		mStartAdp.setDropDownViewResource(R.layout.spinner_item);
 		spinnerStart.setOnItemSelectedListener(listener);
 
 		// dest select
 		spinnerDest = (Spinner) findViewById(R.id.spinner_sea_dest);
-		ArrayAdapter<String> mStartAdp = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> mDestAdp = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, dest);
-		spinnerDest.setAdapter(mStartAdp);
-		mStartAdp.setDropDownViewResource(R.layout.spinner_item);
+		spinnerDest.setAdapter(mDestAdp);
+		mDestAdp.setDropDownViewResource(R.layout.spinner_item);
 		spinnerDest.setOnItemSelectedListener(listener);
 
 		mBtnSend = findViewById(R.id.btn_send);
