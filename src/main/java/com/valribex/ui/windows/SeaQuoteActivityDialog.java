@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valribex.R;
+import com.valribex.config.Constants;
 import com.valribex.ui.activities.DialogActivity;
 
 /**
@@ -35,7 +36,7 @@ public class SeaQuoteActivityDialog extends DialogActivity implements
 	/**
 	 * 2 means FCL and 3 means LCL. attempSend treats any value other than 2 as LCL.
 	 */
-	int type = 2;
+	int type = Constants.TYPE_SEA_FCL;
 
 	Context mCtx;
 
@@ -92,9 +93,9 @@ public class SeaQuoteActivityDialog extends DialogActivity implements
 		// 按默认选中项确定类型
 		if (mRgStyle.getCheckedRadioButtonId() == R.id.rb_fcl) {
 
-			type = 2;
+			type = Constants.TYPE_SEA_FCL;
 		} else {
-			type = 3;
+			type = Constants.TYPE_SEA_LCL;
 		}
 
 		mRgStyle
@@ -108,11 +109,11 @@ public class SeaQuoteActivityDialog extends DialogActivity implements
 							// 显示集装箱
 							vContainer.setVisibility(View.VISIBLE);
 
-							type = 2;
+							type = Constants.TYPE_SEA_FCL;
 
 						} else if (checkedId == R.id.rb_lcl) {
 							vContainer.setVisibility(View.GONE);
-							type = 3;
+							type = Constants.TYPE_SEA_LCL;
 						}
 
 					}
@@ -156,7 +157,7 @@ public class SeaQuoteActivityDialog extends DialogActivity implements
 		
 		Intent intent = new Intent();
 		
-		if(type == 2){
+		if(type == Constants.TYPE_SEA_FCL){
 			
 			intent.putExtra("type", "fcl");
 			// FCL data is "pol:pod:spec", e.g. "Ningbo:Rotterdam:1". LCL leaves out spec. A region
