@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.valribex.R;
 import com.valribex.bean.HttpResp;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.utils.FastJsonTools;
@@ -223,7 +224,7 @@ public class QuoteScorePopwin implements AdapterView.OnItemClickListener {
 		
 		int score = 0;
 		//有用或没用
-		if(type == 2){
+		if(type == SCORE_BAD){
 			score = -2;
 		}else{
 			score = 2;
@@ -254,11 +255,11 @@ public class QuoteScorePopwin implements AdapterView.OnItemClickListener {
 			}
 		};
 		
-		if(mType == 1){
+		if(mType == Constants.TYPE_AIR){
 			HttpApi.httpMyAirInquiryScore(mCtx,id,score,cb);
-		}else if(mType == 2){
+		}else if(mType == Constants.TYPE_SEA_FCL){
 			HttpApi.httpMyFclInquiryScore(mCtx,id,score,cb);
-		}else if(mType == 3){
+		}else if(mType == Constants.TYPE_SEA_LCL){
 			HttpApi.httpMyLclInquiryScore(mCtx,id,score,cb);
 		}
 	}
