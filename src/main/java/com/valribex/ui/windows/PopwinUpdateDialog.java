@@ -86,7 +86,7 @@ public class PopwinUpdateDialog implements View.OnClickListener {
 	 */
 	public void setProgress(int value) {
 		progress = value;
-		mHandler.sendEmptyMessage(1);
+		mHandler.sendEmptyMessage(UPDATE_PROGRESS);
 
 	}
 
