@@ -16,6 +16,7 @@ import com.valribex.HFApplication;
 import com.valribex.R;
 import com.valribex.bean.HttpResp;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.activities.DialogActivity;
@@ -188,7 +189,7 @@ public class GroupJoinActivityDialog extends DialogActivity implements OnClickLi
 				if (resp.getSuccess()) {
 					Utils.showTip(mCtx, resp.getMsg(), true);
 					AppInfo info = AppInfo.getInstants();
-					info.getForwarder().msg.setCompanyMember(2);
+					info.getForwarder().msg.setCompanyMember(Constants.MEMBER_TYPE_JOINED);
 					
 					HFApplication.getIns().actionDaemon.updatePushMsg();
 					
