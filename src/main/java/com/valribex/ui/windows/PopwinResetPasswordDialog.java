@@ -59,10 +59,10 @@ public class PopwinResetPasswordDialog implements View.OnClickListener {
 	public void onClick(View v) {
 		int vid = v.getId();
 		if (vid == R.id.btn_confirm) {
-			String code = Utils.checkTextIsEmpty(mCtx, mEmail);
+			String email = Utils.checkTextIsEmpty(mCtx, mEmail);
 			// A null result from the check stops here: the listener is not called and the dialog
 			// stays open.
-			if(code == null)
+			if(email == null)
 				return ;
 			// Passes the raw field text, not the value returned by the check.
 			mDlgListener.OnConfirm(mCtx,mEmail.getText().toString());
