@@ -17,6 +17,7 @@ import com.valribex.bean.AirInquiryQuery;
 import com.valribex.bean.AirMyInquiry;
 import com.valribex.bean.HttpResp;
 import com.valribex.bean.Port;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.activities.DialogActivity;
@@ -224,7 +225,7 @@ public class AirInquiryActivityDialog extends DialogActivity implements View.OnC
 		case R.id.et_date:
 			// The picked date is joined with "-" as given, with no zero padding, so its width may
 			// differ from a prefilled date such as 2015-09-28.
-			WidgetUtils.createDialog(this, 0, new WidgetUtils.WidgetCallBack() {
+			WidgetUtils.createDialog(this, WidgetUtils.DATE_DIALOG, new WidgetUtils.WidgetCallBack() {
 
 				@Override
 				public void callBack(Object year, Object month, Object day) {
@@ -467,11 +468,11 @@ public class AirInquiryActivityDialog extends DialogActivity implements View.OnC
 		air.setVol(Float.valueOf(volume));
 		air.setGw(Float.valueOf(weight));
 		air.setBeginFrom(from);
-		air.setLimit(10);
+		air.setLimit(Constants.QUERY_SIZE);
 		
 		Intent intent=new Intent();
 		Bundle bundle=new Bundle();
-		bundle.putParcelable("KEY_COMM_DATA", air);
+		bundle.putParcelable(Constants.KEY_COMM, air);
 		intent.putExtras(bundle);
 		intent.putExtra("type", type);
 		setResult(1000, intent);
