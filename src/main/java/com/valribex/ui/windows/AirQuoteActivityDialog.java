@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valribex.R;
+import com.valribex.config.Constants;
 import com.valribex.ui.activities.DialogActivity;
 
 /**
@@ -108,7 +109,7 @@ public class AirQuoteActivityDialog extends DialogActivity implements OnClickLis
 		Intent intent = new Intent();
 		// Packed as start + ":" + dest under KEY_COMM_DATA, for example "A:B". A region name
 		// containing ':' makes the split point ambiguous.
-		intent.putExtra("KEY_COMM_DATA", start + ":" + dest);
+		intent.putExtra(Constants.KEY_COMM, start + ":" + dest);
 		// The caller receives result code 1000, not RESULT_OK.
 		setResult(1000, intent);
 		finish();
