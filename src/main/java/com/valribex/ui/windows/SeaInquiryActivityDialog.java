@@ -28,6 +28,7 @@ import com.valribex.bean.SeaLclInquiry;
 import com.valribex.bean.SeaLclInquiryQuery;
 import com.valribex.bean.SeaLclMyInquiry;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.config.Forwarder;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -467,7 +468,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
                 seaFclQueryMarket(false);
             }
         } else if (id == R.id.et_date) {
-            WidgetUtils.createDialog(this, 0, new WidgetUtils.WidgetCallBack() {
+            WidgetUtils.createDialog(this, WidgetUtils.DATE_DIALOG, new WidgetUtils.WidgetCallBack() {
 
                         @Override
                         public void callBack(Object value1, Object value2, Object value3) {
@@ -663,7 +664,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
 
                     // The query always asks for the first page: start at 0, 10 rows.
                     mFclQuery.setBeginFrom(0);
-                    mFclQuery.setLimit(10);
+                    mFclQuery.setLimit(Constants.QUERY_SIZE);
 
                     valid = true;
                 }
@@ -700,7 +701,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
                     if (Utils.checkTextIsEmpty(this, mEtVolume) != null) {
                         mLclQuery.setVol(Float.valueOf(vol));
                         mLclQuery.setBeginFrom(0);
-                        mLclQuery.setLimit(10);
+                        mLclQuery.setLimit(Constants.QUERY_SIZE);
                         valid = true;
                     }
                 }
@@ -1384,12 +1385,12 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
             mFclQuery.setCtnType1(mFclInquiry.getCtnType1());
             mFclQuery.setCtnType2(mFclInquiry.getCtnType2());
             mFclQuery.setBeginFrom(0);
-            mFclQuery.setLimit(10);
+            mFclQuery.setLimit(Constants.QUERY_SIZE);
         }
 
         Intent mIntent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("KEY_COMM_DATA", mFclQuery);
+        bundle.putParcelable(Constants.KEY_COMM, mFclQuery);
         mIntent.putExtras(bundle);
         mIntent.putExtra("type", "fcl");
         mIntent.putExtra("search_type", isMarket);
@@ -1413,12 +1414,12 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
             mLclQuery.setGw(mLclInquiry.getGw());
             mLclQuery.setVol(mLclInquiry.getVol());
             mLclQuery.setBeginFrom(0);
-            mLclQuery.setLimit(10);
+            mLclQuery.setLimit(Constants.QUERY_SIZE);
         }
 
         Intent mIntent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("KEY_COMM_DATA", mLclQuery);
+        bundle.putParcelable(Constants.KEY_COMM, mLclQuery);
         mIntent.putExtras(bundle);
         mIntent.putExtra("type", "lcl");
         mIntent.putExtra("search_type", isMarket);
