@@ -471,10 +471,10 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
             WidgetUtils.createDialog(this, WidgetUtils.DATE_DIALOG, new WidgetUtils.WidgetCallBack() {
 
                         @Override
-                        public void callBack(Object value1, Object value2, Object value3) {
+                        public void callBack(Object year, Object month, Object day) {
                             // The picker's three values are joined with "-" as given. No padding
                             // is added here, and this string is sent as cargoReadyDate.
-                            mEtDate.setText(value1 + "-" + value2 + "-" + value3);
+                            mEtDate.setText(year + "-" + month + "-" + day);
 
                         }
                     }).show();
