@@ -738,9 +738,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
             e.printStackTrace();
         }
 
-        String json = obj.toString();
-
-        return json;
+        return obj.toString();
     }
 
     void attempSend() {
@@ -882,8 +880,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
 
     void republish(final int pos) {
         // Nothing is sent unless every required field passes the checks in initValue.
-        boolean ret = initValue();
-        if (!ret) {
+        if (!initValue()) {
             return;
         }
 
@@ -1375,8 +1372,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
         // it is incomplete. true follows a successful send and copies from mFclInquiry, which
         // initFclValue has already filled.
         if (!isMarket) {
-            boolean ret = initMarketFclQuery();
-            if (!ret) {
+            if (!initMarketFclQuery()) {
                 return;
             }
         } else {
@@ -1404,8 +1400,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
 
     void seaLclQueryMarket(boolean isMarket) {
         if (!isMarket) {
-            boolean ret = initMarketLclQuery(mLclQuery);
-            if (!ret) {
+            if (!initMarketLclQuery(mLclQuery)) {
                 return;
             }
         } else {
