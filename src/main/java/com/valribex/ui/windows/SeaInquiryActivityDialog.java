@@ -28,6 +28,7 @@ import com.valribex.bean.SeaLclInquiry;
 import com.valribex.bean.SeaLclInquiryQuery;
 import com.valribex.bean.SeaLclMyInquiry;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.config.Forwarder;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -467,13 +468,13 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
                 seaFclQueryMarket(false);
             }
         } else if (id == R.id.et_date) {
-            WidgetUtils.createDialog(this, 0, new WidgetUtils.WidgetCallBack() {
+            WidgetUtils.createDialog(this, WidgetUtils.DATE_DIALOG, new WidgetUtils.WidgetCallBack() {
 
                         @Override
-                        public void callBack(Object value1, Object value2, Object value3) {
+                        public void callBack(Object year, Object month, Object day) {
                             // The picker's three values are joined with "-" as given. No padding
                             // is added here, and this string is sent as cargoReadyDate.
-                            mEtDate.setText(value1 + "-" + value2 + "-" + value3);
+                            mEtDate.setText(year + "-" + month + "-" + day);
 
                         }
                     }).show();
@@ -663,7 +664,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
 
                     // The query always asks for the first page: start at 0, 10 rows.
                     mFclQuery.setBeginFrom(0);
-                    mFclQuery.setLimit(10);
+                    mFclQuery.setLimit(Constants.QUERY_SIZE);
 
                     valid = true;
                 }
@@ -700,7 +701,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
                     if (Utils.checkTextIsEmpty(this, mEtVolume) != null) {
                         mLclQuery.setVol(Float.valueOf(vol));
                         mLclQuery.setBeginFrom(0);
-                        mLclQuery.setLimit(10);
+                        mLclQuery.setLimit(Constants.QUERY_SIZE);
                         valid = true;
                     }
                 }
@@ -737,9 +738,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
             e.printStackTrace();
         }
 
-        String json = obj.toString();
-
-        return json;
+        return obj.toString();
     }
 
     void attempSend() {
@@ -881,8 +880,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
 
     void republish(final int pos) {
         // Nothing is sent unless every required field passes the checks in initValue.
-        boolean ret = initValue();
-        if (!ret) {
+        if (!initValue()) {
             return;
         }
 
@@ -1374,8 +1372,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
         // it is incomplete. true follows a successful send and copies from mFclInquiry, which
         // initFclValue has already filled.
         if (!isMarket) {
-            boolean ret = initMarketFclQuery();
-            if (!ret) {
+            if (!initMarketFclQuery()) {
                 return;
             }
         } else {
@@ -1384,12 +1381,12 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
             mFclQuery.setCtnType1(mFclInquiry.getCtnType1());
             mFclQuery.setCtnType2(mFclInquiry.getCtnType2());
             mFclQuery.setBeginFrom(0);
-            mFclQuery.setLimit(10);
+            mFclQuery.setLimit(Constants.QUERY_SIZE);
         }
 
         Intent mIntent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("KEY_COMM_DATA", mFclQuery);
+        bundle.putParcelable(Constants.KEY_COMM, mFclQuery);
         mIntent.putExtras(bundle);
         mIntent.putExtra("type", "fcl");
         mIntent.putExtra("search_type", isMarket);
@@ -1403,8 +1400,7 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
 
     void seaLclQueryMarket(boolean isMarket) {
         if (!isMarket) {
-            boolean ret = initMarketLclQuery(mLclQuery);
-            if (!ret) {
+            if (!initMarketLclQuery(mLclQuery)) {
                 return;
             }
         } else {
@@ -1413,12 +1409,12 @@ public class SeaInquiryActivityDialog extends DialogActivity implements View.OnC
             mLclQuery.setGw(mLclInquiry.getGw());
             mLclQuery.setVol(mLclInquiry.getVol());
             mLclQuery.setBeginFrom(0);
-            mLclQuery.setLimit(10);
+            mLclQuery.setLimit(Constants.QUERY_SIZE);
         }
 
         Intent mIntent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("KEY_COMM_DATA", mLclQuery);
+        bundle.putParcelable(Constants.KEY_COMM, mLclQuery);
         mIntent.putExtras(bundle);
         mIntent.putExtra("type", "lcl");
         mIntent.putExtra("search_type", isMarket);
