@@ -76,11 +76,11 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 	}
 
 	@Override
-	public View getView(int paramInt, View v, ViewGroup vg) {
+	public View getView(int position, View v, ViewGroup vg) {
 		MyQuoteHolderAir holderAir;
 		MyQuoteHolderSeaFcl holderSeaFcl;
 		MyQuoteHolderSeaLcl holderSeaLcl;
-		int type = getItemViewType(paramInt);
+		int type = getItemViewType(position);
 		if (type==TYPE_AIR) {
 			if (v == null) {
 				// The cast requires mCtx to be an Activity.
@@ -88,35 +88,35 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 						vg, false);
 				// The holder is built only when a row is first inflated. The setHolder call below
 				// rebinds data on every call, including for recycled rows.
-				holderAir = initHolderAirView(v,paramInt);
+				holderAir = initHolderAirView(v,position);
 				v.setTag(holderAir);
 			} else {
 				holderAir = (MyQuoteHolderAir) v.getTag();
 			}
-			setHolderAir(holderAir, paramInt);
+			setHolderAir(holderAir, position);
 		}else if (type==TYPE_FCL) {
 			if (v == null) {
 				v = ((Activity) mCtx).getLayoutInflater().inflate(R.layout.listview_my_quote_sea_fcl_item,
 						vg, false);
-				holderSeaFcl = initHolderSeaFcl(v, paramInt);
+				holderSeaFcl = initHolderSeaFcl(v, position);
 				v.setTag(holderSeaFcl);
 			} else {
 				holderSeaFcl = (MyQuoteHolderSeaFcl) v.getTag();
 			}
-			setHolderSeaFcl(holderSeaFcl, paramInt);
+			setHolderSeaFcl(holderSeaFcl, position);
 		}else if (type==TYPE_LCL) {
 			if (v == null) {
 				v = ((Activity) mCtx).getLayoutInflater().inflate(R.layout.listview_my_quote_sea_lcl_item,
 						vg, false);
-				holderSeaLcl = initHolderSeaLcl(v,paramInt);
+				holderSeaLcl = initHolderSeaLcl(v,position);
 				v.setTag(holderSeaLcl);
 			} else {
 				holderSeaLcl = (MyQuoteHolderSeaLcl) v.getTag();
 			}
-			setHolderSeaLcl(holderSeaLcl, paramInt);
+			setHolderSeaLcl(holderSeaLcl, position);
 		}
 		// A recycled row keeps the trade and rate state of the item it showed before.
-		initViewState(v, paramInt);
+		initViewState(v, position);
 		
 		return v;
 	}
