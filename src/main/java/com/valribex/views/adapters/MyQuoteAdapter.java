@@ -146,7 +146,7 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 		holder.tvTrade = (TextView) view.findViewById(R.id.tv_trade);//是否交易
 		holder.imgScore = (ImageView) view.findViewById(R.id.img_rate);
 		holder.imgTrade = (ImageView) view.findViewById(R.id.img_trade);
-		holder.vContainer= (View) view.findViewById(R.id.container);
+		holder.vContainer= view.findViewById(R.id.container);
 		return holder;
 	}
 	
@@ -171,7 +171,7 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 		holder.tvTrade = (TextView) view.findViewById(R.id.tv_trade);
 		holder.imgScore = (ImageView) view.findViewById(R.id.img_rate);
 		holder.imgTrade = (ImageView) view.findViewById(R.id.img_trade);
-		holder.vContainer= (View) view.findViewById(R.id.container);
+		holder.vContainer= view.findViewById(R.id.container);
 		return holder;
 	}
 	
@@ -195,7 +195,7 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 		holder.tvTrade = (TextView) view.findViewById(R.id.tv_trade);
 		holder.imgScore = (ImageView) view.findViewById(R.id.img_rate);
 		holder.imgTrade = (ImageView) view.findViewById(R.id.img_trade);
-		holder.vContainer= (View) view.findViewById(R.id.container);
+		holder.vContainer= view.findViewById(R.id.container);
 		return holder;
 	}
 	
