@@ -128,7 +128,7 @@ public class AirQuoteAdapter extends ArrayAdapter<AirQuoteAdapterItem> implement
 	private void deleteItem(final AirQuoteAdapterItem item, final View view) {    			
 		Animation.AnimationListener al = new Animation.AnimationListener() {  
             @Override  
-            public void onAnimationEnd(Animation arg0) {  
+            public void onAnimationEnd(Animation animation) {  
             	MyLog.d(TAG, "-------------delete pos=" + mList.indexOf(item));
     			// Removal waits until the collapse animation ends. The item is the one the row
     			// showed at the tap, wherever it now stands.
@@ -201,16 +201,16 @@ public class AirQuoteAdapter extends ArrayAdapter<AirQuoteAdapterItem> implement
 			WidgetUtils.createMultiSelectDialog(mCtx, v,	Arrays.asList(weekDays), 
 					new WidgetUtils.WidgetCallBack() {
 				@Override
-				public void callBack(Object arg1, Object arg2, Object arg3) {
-					((EditText)v).setText((String)arg1);
+				public void callBack(Object text, Object unused1, Object unused2) {
+					((EditText)v).setText((String)text);
 				}
 			});
 		}else if (R.id.et_expiry_day == id) {
 			// The picker's three values are joined with '-' into the expiry field.
 			WidgetUtils.createDialog(mCtx, 0, new WidgetUtils.WidgetCallBack() {
 				@Override
-				public void callBack(Object arg1, Object arg2, Object arg3) {
-					((EditText)v).setText(arg1 + "-" + arg2 + "-"+ arg3);
+				public void callBack(Object year, Object month, Object day) {
+					((EditText)v).setText(year + "-" + month + "-"+ day);
 				}
 			}).show();
 		}

@@ -207,8 +207,8 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
         if (R.id.et_expiry_day == id) {
             WidgetUtils.createDialog(mCtx, 0, new WidgetUtils.WidgetCallBack() {
                 @Override
-                public void callBack(Object o, Object o1, Object o2) {
-                    ((EditText) v).setText(o + "-" + o1 + "-" + o2);
+                public void callBack(Object year, Object month, Object day) {
+                    ((EditText) v).setText(year + "-" + month + "-" + day);
                 }
             }).show();
         } else if (R.id.et_etd == id || R.id.et_cy_cls == id) {
@@ -217,8 +217,8 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
             String[] l = mCtx.getResources().getStringArray(R.array.week_day);
             WidgetUtils.createMultiSelectDialog(mCtx, v, Arrays.asList(l), new WidgetUtils.WidgetCallBack() {
                 @Override
-                public void callBack(Object o, Object o1, Object o2) {
-                    ((EditText) v).setText((String) o);
+                public void callBack(Object text, Object unused1, Object unused2) {
+                    ((EditText) v).setText((String) text);
                 }
             });
         }
