@@ -214,8 +214,8 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
         } else if (R.id.et_etd == id || R.id.et_cy_cls == id) {
             // Multi-select over the week_day array; the callback's first value must be a String
             // and replaces the field's text.
-            String[] l = mCtx.getResources().getStringArray(R.array.week_day);
-            WidgetUtils.createMultiSelectDialog(mCtx, v, Arrays.asList(l), new WidgetUtils.WidgetCallBack() {
+            String[] weekDays = mCtx.getResources().getStringArray(R.array.week_day);
+            WidgetUtils.createMultiSelectDialog(mCtx, v, Arrays.asList(weekDays), new WidgetUtils.WidgetCallBack() {
                 @Override
                 public void callBack(Object text, Object unused1, Object unused2) {
                     ((EditText) v).setText((String) text);
