@@ -114,7 +114,7 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
     void setHolder(SeaFclQuoteHolder holder, final int pos, final View row) {
         final SeaFclQuoteItem item = mList.get(pos);
         if (holder.tvDelete.getTag() != null) {
-            MyLog.d("AirQuoteAdapter", "old tag pos=" + (Integer) holder.tvDelete.getTag() + "  new pos=" + pos);
+            MyLog.d("AirQuoteAdapter", "old tag pos=" + holder.tvDelete.getTag() + "  new pos=" + pos);
         }
         holder.tvDelete.setTag(pos);
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
