@@ -207,7 +207,7 @@ public class AirQuoteAdapter extends ArrayAdapter<AirQuoteAdapterItem> implement
 			});
 		}else if (R.id.et_expiry_day == id) {
 			// The picker's three values are joined with '-' into the expiry field.
-			WidgetUtils.createDialog(mCtx, 0, new WidgetUtils.WidgetCallBack() {
+			WidgetUtils.createDialog(mCtx, WidgetUtils.DATE_DIALOG, new WidgetUtils.WidgetCallBack() {
 				@Override
 				public void callBack(Object year, Object month, Object day) {
 					((EditText)v).setText(year + "-" + month + "-"+ day);

@@ -205,7 +205,7 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
         int id = v.getId();
         // The three values from the date dialog are joined with "-".
         if (R.id.et_expiry_day == id) {
-            WidgetUtils.createDialog(mCtx, 0, new WidgetUtils.WidgetCallBack() {
+            WidgetUtils.createDialog(mCtx, WidgetUtils.DATE_DIALOG, new WidgetUtils.WidgetCallBack() {
                 @Override
                 public void callBack(Object year, Object month, Object day) {
                     ((EditText) v).setText(year + "-" + month + "-" + day);
