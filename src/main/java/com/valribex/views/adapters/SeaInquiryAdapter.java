@@ -91,8 +91,8 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         mResId = resId;
     }
 
-    public void setType(boolean t) {
-        mSearchType = t;
+    public void setType(boolean searchType) {
+        mSearchType = searchType;
     }
 
     @Override
@@ -257,9 +257,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
                 String dataFormat = "yyyy-MM-dd";
                 // Both dates use "yyyy-MM-dd". A negative result selects verify; zero or positive
                 // selects order.
-                int b = Utils.compareDate(item.fcl.getValidate(),
+                int compareResult = Utils.compareDate(item.fcl.getValidate(),
                         Utils.getCurrentDate(dataFormat), dataFormat);
-                if (b < 0) {
+                if (compareResult < 0) {
                     holder.btnAction.setText(mCtx.getResources().getText(R.string.title_verify));
                     // The tag is "<resource id>:<position>": the id of title_verify, a colon, then
                     // the row index, for example "<id>:3" for row 3. onClick splits on ':' and
@@ -322,9 +322,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
                 // layout's background.
                 holder.btnAction.setBackgroundResource(R.color.my_yellow);
                 String dataFormat = "yyyy-MM-dd";
-                int b = Utils.compareDate(item.lcl.getValidate(),
+                int compareResult = Utils.compareDate(item.lcl.getValidate(),
                         Utils.getCurrentDate(dataFormat), dataFormat);
-                if (b < 0) {
+                if (compareResult < 0) {
                     holder.btnAction.setText(mCtx.getResources().getText(R.string.title_verify));
                     holder.btnAction.setTag(String.valueOf(R.string.title_verify) + ":" + pos);
                 } else {
