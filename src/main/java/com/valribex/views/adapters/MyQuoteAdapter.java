@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valribex.R;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.MyQuoteAdapterItem;
 import com.valribex.model.PersonalInfo;
 import com.valribex.ui.activities.MyQuoteChangeActivity;
@@ -62,9 +63,9 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 	public int getItemViewType(int position) {
 		// Maps item.type to a view type. For example, 1 gives TYPE_AIR (0), 2 gives TYPE_FCL (1)
 		// and 3 gives TYPE_LCL (2). Any other value falls back to the air layout.
-		return (mList.get(position).type == 1) ? TYPE_AIR : 
-			((mList.get(position).type == 2) ? TYPE_FCL: 
-				((mList.get(position).type == 3) ? TYPE_LCL : TYPE_AIR));
+		return (mList.get(position).type == Constants.TYPE_AIR) ? TYPE_AIR : 
+			((mList.get(position).type == Constants.TYPE_SEA_FCL) ? TYPE_FCL: 
+				((mList.get(position).type == Constants.TYPE_SEA_LCL) ? TYPE_LCL : TYPE_AIR));
 	}
 
 	@Override
