@@ -14,6 +14,7 @@ import com.valribex.bean.AirQuoteHistory;
 import com.valribex.bean.QuoteHistoryItem;
 import com.valribex.bean.SeaFclQuoteHistory;
 import com.valribex.bean.SeaLclQuoteHistory;
+import com.valribex.config.Constants;
 
 import java.util.List;
 
@@ -58,9 +59,9 @@ public class QuoteHistoryAdapter extends ArrayAdapter<QuoteHistoryItem> {
      * stay below getViewTypeCount().
      */
     public int getItemViewType(int position) {
-        return (mList.get(position).type == 1 ? TYPE_AIR
-                : (mList.get(position).type == 2 ? TYPE_FCL
-                : (mList.get(position).type == 3 ? TYPE_LCL : TYPE_AIR)));
+        return (mList.get(position).type == Constants.TYPE_AIR ? TYPE_AIR
+                : (mList.get(position).type == Constants.TYPE_SEA_FCL ? TYPE_FCL
+                : (mList.get(position).type == Constants.TYPE_SEA_LCL ? TYPE_LCL : TYPE_AIR)));
     }
 
     /**
