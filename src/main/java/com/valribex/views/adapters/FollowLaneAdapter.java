@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.valribex.R;
 import com.valribex.bean.FollowLane;
 import com.valribex.bean.HttpResp;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.activities.FollowLaneActivity;
@@ -88,15 +89,15 @@ public class FollowLaneAdapter extends ArrayAdapter<FollowLane> implements View.
 		
 		// Cargo types 1, 2 and 3 select the air, sea FCL and sea LCL labels. Any other value
 		// leaves all three labels untouched, so a recycled row shows the previous item's text.
-		if(item.getCargoType() == 1){
+		if(item.getCargoType() == Constants.TYPE_AIR){
 			holder.tvLaneType.setText(mCtx.getString(R.string.follow_air_freight));
 			holder.tvStartTitle.setText(mCtx.getString(R.string.follow_airport_start));
 			holder.tvDestTitle.setText(mCtx.getString(R.string.follow_airport_dest));
-		} else if(item.getCargoType() == 2){
+		} else if(item.getCargoType() == Constants.TYPE_SEA_FCL){
 			holder.tvLaneType.setText(mCtx.getString(R.string.follow_sea_fcl));
 			holder.tvStartTitle.setText(mCtx.getString(R.string.follow_pol));
 			holder.tvDestTitle.setText(mCtx.getString(R.string.follow_pod));
-		} else if(item.getCargoType() == 3){
+		} else if(item.getCargoType() == Constants.TYPE_SEA_LCL){
 			holder.tvLaneType.setText(mCtx.getString(R.string.follow_sea_lcl));
 			holder.tvStartTitle.setText(mCtx.getString(R.string.follow_pol));
 			holder.tvDestTitle.setText(mCtx.getString(R.string.follow_pod));
