@@ -15,6 +15,7 @@ import com.valribex.R;
 import com.valribex.bean.AirMyInquiry;
 import com.valribex.bean.SeaFclMyInquiry;
 import com.valribex.bean.SeaLclMyInquiry;
+import com.valribex.config.Constants;
 import com.valribex.model.MyInquiryAdapterItem;
 import com.valribex.ui.activities.MyInquiryReplyActivity;
 import com.valribex.ui.windows.AirInquiryActivityDialog;
@@ -99,10 +100,10 @@ public class MyInquiryAdapter extends ArrayAdapter<MyInquiryAdapterItem> {
         holder.tvReplayNum.setText(String.valueOf(item.replayNum));
 
         // type: 1 = air, 2 = sea FCL, 3 = sea LCL
-        if (item.type == 1) {
+        if (item.type == Constants.TYPE_AIR) {
             holder.tvGoodOrContainerNumTitle.setText(mCtx.getString(R.string.title_good_name));
             holder.tvGoodOrContainerNumValue.setText(item.goodname);
-        } else if (item.type == 2) {
+        } else if (item.type == Constants.TYPE_SEA_FCL) {
             holder.tvGoodOrContainerNumTitle.setText(mCtx.getString(R.string.title_container_num));
             // With number1 = 2 and number2 = 1, this shows "2*<type1> + 1*<type2>". With number2 =
             // 0, only "2*<type1>" is shown.
@@ -111,7 +112,7 @@ public class MyInquiryAdapter extends ArrayAdapter<MyInquiryAdapterItem> {
             else
                 holder.tvGoodOrContainerNumValue.setText(item.number1 + "*" + item.containerType1 + " + " + item.number2 + "*" + item.containerType2);
 
-        } else if (item.type == 3) {
+        } else if (item.type == Constants.TYPE_SEA_LCL) {
             holder.tvGoodOrContainerNumTitle.setText(mCtx.getString(R.string.title_good_name));
             holder.tvGoodOrContainerNumValue.setText(item.goodname);
         }
@@ -157,11 +158,11 @@ public class MyInquiryAdapter extends ArrayAdapter<MyInquiryAdapterItem> {
         Intent intent = new Intent(mCtx, MyInquiryReplyActivity.class);
         intent.putExtra("type", item.type);
         Bundle bundle = new Bundle();
-        if (item.type == 1) {
+        if (item.type == Constants.TYPE_AIR) {
             AirMyInquiry it = (AirMyInquiry) item.tag;
             intent.putExtra("id", it.getId());
             bundle.putParcelable("obj", it);
-        } else if (item.type == 2) {
+        } else if (item.type == Constants.TYPE_SEA_FCL) {
             SeaFclMyInquiry it = (SeaFclMyInquiry) item.tag;
             intent.putExtra("id", it.getId());
             bundle.putParcelable("obj", it);
@@ -181,7 +182,7 @@ public class MyInquiryAdapter extends ArrayAdapter<MyInquiryAdapterItem> {
      */
     void republish(MyInquiryAdapterItem item, int pos) {
         Intent intent;
-        if (item.type == 1) {
+        if (item.type == Constants.TYPE_AIR) {
             intent = new Intent(mCtx, AirInquiryActivityDialog.class);
             intent.putExtra("action", 2);
             Bundle bundle = new Bundle();
@@ -189,7 +190,7 @@ public class MyInquiryAdapter extends ArrayAdapter<MyInquiryAdapterItem> {
             bundle.putParcelable("obj", it);
             intent.putExtra("pos", pos);
             intent.putExtras(bundle);
-        } else if (item.type == 2) {
+        } else if (item.type == Constants.TYPE_SEA_FCL) {
             intent = new Intent(mCtx, SeaInquiryActivityDialog.class);
             intent.putExtra("action", 2);
             intent.putExtra("type", 0);
