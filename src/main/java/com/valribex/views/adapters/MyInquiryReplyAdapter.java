@@ -20,6 +20,7 @@ import com.valribex.bean.SeaLclMyInquiry;
 import com.valribex.bean.SeaLclMyInquiryQuote;
 import com.valribex.bean.UserProfile;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.MyInquiryReplyAdapterItem;
 import com.valribex.model.PersonalInfo;
 import com.valribex.net.HttpApi;
@@ -54,7 +55,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 	 * all of them. It picks both the row layout and the holder class in getView: 1 air, 2 sea full
 	 * container, 3 sea shared container.
 	 */
-	private static int mReplytype = 1;	// 回复询价类型 (1:空运 2：海运整箱 3：海运拼箱) 
+	private static int mReplytype = Constants.TYPE_AIR;	// 回复询价类型 (1:空运 2：海运整箱 3：海运拼箱) 
 
 	AppInfo    gApp;
 	String[] score; // 回复询价对象评分内容
@@ -141,7 +142,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 
-		if (mReplytype == 1) {
+		if (mReplytype == Constants.TYPE_AIR) {
 			if (row == null) {
 				// mCtx must be an Activity, both for this inflater and for the root view the
 				// confirm dialogs attach to.
@@ -158,7 +159,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 			MyInquiryHolderAir holderAir = (MyInquiryHolderAir) row.getTag();
 			setHolderAir(holderAir, position);
 
-		} else if (mReplytype == 2) {
+		} else if (mReplytype == Constants.TYPE_SEA_FCL) {
 			if (row == null) {
 				row = ((Activity) mCtx).getLayoutInflater().inflate(
 						R.layout.listview_my_inquiry_reply_sea_fcl_item,
@@ -172,7 +173,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 					.getTag();
 			setHolderSeaFcl(holderSeaFcl, position);
 
-		} else if (mReplytype == 3) {
+		} else if (mReplytype == Constants.TYPE_SEA_LCL) {
 			if (row == null) {
 				row = ((Activity) mCtx).getLayoutInflater().inflate(
 						R.layout.listview_my_inquiry_reply_sea_lcl_item,
@@ -386,7 +387,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 				@Override
 				public void onClick(View v) {
 					 // 评估回复询价（参数2为1:空运 2：海运整箱 3：海运拼箱）
-					QuoteScorePopwin popWin = new QuoteScorePopwin(mCtx,air.getQuotation_id(), 1, cb);
+					QuoteScorePopwin popWin = new QuoteScorePopwin(mCtx,air.getQuotation_id(), Constants.TYPE_AIR, cb);
 				    popWin.show(v);
 				}
 			});
@@ -490,7 +491,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 				@Override
 				public void onClick(View v) {
 					// 评估回复询价（参数2为1:空运 2：海运整箱 3：海运拼箱）
-					QuoteScorePopwin popWin = new QuoteScorePopwin(mCtx,fcl.getQuotation_id(), 2, cb);
+					QuoteScorePopwin popWin = new QuoteScorePopwin(mCtx,fcl.getQuotation_id(), Constants.TYPE_SEA_FCL, cb);
 					popWin.show(v);
 				}
 			});
@@ -618,7 +619,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 				@Override
 				public void onClick(View v) {
 					// 评估回复询价（参数2为1:空运 2：海运整箱 3：海运拼箱）
-					QuoteScorePopwin popWin = new QuoteScorePopwin(mCtx,lcl.getQuotation_id(), 3, cb);
+					QuoteScorePopwin popWin = new QuoteScorePopwin(mCtx,lcl.getQuotation_id(), Constants.TYPE_SEA_LCL, cb);
 					popWin.show(v);
 				}
 			});
@@ -693,7 +694,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 	 */
 	void verify(MyInquiryReplyAdapterItem obj, int pos) {
 		Intent intent = null;
-		if (obj.type == 1) {
+		if (obj.type == Constants.TYPE_AIR) {
 			AirMyInquiry item = (AirMyInquiry) ((MyInquiryReplyActivity) mCtx).getInquiryData();
 			intent = new Intent(mCtx, AirInquiryActivityDialog.class);
 			Bundle bundle = new Bundle();
@@ -702,7 +703,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 
 			intent.putExtra("action", 1);
 			intent.putExtra("id", ((AirMyInquiryQuote) obj.tag).getQuoterId());
-		} else if (obj.type == 2) {
+		} else if (obj.type == Constants.TYPE_SEA_FCL) {
 			SeaFclMyInquiry item = (SeaFclMyInquiry) ((MyInquiryReplyActivity) mCtx).getInquiryData();
 			intent = new Intent(mCtx, SeaInquiryActivityDialog.class);
 
@@ -713,7 +714,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 			intent.putExtra("action", 1);
 			intent.putExtra("type", 0);
 			intent.putExtra("id", ((SeaFclMyInquiryQuote) obj.tag).getQuoter_id());
-		} else if (obj.type == 3) {
+		} else if (obj.type == Constants.TYPE_SEA_LCL) {
 			SeaLclMyInquiry item = (SeaLclMyInquiry) ((MyInquiryReplyActivity) mCtx).getInquiryData();
 			intent = new Intent(mCtx, SeaInquiryActivityDialog.class);
 
@@ -745,11 +746,11 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 				// the TextView cast. The rows are then redrawn from the beans, since a recycled
 				// button may by now show another quote.
 				HttpResp resp = FastJsonTools.createJsonBean(json, HttpResp.class);
-				if (obj.type == 1) {
+				if (obj.type == Constants.TYPE_AIR) {
 					((AirMyInquiryQuote) obj.tag).setIs_booked(1);
-				} else if (obj.type == 2) {
+				} else if (obj.type == Constants.TYPE_SEA_FCL) {
 					((SeaFclMyInquiryQuote) obj.tag).setIs_booked(1);
-				} else if (obj.type == 3) {
+				} else if (obj.type == Constants.TYPE_SEA_LCL) {
 					((SeaLclMyInquiryQuote) obj.tag).setIs_booked(1);
 				}
 				Utils.showTip(mCtx, resp.getMsg(), true);
@@ -767,13 +768,13 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		};
 
 		// For a type outside 1 to 3 no request is sent and the callback never runs.
-		if (obj.type == 1) {
+		if (obj.type == Constants.TYPE_AIR) {
 			HttpApi.httpMyAirInquiryBooking(mCtx,
 					((AirMyInquiryQuote) obj.tag).getQuotation_id(), mHttpCb);
-		} else if (obj.type == 2) {
+		} else if (obj.type == Constants.TYPE_SEA_FCL) {
 			HttpApi.httpMyFclInquiryBooking(mCtx,
 					((SeaFclMyInquiryQuote) obj.tag).getQuotation_id(), mHttpCb);
-		} else if (obj.type == 3) {
+		} else if (obj.type == Constants.TYPE_SEA_LCL) {
 			HttpApi.httpMyLclInquiryBooking(mCtx,
 					((SeaLclMyInquiryQuote) obj.tag).getQuotation_id(), mHttpCb);
 		}
