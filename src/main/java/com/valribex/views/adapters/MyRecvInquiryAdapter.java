@@ -19,6 +19,7 @@ import com.valribex.bean.SeaLclMyRecvInquiry;
 import com.valribex.bean.SeaLclQuoteItem;
 import com.valribex.bean.UserProfile;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.config.Forwarder;
 import com.valribex.model.MyRecvInquiryAdapterItem;
 import com.valribex.model.PersonalInfo;
@@ -152,7 +153,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
     // item type 1/2/3 maps to air/fcl/lcl, anything else is shown as air
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position).type == 1 ? TYPE_AIR : mList.get(position).type == 2 ? TYPE_FCL : mList.get(position).type == 3 ? TYPE_LCL : TYPE_AIR;
+        return mList.get(position).type == Constants.TYPE_AIR ? TYPE_AIR : mList.get(position).type == Constants.TYPE_SEA_FCL ? TYPE_FCL : mList.get(position).type == Constants.TYPE_SEA_LCL ? TYPE_LCL : TYPE_AIR;
     }
 
     /**
@@ -435,7 +436,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             AirMyRecvInquiry air = (AirMyRecvInquiry) getItem(pos).tag;
             if (air.getIs_quoted() > 0) {
                 Intent intent = new Intent(mCtx, QuoteHistoryActivity.class);
-                intent.putExtra("KEY_COMM_DATA", 1);
+                intent.putExtra("KEY_COMM_DATA", Constants.TYPE_AIR);
                 intent.putExtra("id", air.getEnquiry_id());
                 mCtx.startActivity(intent);
                 return;
@@ -474,7 +475,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             SeaFclMyRecvInquiry fcl = (SeaFclMyRecvInquiry) getItem(pos).tag;
             if (fcl.getIs_quoted() > 0) {
                 Intent intent = new Intent(mCtx, QuoteHistoryActivity.class);
-                intent.putExtra("KEY_COMM_DATA", 2);
+                intent.putExtra("KEY_COMM_DATA", Constants.TYPE_SEA_FCL);
                 intent.putExtra("id", fcl.getEnquiry_id());
                 mCtx.startActivity(intent);
                 return;
@@ -511,7 +512,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             SeaLclMyRecvInquiry lcl = (SeaLclMyRecvInquiry) getItem(pos).tag;
             if (lcl.getIs_quoted() > 0) {
                 Intent intent = new Intent(mCtx, QuoteHistoryActivity.class);
-                intent.putExtra("KEY_COMM_DATA", 3);
+                intent.putExtra("KEY_COMM_DATA", Constants.TYPE_SEA_LCL);
                 intent.putExtra("id", lcl.getEnquiry_id());
                 mCtx.startActivity(intent);
                 return;
@@ -590,13 +591,13 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
 
             }
         };
-        if (type == 1) {
+        if (type == Constants.TYPE_AIR) {
             AirMyRecvInquiry air = (AirMyRecvInquiry) tag;
             HttpApi.httpMyAirQuotationMask(mCtx, air.getQuotation_control_id(), cb);
-        } else if (type == 2) {
+        } else if (type == Constants.TYPE_SEA_FCL) {
             SeaFclMyRecvInquiry fcl = (SeaFclMyRecvInquiry) tag;
             HttpApi.httpMyFclQuotationMask(mCtx, fcl.getQuotation_control_id(), cb);
-        } else if (type == 3) {
+        } else if (type == Constants.TYPE_SEA_LCL) {
             SeaLclMyRecvInquiry lcl = (SeaLclMyRecvInquiry) tag;
             HttpApi.httpMyLclQuotationMask(mCtx, lcl.getQuotation_control_id(), cb);
         }
