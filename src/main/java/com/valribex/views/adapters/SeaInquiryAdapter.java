@@ -16,6 +16,7 @@ import com.valribex.bean.SeaFclInquiryQuery;
 import com.valribex.bean.SeaLclInquiry;
 import com.valribex.bean.SeaLclInquiryItem;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.config.Forwarder;
 import com.valribex.model.PersonalInfo;
 import com.valribex.model.SeaInquiryAdapterItem;
@@ -112,9 +113,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         // Any type other than 2 or 3 falls through to 0, which is TYPE_FCL, so such an item is
         // drawn with the FCL layout and reads item.fcl. Returned values must stay below
         // getViewTypeCount().
-        if (mList.get(position).type == 2) {
+        if (mList.get(position).type == Constants.TYPE_SEA_FCL) {
             type = TYPE_FCL;
-        } else if (mList.get(position).type == 3) {
+        } else if (mList.get(position).type == Constants.TYPE_SEA_LCL) {
             type = TYPE_LCL;
         }
         return type;
@@ -364,7 +365,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
                             @Override
                             public void OnConfirm(Context ctx) {
                                 // Type 2 goes to FCL; every other type is handled as LCL here.
-                                if(item.type == 2){
+                                if(item.type == Constants.TYPE_SEA_FCL){
                                     verifyFcl(item.fcl);
                                 }else{
                                     verifyLcl(item.lcl);
@@ -385,7 +386,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
                         new PopwinDialog.PopDlgListener() {
                             @Override
                             public void OnConfirm(Context ctx) {
-                                if(item.type == 2){
+                                if(item.type == Constants.TYPE_SEA_FCL){
                                     bookFcl(item.fcl);
                                 }else{
                                     bookLcl(item.lcl);
