@@ -13,6 +13,7 @@ import com.valribex.R;
 import com.valribex.bean.SeaFclQuoteItem;
 import com.valribex.bean.SeaLclQuoteItem;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.PersonalInfo;
 import com.valribex.model.SeaQuoteSearchAdapterItem;
 import com.valribex.ui.activities.CommonUtils;
@@ -65,7 +66,7 @@ public class SeaQuoteSearchAdapter  extends ArrayAdapter<SeaQuoteSearchAdapterIt
 	public int getItemViewType(int pos) {
 		// Type 2 maps to FCL, 3 to LCL, and any other value to FCL. Any item not of type 3 must
 		// therefore carry a SeaFclQuoteItem tag, or the casts in setHolderFcl and onClick throw.
-		return mList.get(pos).type == 2 ? TYPE_FCL : (mList.get(pos).type == 3 ? TYPE_LCL : TYPE_FCL);
+		return mList.get(pos).type == Constants.TYPE_SEA_FCL ? TYPE_FCL : (mList.get(pos).type == Constants.TYPE_SEA_LCL ? TYPE_LCL : TYPE_FCL);
 	}
 
 	@Override
