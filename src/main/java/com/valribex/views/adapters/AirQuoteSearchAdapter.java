@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.valribex.R;
 import com.valribex.bean.AirQuoteItem;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.PersonalInfo;
 import com.valribex.ui.activities.AirQuoteActivity;
 import com.valribex.ui.activities.CommonUtils;
@@ -143,8 +144,8 @@ public class AirQuoteSearchAdapter extends ArrayAdapter<AirQuoteItem> implements
 			// type=true and the row position.
 			Intent intent = new Intent(mCtx, AirQuoteActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putParcelable("KEY_COMM_DATA", item);
-			intent.putExtra("KEY_COMM_DATA", bundle);
+			bundle.putParcelable(Constants.KEY_COMM, item);
+			intent.putExtra(Constants.KEY_COMM, bundle);
 			intent.putExtra("type", true);
 			intent.putExtra("pos", pos);
 			// started from the fragment so the result is delivered there

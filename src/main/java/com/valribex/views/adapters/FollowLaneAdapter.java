@@ -113,7 +113,7 @@ public class FollowLaneAdapter extends ArrayAdapter<FollowLane> implements View.
 			public void onClick(View view) {
 				// The hosting Activity receives the edit result under request code 1000.
 				Intent intent = new Intent(mCtx, FollowLaneActivity.class);
-				intent.putExtra("KEY_COMM_DATA", item);
+				intent.putExtra(Constants.KEY_COMM, item);
 				intent.putExtra("type", true);
 				((Activity)mCtx).startActivityForResult(intent, 1000);
 			}

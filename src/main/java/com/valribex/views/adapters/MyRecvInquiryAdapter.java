@@ -436,7 +436,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             AirMyRecvInquiry air = (AirMyRecvInquiry) getItem(pos).tag;
             if (air.getIs_quoted() > 0) {
                 Intent intent = new Intent(mCtx, QuoteHistoryActivity.class);
-                intent.putExtra("KEY_COMM_DATA", Constants.TYPE_AIR);
+                intent.putExtra(Constants.KEY_COMM, Constants.TYPE_AIR);
                 intent.putExtra("id", air.getEnquiry_id());
                 mCtx.startActivity(intent);
                 return;
@@ -458,8 +458,8 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             item.setRemarks(air.getRemarks());
             Intent intent = new Intent(mCtx, AirQuoteActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("KEY_COMM_DATA", item);
-            intent.putExtra("KEY_COMM_DATA", bundle);
+            bundle.putParcelable(Constants.KEY_COMM, item);
+            intent.putExtra(Constants.KEY_COMM, bundle);
             // The quote screen gets the quotation control id, whereas the history screen above
             // gets the enquiry id.
             intent.putExtra("id", air.getQuotation_control_id());
@@ -475,7 +475,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             SeaFclMyRecvInquiry fcl = (SeaFclMyRecvInquiry) getItem(pos).tag;
             if (fcl.getIs_quoted() > 0) {
                 Intent intent = new Intent(mCtx, QuoteHistoryActivity.class);
-                intent.putExtra("KEY_COMM_DATA", Constants.TYPE_SEA_FCL);
+                intent.putExtra(Constants.KEY_COMM, Constants.TYPE_SEA_FCL);
                 intent.putExtra("id", fcl.getEnquiry_id());
                 mCtx.startActivity(intent);
                 return;
@@ -501,8 +501,8 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
 
             Intent intent = new Intent(mCtx, SeaFclQuoteActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("KEY_COMM_DATA", item);
-            intent.putExtra("KEY_COMM_DATA", bundle);
+            bundle.putParcelable(Constants.KEY_COMM, item);
+            intent.putExtra(Constants.KEY_COMM, bundle);
             intent.putExtra("id", fcl.getQuotation_control_id());
             intent.putExtra("pos", pos);
             intent.putExtra("type", false);
@@ -512,7 +512,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             SeaLclMyRecvInquiry lcl = (SeaLclMyRecvInquiry) getItem(pos).tag;
             if (lcl.getIs_quoted() > 0) {
                 Intent intent = new Intent(mCtx, QuoteHistoryActivity.class);
-                intent.putExtra("KEY_COMM_DATA", Constants.TYPE_SEA_LCL);
+                intent.putExtra(Constants.KEY_COMM, Constants.TYPE_SEA_LCL);
                 intent.putExtra("id", lcl.getEnquiry_id());
                 mCtx.startActivity(intent);
                 return;
@@ -536,8 +536,8 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
 
             Intent intent = new Intent(mCtx, SeaLclQuoteActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("KEY_COMM_DATA", item);
-            intent.putExtra("KEY_COMM_DATA", bundle);
+            bundle.putParcelable(Constants.KEY_COMM, item);
+            intent.putExtra(Constants.KEY_COMM, bundle);
             intent.putExtra("id", lcl.getQuotation_control_id());
             intent.putExtra("pos", pos);
             intent.putExtra("type", false);

@@ -308,15 +308,15 @@ public class SeaQuoteSearchAdapter  extends ArrayAdapter<SeaQuoteSearchAdapterIt
 				Bundle bundle = new Bundle();
 				// The position travels with the item so the result can be matched to its row.
 				intent.putExtra("pos", pos);
-				bundle.putParcelable("KEY_COMM_DATA", item);
-				intent.putExtra("KEY_COMM_DATA", bundle);
+				bundle.putParcelable(Constants.KEY_COMM, item);
+				intent.putExtra(Constants.KEY_COMM, bundle);
 			} else {
 				final SeaLclQuoteItem item = (SeaLclQuoteItem)getItem(pos).tag;
 				intent = new Intent(mCtx, SeaLclQuoteActivity.class);
 				Bundle bundle = new Bundle();
 				intent.putExtra("pos", pos);
-				bundle.putParcelable("KEY_COMM_DATA", item);
-				intent.putExtra("KEY_COMM_DATA", bundle);
+				bundle.putParcelable(Constants.KEY_COMM, item);
+				intent.putExtra(Constants.KEY_COMM, bundle);
 			}
 
 			((TabSeaActivity)mCtx).getSeaQuoteFragment()
