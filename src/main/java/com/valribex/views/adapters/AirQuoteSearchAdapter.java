@@ -149,7 +149,7 @@ public class AirQuoteSearchAdapter extends ArrayAdapter<AirQuoteItem> implements
 			intent.putExtra("type", true);
 			intent.putExtra("pos", pos);
 			// started from the fragment so the result is delivered there
-			((TabAirActivity)mCtx).getAirQuoteFragment().startActivityForResult(intent, 1001);
+			((TabAirActivity)mCtx).getAirQuoteFragment().startActivityForResult(intent, Constants.REQ_CODE_QUOTE);
 		}
 	}
 	

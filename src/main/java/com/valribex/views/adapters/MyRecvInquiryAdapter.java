@@ -469,7 +469,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             // code 1001. The result, carrying pos, therefore goes to that fragment's
             // onActivityResult.
             intent.putExtra("pos", pos);
-            ((QuoteManageActivity) mCtx).getAirFgm().startActivityForResult(intent, 1001);
+            ((QuoteManageActivity) mCtx).getAirFgm().startActivityForResult(intent, Constants.REQ_CODE_QUOTE);
         } else if (TYPE_FCL == type) {
             // Same flow as air, with the container fields copied instead of weight and volume.
             SeaFclMyRecvInquiry fcl = (SeaFclMyRecvInquiry) getItem(pos).tag;
@@ -506,7 +506,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             intent.putExtra("id", fcl.getQuotation_control_id());
             intent.putExtra("pos", pos);
             intent.putExtra("type", false);
-            ((QuoteManageActivity) mCtx).getFclFgm().startActivityForResult(intent, 1001);
+            ((QuoteManageActivity) mCtx).getFclFgm().startActivityForResult(intent, Constants.REQ_CODE_QUOTE);
         } else {
             // Any view type other than air or FCL is handled as LCL here.
             SeaLclMyRecvInquiry lcl = (SeaLclMyRecvInquiry) getItem(pos).tag;
@@ -541,7 +541,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             intent.putExtra("id", lcl.getQuotation_control_id());
             intent.putExtra("pos", pos);
             intent.putExtra("type", false);
-            ((QuoteManageActivity) mCtx).getLclFgm().startActivityForResult(intent, 1001);
+            ((QuoteManageActivity) mCtx).getLclFgm().startActivityForResult(intent, Constants.REQ_CODE_QUOTE);
         }
     }
 

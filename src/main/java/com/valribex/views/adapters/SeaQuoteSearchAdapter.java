@@ -320,7 +320,7 @@ public class SeaQuoteSearchAdapter  extends ArrayAdapter<SeaQuoteSearchAdapterIt
 			}
 
 			((TabSeaActivity)mCtx).getSeaQuoteFragment()
-					.startActivityForResult(intent, 1001);
+					.startActivityForResult(intent, Constants.REQ_CODE_QUOTE);
 		}
 	}
 
