@@ -115,7 +115,7 @@ public class FollowLaneAdapter extends ArrayAdapter<FollowLane> implements View.
 				Intent intent = new Intent(mCtx, FollowLaneActivity.class);
 				intent.putExtra(Constants.KEY_COMM, item);
 				intent.putExtra("type", true);
-				((Activity)mCtx).startActivityForResult(intent, 1000);
+				((Activity)mCtx).startActivityForResult(intent, Constants.REQ_CODE_COMM);
 			}
 		});
 		

@@ -211,7 +211,7 @@ public class MyInquiryAdapter extends ArrayAdapter<MyInquiryAdapterItem> {
         }
         // This is started from the fragment, so the result with request code 1000 goes to the
         // fragment's onActivityResult.
-        mFrag.startActivityForResult(intent, 1000);
+        mFrag.startActivityForResult(intent, Constants.REQ_CODE_COMM);
     }
 
     class MyInquiryHolder {

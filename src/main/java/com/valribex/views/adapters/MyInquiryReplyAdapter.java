@@ -730,7 +730,7 @@ public class MyInquiryReplyAdapter extends ArrayAdapter<MyInquiryReplyAdapterIte
 		// pos travels with the intent, and request code 1000 is the code the hosting activity
 		// receives in onActivityResult.
 		intent.putExtra("pos", pos);
-		((MyInquiryReplyActivity) mCtx).startActivityForResult(intent, 1000);
+		((MyInquiryReplyActivity) mCtx).startActivityForResult(intent, Constants.REQ_CODE_COMM);
 	}
 
 	void book(final MyInquiryReplyAdapterItem obj, final View view) {
