@@ -122,7 +122,7 @@ public class AirQuoteSearchAdapter extends ArrayAdapter<AirQuoteItem> implements
 		} else {
 			holder.tvQuotePrice.setText(mCtx.getString(R.string.quote_price));
 			// Values above 3 disable quoting even when this user has not quoted yet.
-			if (item.getEnquiry_is_quoted() > 3) {
+			if (item.getEnquiry_is_quoted() > Constants.QUOTE_LIMITE) {
 				holder.tvQuotePrice.setClickable(false);
 				CommonUtils.setViewBackground(mCtx, holder.tvQuotePrice, false);
 			} else {

@@ -202,7 +202,7 @@ public class SeaQuoteSearchAdapter  extends ArrayAdapter<SeaQuoteSearchAdapterIt
 			CommonUtils.setViewBackground(mCtx, holderFcl.tvQuotePrice, false);
 		} else {
 			holderFcl.tvQuotePrice.setText(mCtx.getString(R.string.quote_price));
-			if (item.getEnquiry_is_quoted() > 3) {
+			if (item.getEnquiry_is_quoted() > Constants.QUOTE_LIMITE) {
 				holderFcl.tvQuotePrice.setClickable(false);
 				CommonUtils.setViewBackground(mCtx, holderFcl.tvQuotePrice, false);
 			} else {
@@ -248,7 +248,7 @@ public class SeaQuoteSearchAdapter  extends ArrayAdapter<SeaQuoteSearchAdapterIt
 			CommonUtils.setViewBackground(mCtx, holderLcl.tvQuotePrice, false);
 		} else {
 			holderLcl.tvQuotePrice.setText(mCtx.getString(R.string.quote_price));
-			if (item.getEnquiry_is_quoted() > 3) {
+			if (item.getEnquiry_is_quoted() > Constants.QUOTE_LIMITE) {
 				holderLcl.tvQuotePrice.setClickable(false);
 				CommonUtils.setViewBackground(mCtx, holderLcl.tvQuotePrice, false);
 			} else {
