@@ -163,39 +163,38 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
-        int pos = position;
         int type = getItemViewType(position);
         if (type == TYPE_AIR) {
             MyRecvInquiryHolderAir holder = null;
             if (v == null) {
                 v = ((Activity) mCtx).getLayoutInflater().inflate(R.layout.listview_my_recv_inquiry_air_item, parent, false);
-                holder = initHolderAirView(v, pos);
+                holder = initHolderAirView(v, position);
                 v.setTag(holder);
             } else {
                 holder = (MyRecvInquiryHolderAir) v.getTag();
             }
-            setHolderAir(holder, pos);
+            setHolderAir(holder, position);
         } else if (type == TYPE_FCL) {
             MyRecvInquiryHolderFcl holder = null;
             if (v == null) {
                 v = ((Activity) mCtx).getLayoutInflater().inflate(R.layout.listview_my_recv_inquiry_sea_fcl_item, parent, false);
-                holder = initHolderSeaFcl(v, pos);
+                holder = initHolderSeaFcl(v, position);
                 v.setTag(holder);
             } else {
                 holder = (MyRecvInquiryHolderFcl) v.getTag();
 
             }
-            setHolderFcl(holder, pos);
+            setHolderFcl(holder, position);
         } else if (type == TYPE_LCL) {
             MyRecvInquiryHolderLcl holder = null;
             if (v == null) {
                 v = ((Activity) mCtx).getLayoutInflater().inflate(R.layout.listview_my_recv_inquiry_sea_lcl_item, parent, false);
-                holder = initHolderSeaLcl(v, pos);
+                holder = initHolderSeaLcl(v, position);
                 v.setTag(holder);
             } else {
                 holder = (MyRecvInquiryHolderLcl) v.getTag();
             }
-            setHolderLcl(holder, pos);
+            setHolderLcl(holder, position);
 
         }
         return v;
