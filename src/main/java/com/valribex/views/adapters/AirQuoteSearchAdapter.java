@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.valribex.R;
 import com.valribex.bean.AirQuoteItem;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.PersonalInfo;
 import com.valribex.ui.activities.AirQuoteActivity;
 import com.valribex.ui.activities.CommonUtils;
@@ -121,7 +122,7 @@ public class AirQuoteSearchAdapter extends ArrayAdapter<AirQuoteItem> implements
 		} else {
 			holder.tvQuotePrice.setText(mCtx.getString(R.string.quote_price));
 			// Values above 3 disable quoting even when this user has not quoted yet.
-			if (item.getEnquiry_is_quoted() > 3) {
+			if (item.getEnquiry_is_quoted() > Constants.QUOTE_LIMITE) {
 				holder.tvQuotePrice.setClickable(false);
 				CommonUtils.setViewBackground(mCtx, holder.tvQuotePrice, false);
 			} else {
@@ -143,12 +144,12 @@ public class AirQuoteSearchAdapter extends ArrayAdapter<AirQuoteItem> implements
 			// type=true and the row position.
 			Intent intent = new Intent(mCtx, AirQuoteActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putParcelable("KEY_COMM_DATA", item);
-			intent.putExtra("KEY_COMM_DATA", bundle);
+			bundle.putParcelable(Constants.KEY_COMM, item);
+			intent.putExtra(Constants.KEY_COMM, bundle);
 			intent.putExtra("type", true);
 			intent.putExtra("pos", pos);
 			// started from the fragment so the result is delivered there
-			((TabAirActivity)mCtx).getAirQuoteFragment().startActivityForResult(intent, 1001);
+			((TabAirActivity)mCtx).getAirQuoteFragment().startActivityForResult(intent, Constants.REQ_CODE_QUOTE);
 		}
 	}
 	

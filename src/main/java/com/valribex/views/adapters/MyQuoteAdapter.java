@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valribex.R;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.MyQuoteAdapterItem;
 import com.valribex.model.PersonalInfo;
 import com.valribex.ui.activities.MyQuoteChangeActivity;
@@ -62,9 +63,9 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 	public int getItemViewType(int position) {
 		// Maps item.type to a view type. For example, 1 gives TYPE_AIR (0), 2 gives TYPE_FCL (1)
 		// and 3 gives TYPE_LCL (2). Any other value falls back to the air layout.
-		return (mList.get(position).type == 1) ? TYPE_AIR : 
-			((mList.get(position).type == 2) ? TYPE_FCL: 
-				((mList.get(position).type == 3) ? TYPE_LCL : TYPE_AIR));
+		return (mList.get(position).type == Constants.TYPE_AIR) ? TYPE_AIR : 
+			((mList.get(position).type == Constants.TYPE_SEA_FCL) ? TYPE_FCL: 
+				((mList.get(position).type == Constants.TYPE_SEA_LCL) ? TYPE_LCL : TYPE_AIR));
 	}
 
 	@Override
@@ -76,11 +77,11 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 	}
 
 	@Override
-	public View getView(int paramInt, View v, ViewGroup vg) {
+	public View getView(int position, View v, ViewGroup vg) {
 		MyQuoteHolderAir holderAir;
 		MyQuoteHolderSeaFcl holderSeaFcl;
 		MyQuoteHolderSeaLcl holderSeaLcl;
-		int type = getItemViewType(paramInt);
+		int type = getItemViewType(position);
 		if (type==TYPE_AIR) {
 			if (v == null) {
 				// The cast requires mCtx to be an Activity.
@@ -88,35 +89,35 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 						vg, false);
 				// The holder is built only when a row is first inflated. The setHolder call below
 				// rebinds data on every call, including for recycled rows.
-				holderAir = initHolderAirView(v,paramInt);
+				holderAir = initHolderAirView(v,position);
 				v.setTag(holderAir);
 			} else {
 				holderAir = (MyQuoteHolderAir) v.getTag();
 			}
-			setHolderAir(holderAir, paramInt);
+			setHolderAir(holderAir, position);
 		}else if (type==TYPE_FCL) {
 			if (v == null) {
 				v = ((Activity) mCtx).getLayoutInflater().inflate(R.layout.listview_my_quote_sea_fcl_item,
 						vg, false);
-				holderSeaFcl = initHolderSeaFcl(v, paramInt);
+				holderSeaFcl = initHolderSeaFcl(v, position);
 				v.setTag(holderSeaFcl);
 			} else {
 				holderSeaFcl = (MyQuoteHolderSeaFcl) v.getTag();
 			}
-			setHolderSeaFcl(holderSeaFcl, paramInt);
+			setHolderSeaFcl(holderSeaFcl, position);
 		}else if (type==TYPE_LCL) {
 			if (v == null) {
 				v = ((Activity) mCtx).getLayoutInflater().inflate(R.layout.listview_my_quote_sea_lcl_item,
 						vg, false);
-				holderSeaLcl = initHolderSeaLcl(v,paramInt);
+				holderSeaLcl = initHolderSeaLcl(v,position);
 				v.setTag(holderSeaLcl);
 			} else {
 				holderSeaLcl = (MyQuoteHolderSeaLcl) v.getTag();
 			}
-			setHolderSeaLcl(holderSeaLcl, paramInt);
+			setHolderSeaLcl(holderSeaLcl, position);
 		}
 		// A recycled row keeps the trade and rate state of the item it showed before.
-		initViewState(v, paramInt);
+		initViewState(v, position);
 		
 		return v;
 	}
@@ -146,7 +147,7 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 		holder.tvTrade = (TextView) view.findViewById(R.id.tv_trade);//是否交易
 		holder.imgScore = (ImageView) view.findViewById(R.id.img_rate);
 		holder.imgTrade = (ImageView) view.findViewById(R.id.img_trade);
-		holder.vContainer= (View) view.findViewById(R.id.container);
+		holder.vContainer= view.findViewById(R.id.container);
 		return holder;
 	}
 	
@@ -171,7 +172,7 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 		holder.tvTrade = (TextView) view.findViewById(R.id.tv_trade);
 		holder.imgScore = (ImageView) view.findViewById(R.id.img_rate);
 		holder.imgTrade = (ImageView) view.findViewById(R.id.img_trade);
-		holder.vContainer= (View) view.findViewById(R.id.container);
+		holder.vContainer= view.findViewById(R.id.container);
 		return holder;
 	}
 	
@@ -195,7 +196,7 @@ public class MyQuoteAdapter extends ArrayAdapter<MyQuoteAdapterItem> implements 
 		holder.tvTrade = (TextView) view.findViewById(R.id.tv_trade);
 		holder.imgScore = (ImageView) view.findViewById(R.id.img_rate);
 		holder.imgTrade = (ImageView) view.findViewById(R.id.img_trade);
-		holder.vContainer= (View) view.findViewById(R.id.container);
+		holder.vContainer= view.findViewById(R.id.container);
 		return holder;
 	}
 	

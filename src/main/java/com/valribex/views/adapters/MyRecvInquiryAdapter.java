@@ -19,6 +19,7 @@ import com.valribex.bean.SeaLclMyRecvInquiry;
 import com.valribex.bean.SeaLclQuoteItem;
 import com.valribex.bean.UserProfile;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.config.Forwarder;
 import com.valribex.model.MyRecvInquiryAdapterItem;
 import com.valribex.model.PersonalInfo;
@@ -152,7 +153,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
     // item type 1/2/3 maps to air/fcl/lcl, anything else is shown as air
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position).type == 1 ? TYPE_AIR : mList.get(position).type == 2 ? TYPE_FCL : mList.get(position).type == 3 ? TYPE_LCL : TYPE_AIR;
+        return mList.get(position).type == Constants.TYPE_AIR ? TYPE_AIR : mList.get(position).type == Constants.TYPE_SEA_FCL ? TYPE_FCL : mList.get(position).type == Constants.TYPE_SEA_LCL ? TYPE_LCL : TYPE_AIR;
     }
 
     /**
@@ -162,39 +163,38 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
-        int pos = position;
         int type = getItemViewType(position);
         if (type == TYPE_AIR) {
             MyRecvInquiryHolderAir holder = null;
             if (v == null) {
                 v = ((Activity) mCtx).getLayoutInflater().inflate(R.layout.listview_my_recv_inquiry_air_item, parent, false);
-                holder = initHolderAirView(v, pos);
+                holder = initHolderAirView(v, position);
                 v.setTag(holder);
             } else {
                 holder = (MyRecvInquiryHolderAir) v.getTag();
             }
-            setHolderAir(holder, pos);
+            setHolderAir(holder, position);
         } else if (type == TYPE_FCL) {
             MyRecvInquiryHolderFcl holder = null;
             if (v == null) {
                 v = ((Activity) mCtx).getLayoutInflater().inflate(R.layout.listview_my_recv_inquiry_sea_fcl_item, parent, false);
-                holder = initHolderSeaFcl(v, pos);
+                holder = initHolderSeaFcl(v, position);
                 v.setTag(holder);
             } else {
                 holder = (MyRecvInquiryHolderFcl) v.getTag();
 
             }
-            setHolderFcl(holder, pos);
+            setHolderFcl(holder, position);
         } else if (type == TYPE_LCL) {
             MyRecvInquiryHolderLcl holder = null;
             if (v == null) {
                 v = ((Activity) mCtx).getLayoutInflater().inflate(R.layout.listview_my_recv_inquiry_sea_lcl_item, parent, false);
-                holder = initHolderSeaLcl(v, pos);
+                holder = initHolderSeaLcl(v, position);
                 v.setTag(holder);
             } else {
                 holder = (MyRecvInquiryHolderLcl) v.getTag();
             }
-            setHolderLcl(holder, pos);
+            setHolderLcl(holder, position);
 
         }
         return v;
@@ -435,7 +435,7 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             AirMyRecvInquiry air = (AirMyRecvInquiry) getItem(pos).tag;
             if (air.getIs_quoted() > 0) {
                 Intent intent = new Intent(mCtx, QuoteHistoryActivity.class);
-                intent.putExtra("KEY_COMM_DATA", 1);
+                intent.putExtra(Constants.KEY_COMM, Constants.TYPE_AIR);
                 intent.putExtra("id", air.getEnquiry_id());
                 mCtx.startActivity(intent);
                 return;
@@ -457,8 +457,8 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             item.setRemarks(air.getRemarks());
             Intent intent = new Intent(mCtx, AirQuoteActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("KEY_COMM_DATA", item);
-            intent.putExtra("KEY_COMM_DATA", bundle);
+            bundle.putParcelable(Constants.KEY_COMM, item);
+            intent.putExtra(Constants.KEY_COMM, bundle);
             // The quote screen gets the quotation control id, whereas the history screen above
             // gets the enquiry id.
             intent.putExtra("id", air.getQuotation_control_id());
@@ -468,13 +468,13 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
             // code 1001. The result, carrying pos, therefore goes to that fragment's
             // onActivityResult.
             intent.putExtra("pos", pos);
-            ((QuoteManageActivity) mCtx).getAirFgm().startActivityForResult(intent, 1001);
+            ((QuoteManageActivity) mCtx).getAirFgm().startActivityForResult(intent, Constants.REQ_CODE_QUOTE);
         } else if (TYPE_FCL == type) {
             // Same flow as air, with the container fields copied instead of weight and volume.
             SeaFclMyRecvInquiry fcl = (SeaFclMyRecvInquiry) getItem(pos).tag;
             if (fcl.getIs_quoted() > 0) {
                 Intent intent = new Intent(mCtx, QuoteHistoryActivity.class);
-                intent.putExtra("KEY_COMM_DATA", 2);
+                intent.putExtra(Constants.KEY_COMM, Constants.TYPE_SEA_FCL);
                 intent.putExtra("id", fcl.getEnquiry_id());
                 mCtx.startActivity(intent);
                 return;
@@ -500,18 +500,18 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
 
             Intent intent = new Intent(mCtx, SeaFclQuoteActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("KEY_COMM_DATA", item);
-            intent.putExtra("KEY_COMM_DATA", bundle);
+            bundle.putParcelable(Constants.KEY_COMM, item);
+            intent.putExtra(Constants.KEY_COMM, bundle);
             intent.putExtra("id", fcl.getQuotation_control_id());
             intent.putExtra("pos", pos);
             intent.putExtra("type", false);
-            ((QuoteManageActivity) mCtx).getFclFgm().startActivityForResult(intent, 1001);
+            ((QuoteManageActivity) mCtx).getFclFgm().startActivityForResult(intent, Constants.REQ_CODE_QUOTE);
         } else {
             // Any view type other than air or FCL is handled as LCL here.
             SeaLclMyRecvInquiry lcl = (SeaLclMyRecvInquiry) getItem(pos).tag;
             if (lcl.getIs_quoted() > 0) {
                 Intent intent = new Intent(mCtx, QuoteHistoryActivity.class);
-                intent.putExtra("KEY_COMM_DATA", 3);
+                intent.putExtra(Constants.KEY_COMM, Constants.TYPE_SEA_LCL);
                 intent.putExtra("id", lcl.getEnquiry_id());
                 mCtx.startActivity(intent);
                 return;
@@ -535,12 +535,12 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
 
             Intent intent = new Intent(mCtx, SeaLclQuoteActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("KEY_COMM_DATA", item);
-            intent.putExtra("KEY_COMM_DATA", bundle);
+            bundle.putParcelable(Constants.KEY_COMM, item);
+            intent.putExtra(Constants.KEY_COMM, bundle);
             intent.putExtra("id", lcl.getQuotation_control_id());
             intent.putExtra("pos", pos);
             intent.putExtra("type", false);
-            ((QuoteManageActivity) mCtx).getLclFgm().startActivityForResult(intent, 1001);
+            ((QuoteManageActivity) mCtx).getLclFgm().startActivityForResult(intent, Constants.REQ_CODE_QUOTE);
         }
     }
 
@@ -590,13 +590,13 @@ public class MyRecvInquiryAdapter extends ArrayAdapter<MyRecvInquiryAdapterItem>
 
             }
         };
-        if (type == 1) {
+        if (type == Constants.TYPE_AIR) {
             AirMyRecvInquiry air = (AirMyRecvInquiry) tag;
             HttpApi.httpMyAirQuotationMask(mCtx, air.getQuotation_control_id(), cb);
-        } else if (type == 2) {
+        } else if (type == Constants.TYPE_SEA_FCL) {
             SeaFclMyRecvInquiry fcl = (SeaFclMyRecvInquiry) tag;
             HttpApi.httpMyFclQuotationMask(mCtx, fcl.getQuotation_control_id(), cb);
-        } else if (type == 3) {
+        } else if (type == Constants.TYPE_SEA_LCL) {
             SeaLclMyRecvInquiry lcl = (SeaLclMyRecvInquiry) tag;
             HttpApi.httpMyLclQuotationMask(mCtx, lcl.getQuotation_control_id(), cb);
         }

@@ -114,7 +114,7 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
     void setHolder(SeaFclQuoteHolder holder, final int pos, final View row) {
         final SeaFclQuoteItem item = mList.get(pos);
         if (holder.tvDelete.getTag() != null) {
-            MyLog.d("AirQuoteAdapter", "old tag pos=" + (Integer) holder.tvDelete.getTag() + "  new pos=" + pos);
+            MyLog.d("AirQuoteAdapter", "old tag pos=" + holder.tvDelete.getTag() + "  new pos=" + pos);
         }
         holder.tvDelete.setTag(pos);
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
@@ -205,20 +205,20 @@ public class SeaFclQuoteAdapter extends ArrayAdapter<SeaFclQuoteItem> implements
         int id = v.getId();
         // The three values from the date dialog are joined with "-".
         if (R.id.et_expiry_day == id) {
-            WidgetUtils.createDialog(mCtx, 0, new WidgetUtils.WidgetCallBack() {
+            WidgetUtils.createDialog(mCtx, WidgetUtils.DATE_DIALOG, new WidgetUtils.WidgetCallBack() {
                 @Override
-                public void callBack(Object o, Object o1, Object o2) {
-                    ((EditText) v).setText(o + "-" + o1 + "-" + o2);
+                public void callBack(Object year, Object month, Object day) {
+                    ((EditText) v).setText(year + "-" + month + "-" + day);
                 }
             }).show();
         } else if (R.id.et_etd == id || R.id.et_cy_cls == id) {
             // Multi-select over the week_day array; the callback's first value must be a String
             // and replaces the field's text.
-            String[] l = mCtx.getResources().getStringArray(R.array.week_day);
-            WidgetUtils.createMultiSelectDialog(mCtx, v, Arrays.asList(l), new WidgetUtils.WidgetCallBack() {
+            String[] weekDays = mCtx.getResources().getStringArray(R.array.week_day);
+            WidgetUtils.createMultiSelectDialog(mCtx, v, Arrays.asList(weekDays), new WidgetUtils.WidgetCallBack() {
                 @Override
-                public void callBack(Object o, Object o1, Object o2) {
-                    ((EditText) v).setText((String) o);
+                public void callBack(Object text, Object unused1, Object unused2) {
+                    ((EditText) v).setText((String) text);
                 }
             });
         }

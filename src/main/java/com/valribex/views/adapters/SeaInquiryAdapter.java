@@ -16,6 +16,7 @@ import com.valribex.bean.SeaFclInquiryQuery;
 import com.valribex.bean.SeaLclInquiry;
 import com.valribex.bean.SeaLclInquiryItem;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.config.Forwarder;
 import com.valribex.model.PersonalInfo;
 import com.valribex.model.SeaInquiryAdapterItem;
@@ -91,8 +92,8 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         mResId = resId;
     }
 
-    public void setType(boolean t) {
-        mSearchType = t;
+    public void setType(boolean searchType) {
+        mSearchType = searchType;
     }
 
     @Override
@@ -112,9 +113,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
         // Any type other than 2 or 3 falls through to 0, which is TYPE_FCL, so such an item is
         // drawn with the FCL layout and reads item.fcl. Returned values must stay below
         // getViewTypeCount().
-        if (mList.get(position).type == 2) {
+        if (mList.get(position).type == Constants.TYPE_SEA_FCL) {
             type = TYPE_FCL;
-        } else if (mList.get(position).type == 3) {
+        } else if (mList.get(position).type == Constants.TYPE_SEA_LCL) {
             type = TYPE_LCL;
         }
         return type;
@@ -257,9 +258,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
                 String dataFormat = "yyyy-MM-dd";
                 // Both dates use "yyyy-MM-dd". A negative result selects verify; zero or positive
                 // selects order.
-                int b = Utils.compareDate(item.fcl.getValidate(),
+                int compareResult = Utils.compareDate(item.fcl.getValidate(),
                         Utils.getCurrentDate(dataFormat), dataFormat);
-                if (b < 0) {
+                if (compareResult < 0) {
                     holder.btnAction.setText(mCtx.getResources().getText(R.string.title_verify));
                     // The tag is "<resource id>:<position>": the id of title_verify, a colon, then
                     // the row index, for example "<id>:3" for row 3. onClick splits on ':' and
@@ -322,9 +323,9 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
                 // layout's background.
                 holder.btnAction.setBackgroundResource(R.color.my_yellow);
                 String dataFormat = "yyyy-MM-dd";
-                int b = Utils.compareDate(item.lcl.getValidate(),
+                int compareResult = Utils.compareDate(item.lcl.getValidate(),
                         Utils.getCurrentDate(dataFormat), dataFormat);
-                if (b < 0) {
+                if (compareResult < 0) {
                     holder.btnAction.setText(mCtx.getResources().getText(R.string.title_verify));
                     holder.btnAction.setTag(String.valueOf(R.string.title_verify) + ":" + pos);
                 } else {
@@ -364,7 +365,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
                             @Override
                             public void OnConfirm(Context ctx) {
                                 // Type 2 goes to FCL; every other type is handled as LCL here.
-                                if(item.type == 2){
+                                if(item.type == Constants.TYPE_SEA_FCL){
                                     verifyFcl(item.fcl);
                                 }else{
                                     verifyLcl(item.lcl);
@@ -385,7 +386,7 @@ public class SeaInquiryAdapter extends ArrayAdapter<SeaInquiryAdapterItem> imple
                         new PopwinDialog.PopDlgListener() {
                             @Override
                             public void OnConfirm(Context ctx) {
-                                if(item.type == 2){
+                                if(item.type == Constants.TYPE_SEA_FCL){
                                     bookFcl(item.fcl);
                                 }else{
                                     bookLcl(item.lcl);

@@ -13,6 +13,7 @@ import com.valribex.R;
 import com.valribex.bean.SeaFclQuoteItem;
 import com.valribex.bean.SeaLclQuoteItem;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.PersonalInfo;
 import com.valribex.model.SeaQuoteSearchAdapterItem;
 import com.valribex.ui.activities.CommonUtils;
@@ -65,7 +66,7 @@ public class SeaQuoteSearchAdapter  extends ArrayAdapter<SeaQuoteSearchAdapterIt
 	public int getItemViewType(int pos) {
 		// Type 2 maps to FCL, 3 to LCL, and any other value to FCL. Any item not of type 3 must
 		// therefore carry a SeaFclQuoteItem tag, or the casts in setHolderFcl and onClick throw.
-		return mList.get(pos).type == 2 ? TYPE_FCL : (mList.get(pos).type == 3 ? TYPE_LCL : TYPE_FCL);
+		return mList.get(pos).type == Constants.TYPE_SEA_FCL ? TYPE_FCL : (mList.get(pos).type == Constants.TYPE_SEA_LCL ? TYPE_LCL : TYPE_FCL);
 	}
 
 	@Override
@@ -201,7 +202,7 @@ public class SeaQuoteSearchAdapter  extends ArrayAdapter<SeaQuoteSearchAdapterIt
 			CommonUtils.setViewBackground(mCtx, holderFcl.tvQuotePrice, false);
 		} else {
 			holderFcl.tvQuotePrice.setText(mCtx.getString(R.string.quote_price));
-			if (item.getEnquiry_is_quoted() > 3) {
+			if (item.getEnquiry_is_quoted() > Constants.QUOTE_LIMITE) {
 				holderFcl.tvQuotePrice.setClickable(false);
 				CommonUtils.setViewBackground(mCtx, holderFcl.tvQuotePrice, false);
 			} else {
@@ -247,7 +248,7 @@ public class SeaQuoteSearchAdapter  extends ArrayAdapter<SeaQuoteSearchAdapterIt
 			CommonUtils.setViewBackground(mCtx, holderLcl.tvQuotePrice, false);
 		} else {
 			holderLcl.tvQuotePrice.setText(mCtx.getString(R.string.quote_price));
-			if (item.getEnquiry_is_quoted() > 3) {
+			if (item.getEnquiry_is_quoted() > Constants.QUOTE_LIMITE) {
 				holderLcl.tvQuotePrice.setClickable(false);
 				CommonUtils.setViewBackground(mCtx, holderLcl.tvQuotePrice, false);
 			} else {
@@ -307,19 +308,19 @@ public class SeaQuoteSearchAdapter  extends ArrayAdapter<SeaQuoteSearchAdapterIt
 				Bundle bundle = new Bundle();
 				// The position travels with the item so the result can be matched to its row.
 				intent.putExtra("pos", pos);
-				bundle.putParcelable("KEY_COMM_DATA", item);
-				intent.putExtra("KEY_COMM_DATA", bundle);
+				bundle.putParcelable(Constants.KEY_COMM, item);
+				intent.putExtra(Constants.KEY_COMM, bundle);
 			} else {
 				final SeaLclQuoteItem item = (SeaLclQuoteItem)getItem(pos).tag;
 				intent = new Intent(mCtx, SeaLclQuoteActivity.class);
 				Bundle bundle = new Bundle();
 				intent.putExtra("pos", pos);
-				bundle.putParcelable("KEY_COMM_DATA", item);
-				intent.putExtra("KEY_COMM_DATA", bundle);
+				bundle.putParcelable(Constants.KEY_COMM, item);
+				intent.putExtra(Constants.KEY_COMM, bundle);
 			}
 
 			((TabSeaActivity)mCtx).getSeaQuoteFragment()
-					.startActivityForResult(intent, 1001);
+					.startActivityForResult(intent, Constants.REQ_CODE_QUOTE);
 		}
 	}
 
