@@ -14,6 +14,7 @@ import com.valribex.R;
 import com.valribex.bean.AirInquiryItem;
 import com.valribex.bean.AirInquiryQuery;
 import com.valribex.bean.AirInquiryQueryResp;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.windows.AirInquiryActivityDialog;
@@ -68,7 +69,7 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 			public void onClick(View v) {
 				Intent intent = new Intent(mCtx, AirInquiryActivityDialog.class);
 				// Request code 1000 is what onActivityResult matches on.
-				startActivityForResult(intent, 1000);
+				startActivityForResult(intent, Constants.REQ_CODE_COMM);
 			}
 		});
 		// The list field is declared further down, but field initializers run at construction, so
@@ -155,7 +156,7 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 		// A dialog closed without data leaves the current results untouched.
 		if (data != null) {
 			switch (requestCode) {
-			case 1000:
+			case Constants.REQ_CODE_COMM:
 				mXlvInqury.setVisibility(View.VISIBLE);
 				air = data.getParcelableExtra("KEY_COMM_DATA");
 				boolean type = data.getBooleanExtra("type", false);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.valribex.R;
 import com.valribex.bean.AirQuoteItem;
 import com.valribex.bean.AirQuoteResp;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.windows.AirQuoteActivityDialog;
@@ -74,7 +75,7 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mCtx, AirQuoteActivityDialog.class);
-                AirFreightQuoteFragment.this.startActivityForResult(intent, 1000);
+                AirFreightQuoteFragment.this.startActivityForResult(intent, Constants.REQ_CODE_COMM);
             }
         });
         // mCtx is already set here because onAttach runs before onCreateView.
@@ -149,7 +150,7 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 1000) {
+            if (requestCode == Constants.REQ_CODE_COMM) {
                 // The extra must hold at least two ':'-separated parts, start first and
                 // destination second, or the index below fails.
                 region = data.getStringExtra("KEY_COMM_DATA").split(":");
@@ -161,7 +162,7 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
                 mLoadPage = 0;
                 adp.notifyDataSetChanged();
                 loadData(mCtx, region[0], region[1], 0);
-            } else if (requestCode == 1001) {
+            } else if (requestCode == Constants.REQ_CODE_QUOTE) {
                 // A missing pos falls back to 0, so the first row gets marked as quoted.
                 int pos = data.getIntExtra("pos", 0);
                 MyLog.d(TAG, "pos=" + pos);

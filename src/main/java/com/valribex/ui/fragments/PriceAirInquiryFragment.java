@@ -16,6 +16,7 @@ import com.valribex.bean.AirMyInquiry;
 import com.valribex.bean.AirMyInquiryResp;
 import com.valribex.bean.PushMsg;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.MyInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -133,7 +134,7 @@ public class PriceAirInquiryFragment extends Fragment implements XListView.IXLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 1000) {
+            if (requestCode == Constants.REQ_CODE_COMM) {
                 int pos = data.getIntExtra("pos", 0);
                 MyLog.d(TAG, "pos=" + pos);
                 // A missing pos falls back to 0, so the first row is flagged.

@@ -15,6 +15,7 @@ import com.valribex.bean.AirMyRecvInquiry;
 import com.valribex.bean.AirMyRecvInquiryResp;
 import com.valribex.bean.PushMsg;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.MyRecvInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -125,7 +126,7 @@ public class PriceAirQuoteFragment extends Fragment implements XListView.IXListV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 1001) {
+            if (requestCode == Constants.REQ_CODE_QUOTE) {
                 // A missing pos falls back to 0. The tag cast holds because loadData stores only
                 // AirMyRecvInquiry objects in tag.
                 int pos = data.getIntExtra("pos", 0);

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import com.valribex.R;
 import com.valribex.bean.SeaFclMyInquiry;
 import com.valribex.bean.SeaFclMyInquiryResp;
+import com.valribex.config.Constants;
 import com.valribex.model.MyInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -144,7 +145,7 @@ public class PriceFclInquiryFragment extends Fragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 1000 with data is handled. A missing "pos" extra falls back to row 0,
 		// which must exist in list.
-		if (data != null && requestCode==1000) {
+		if (data != null && requestCode==Constants.REQ_CODE_COMM) {
 			int pos = data.getIntExtra("pos", 0);
 			list.get(pos).republish = true;
 			adp.notifyDataSetChanged();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.valribex.R;
 import com.valribex.bean.SeaFclMyRecvInquiry;
 import com.valribex.bean.SeaFclMyRecvInquiryResp;
+import com.valribex.config.Constants;
 import com.valribex.model.MyRecvInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -138,7 +139,7 @@ public class PriceFclQuoteFragment extends Fragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1001 marks the row at "pos" as quoted by changing its bean in place. A
 		// missing extra defaults to row 0.
-		if (data != null && requestCode==1001) {
+		if (data != null && requestCode==Constants.REQ_CODE_QUOTE) {
 			int pos = data.getIntExtra("pos", 0);
 			((SeaFclMyRecvInquiry)list.get(pos).tag).setIs_quoted(1);
 			adp.notifyDataSetChanged();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.valribex.R;
 import com.valribex.bean.SeaLclMyRecvInquiry;
 import com.valribex.bean.SeaLclMyRecvInquiryResp;
+import com.valribex.config.Constants;
 import com.valribex.model.MyRecvInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -128,7 +129,7 @@ public class PriceLclQuoteFragment extends Fragment implements XListView.IXListV
         if(data == null)return;
 
         switch(requestCode){
-            case 1001:
+            case Constants.REQ_CODE_QUOTE:
                 // "pos" is a row index into list; a missing extra falls back to row 0. An index
                 // outside list makes get() throw.
                 int pos = data.getIntExtra("pos", 0);

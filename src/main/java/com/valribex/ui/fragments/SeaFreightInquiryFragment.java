@@ -18,6 +18,7 @@ import com.valribex.bean.SeaLclInquiryItem;
 import com.valribex.bean.SeaLclInquiryQuery;
 import com.valribex.bean.SeaLclInquiryQueryResp;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.SeaInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -78,7 +79,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
             public void onClick(View v) {
                 Intent intent = new Intent(mCtx, SeaInquiryActivityDialog.class);
                 // Request code 1000 must match the case in onActivityResult.
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Constants.REQ_CODE_COMM);
             }
         });
         return rootView;
@@ -153,7 +154,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
         if (data == null) return;
 
         switch (requestCode) {
-            case 1000:
+            case Constants.REQ_CODE_COMM:
                 // "type" is dereferenced directly, so the dialog must always set it; any value
                 // other than "fcl" runs the LCL search.
                 String type = data.getStringExtra("type");

@@ -15,6 +15,7 @@ import com.valribex.bean.SeaFclQuoteItem;
 import com.valribex.bean.SeaFclQuoteResp;
 import com.valribex.bean.SeaLclQuoteItem;
 import com.valribex.bean.SeaLclQuoteResp;
+import com.valribex.config.Constants;
 import com.valribex.model.SeaQuoteSearchAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -64,7 +65,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 				Intent intent = new Intent(mCtx, SeaQuoteActivityDialog.class);
 				// Request code 1000 is matched in onActivityResult, which starts a new search from
 				// offset 0.
-				startActivityForResult(intent, 1000);
+				startActivityForResult(intent, Constants.REQ_CODE_COMM);
 			}
 		});
 		return rootView;
@@ -138,7 +139,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			switch (requestCode) {
-				case 1000:
+				case Constants.REQ_CODE_COMM:
 					// A new search starts a new list; its first load resets the count.
 					list.clear();
 					adp.notifyDataSetChanged();
@@ -157,7 +158,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 					break;
 				// The pos extra indexes into list and defaults to 0. The type extra decides which
 				// item class the tag is cast to.
-				case 1001:
+				case Constants.REQ_CODE_QUOTE:
 					String type = data.getStringExtra("type");
 					int pos = data.getIntExtra("pos", 0);
 					MyLog.d(TAG, "pos=" + pos);
