@@ -158,7 +158,7 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 			switch (requestCode) {
 			case Constants.REQ_CODE_COMM:
 				mXlvInqury.setVisibility(View.VISIBLE);
-				air = data.getParcelableExtra("KEY_COMM_DATA");
+				air = data.getParcelableExtra(Constants.KEY_COMM);
 				boolean type = data.getBooleanExtra("type", false);
 				// A new search clears old rows and restarts from offset 0.
 				list.clear();

@@ -153,7 +153,7 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
             if (requestCode == Constants.REQ_CODE_COMM) {
                 // The extra must hold at least two ':'-separated parts, start first and
                 // destination second, or the index below fails.
-                region = data.getStringExtra("KEY_COMM_DATA").split(":");
+                region = data.getStringExtra(Constants.KEY_COMM).split(":");
                 mProgressBar.setVisibility(View.VISIBLE);
                 // 新的搜索从头开始
                 mList.clear();

@@ -160,7 +160,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
                 String type = data.getStringExtra("type");
                 boolean searchType = data.getBooleanExtra("search_type", false);
                 if (type.equals("fcl")) {
-                    fcl = (SeaFclInquiryQuery) data.getParcelableExtra("KEY_COMM_DATA");
+                    fcl = (SeaFclInquiryQuery) data.getParcelableExtra(Constants.KEY_COMM);
                     mProgressBar.setVisibility(View.VISIBLE);
                     // Rows and offset are cleared before the request, so a new search never
                     // appends to old results, even when loadType stays the same.
@@ -170,7 +170,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
                     mFclCounter = 0;
                     loadFclData(fcl);
                 } else {
-                    lcl = (SeaLclInquiryQuery) data.getParcelableExtra("KEY_COMM_DATA");
+                    lcl = (SeaLclInquiryQuery) data.getParcelableExtra(Constants.KEY_COMM);
                     mProgressBar.setVisibility(View.VISIBLE);
                     list.clear();
                     adp.notifyDataSetChanged();
