@@ -82,7 +82,7 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 	private void updateData() {
 		// Only fetches while the offset sits on a page boundary, which means the last page was
 		// full.
-		if ((mLoadPage) % 10 == 0) {
+		if ((mLoadPage) % Constants.QUERY_SIZE == 0) {
 			loadData(mLoadPage, air);
 		} 
 	}
@@ -182,7 +182,7 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 	@Override
 	public void onLoadMore() {
 		// a short page means the end of the data was reached
-		if (mLoadPage % 10 != 0) {
+		if (mLoadPage % Constants.QUERY_SIZE != 0) {
 			mXlvInqury.stopLoadMore();
 			mXlvInqury.reachEnd();
 		} else {
@@ -212,8 +212,8 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 						List<AirInquiryItem> mAirList = resp.getResultList();
 						// A full page keeps the offset a multiple of 10, so loading more stays
 						// possible.
-						if (mAirList.size() == 10) {
-							mLoadPage += 10;
+						if (mAirList.size() == Constants.QUERY_SIZE) {
+							mLoadPage += Constants.QUERY_SIZE;
 						} else{
 							// An empty first page replaces the list with the empty-state tip; an empty
 							// extra page after a full one only ends paging and keeps the rows.

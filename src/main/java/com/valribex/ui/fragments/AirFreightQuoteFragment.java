@@ -178,7 +178,7 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
             return;
         // The page size 10 here must match the full-page check in onSuccess and the modulo test in
         // onLoadMore.
-        HttpApi.httpAirQuoteGetInquiry(ctx, start, dest, page, 10, new IHttpCallBack() {
+        HttpApi.httpAirQuoteGetInquiry(ctx, start, dest, page, Constants.QUERY_SIZE, new IHttpCallBack() {
 
             @Override
             public void onStart() {
@@ -196,8 +196,8 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
                 }
                 List<AirQuoteItem> mAirList = resp.getResultList();
                 // 判断是否加载到底了
-                if (mAirList.size() == 10) {// 加载到一个完整的page只有，才说明可能还有下一个
-                    mLoadPage += 10;
+                if (mAirList.size() == Constants.QUERY_SIZE) {// 加载到一个完整的page只有，才说明可能还有下一个
+                    mLoadPage += Constants.QUERY_SIZE;
                 } else {// 或者没有数据，或者这一次的数据不足 10条，都说明到结尾了
                     if (mAirList.size() == 0) {// 如果没有更多的数据了，则 取消刷新状态，return;
                         // An empty first page shows the no-record tip and hides the list. The empty
@@ -247,7 +247,7 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
         // Only full pages keep the offset a multiple of 10. After 27 rows, 27 % 10 = 7, so no
         // request is sent. After exactly 30 rows one more request is made and returns an empty
         // page.
-        if (mLoadPage % 10 != 0) {// 如果余数存在，说明不是10，就说到尽头了并取消
+        if (mLoadPage % Constants.QUERY_SIZE != 0) {// 如果余数存在，说明不是10，就说到尽头了并取消
             // 没有更多的数据了，则 取消刷新状态，return;
             mQuoteLv.stopLoadMore();
             mQuoteLv.reachEnd();

@@ -153,7 +153,7 @@ public class PriceAirInquiryFragment extends Fragment implements XListView.IXLis
     public void onLoadMore() {
         // Any short page leaves a remainder: after 14 rows, 14 % 10 = 4, so loading stops. A total
         // that is an exact multiple of 10 triggers one more request, which comes back empty.
-        if (mLoadPage % 10 != 0) {// 如果余数存在，说明不是10，就说到尽头了并取消
+        if (mLoadPage % Constants.QUERY_SIZE != 0) {// 如果余数存在，说明不是10，就说到尽头了并取消
             // 没有更多的数据了，则 取消刷新状态，return;
             mXlvInqury.stopLoadMore();
             mXlvInqury.reachEnd();
@@ -175,7 +175,7 @@ public class PriceAirInquiryFragment extends Fragment implements XListView.IXLis
     private void loadAirData(final int start) {
         // The page size 10 must match the full-page check in onSuccess and the modulo test in
         // onLoadMore.
-        HttpApi.httpAirGetInquiryRecord(mCtx, start, 10, new IHttpCallBack() {
+        HttpApi.httpAirGetInquiryRecord(mCtx, start, Constants.QUERY_SIZE, new IHttpCallBack() {
 
             @Override
             public void onStart() {
@@ -196,8 +196,8 @@ public class PriceAirInquiryFragment extends Fragment implements XListView.IXLis
                     MyLog.d("badge", "PriceAirInquiryFragment");
                     List<AirMyInquiry> mAirList = resp.getResultList();
                     // 判断是否加载到底了
-                    if (mAirList.size() == 10) {// 加载到一个完整的page只有，才说明可能还有下一个
-                        mLoadPage += 10;
+                    if (mAirList.size() == Constants.QUERY_SIZE) {// 加载到一个完整的page只有，才说明可能还有下一个
+                        mLoadPage += Constants.QUERY_SIZE;
                     } else {// 或者没有数据，或者这一次的数据不足 10条，都说明到结尾了
                         // An empty page ends paging without touching the list or the offset.
                         if (mAirList.size() == 0) {// 如果没有更多的数据了，则 取消刷新状态，return;

@@ -144,7 +144,7 @@ public class PriceAirQuoteFragment extends Fragment implements XListView.IXListV
     public void onLoadMore() {
         // A short page leaves a remainder, e.g. 10 + 3 = 13, and 13 % 10 = 3, so no more requests
         // are made. An exact multiple of 10 needs one extra request that returns empty.
-        if (mLoadPage % 10 != 0) {// 如果余数存在，说明不是10，就说到尽头了并取消
+        if (mLoadPage % Constants.QUERY_SIZE != 0) {// 如果余数存在，说明不是10，就说到尽头了并取消
             // 没有更多的数据了，则 取消刷新状态，return;
             mXlvInqury.stopLoadMore();
             mXlvInqury.reachEnd();
@@ -161,7 +161,7 @@ public class PriceAirQuoteFragment extends Fragment implements XListView.IXListV
     void loadData(final int start) {
         // The page size 10 must match the full-page check in onSuccess and the modulo test in
         // onLoadMore.
-        HttpApi.httpMyAirQuotation(mCtx, start, 10, new IHttpCallBack() {
+        HttpApi.httpMyAirQuotation(mCtx, start, Constants.QUERY_SIZE, new IHttpCallBack() {
 
             @Override
             public void onStart() {
@@ -182,8 +182,8 @@ public class PriceAirQuoteFragment extends Fragment implements XListView.IXListV
 
                     List<AirMyRecvInquiry> l = resp.getResultList();
                     // 判断是否加载到底了
-                    if (l.size() == 10) {// 加载到一个完整的page只有，才说明可能还有下一个
-                        mLoadPage += 10;
+                    if (l.size() == Constants.QUERY_SIZE) {// 加载到一个完整的page只有，才说明可能还有下一个
+                        mLoadPage += Constants.QUERY_SIZE;
                     } else {// 或者没有数据，或者这一次的数据不足 10条，都说明到结尾了
                         // An empty page ends paging and leaves the list and the offset as they
                         // were.

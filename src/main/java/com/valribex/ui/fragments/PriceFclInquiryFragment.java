@@ -161,7 +161,7 @@ public class PriceFclInquiryFragment extends Fragment implements
 	public void onLoadMore() {
 
 		// a count that is not a multiple of the page size means the last page was partial
-		if (mLoadPage % 10 != 0) {
+		if (mLoadPage % Constants.QUERY_SIZE != 0) {
 			mXlvInqury.stopLoadMore();
 			// For example, after loads of 10, 10 and 3 rows the count is 23, so this pull ends
 			// paging without a request.
@@ -177,7 +177,7 @@ public class PriceFclInquiryFragment extends Fragment implements
 	}
 	
 	private void loadSeaFclData(int start) {
-		HttpApi.httpSeaFclGetInquiryRecord(mCtx, start, 10,
+		HttpApi.httpSeaFclGetInquiryRecord(mCtx, start, Constants.QUERY_SIZE,
 				new IHttpCallBack() {
 
 					@Override
@@ -198,8 +198,8 @@ public class PriceFclInquiryFragment extends Fragment implements
 									.getResultList();
 							// A full page keeps the count a multiple of 10 so onLoadMore may ask
 							// again. An empty page adds nothing and ends paging here.
-							if (mFclList.size() == 10) {
-								mLoadPage = mLoadPage + 10;
+							if (mFclList.size() == Constants.QUERY_SIZE) {
+								mLoadPage = mLoadPage + Constants.QUERY_SIZE;
 							} else if (mFclList.size() == 0) {
 								mXlvInqury.stopLoadMore();
 								mXlvInqury.reachEnd();

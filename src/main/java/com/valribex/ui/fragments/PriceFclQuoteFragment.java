@@ -155,7 +155,7 @@ public class PriceFclQuoteFragment extends Fragment implements
 	@Override
 	public void onLoadMore() {
 		// a count that is not a multiple of the page size means the last page was partial
-		if (mLoadPage % 10 != 0) {
+		if (mLoadPage % Constants.QUERY_SIZE != 0) {
 			mXlvInqury.stopLoadMore();
 			// For example, after 10, 10 and 4 rows the count is 24, so this pull ends paging
 			// without a request.
@@ -172,7 +172,7 @@ public class PriceFclQuoteFragment extends Fragment implements
 	}
 
 	void loadData(int start) {
-		HttpApi.httpMyFclQuotation(mCtx, start, 10, new IHttpCallBack() {
+		HttpApi.httpMyFclQuotation(mCtx, start, Constants.QUERY_SIZE, new IHttpCallBack() {
 
 			@Override
 			public void onStart() {
@@ -188,8 +188,8 @@ public class PriceFclQuoteFragment extends Fragment implements
 				if (resp.getSuccess()) {
 					List<SeaFclMyRecvInquiry> mFclList = resp.getResultList();
 
-					if (mFclList.size() == 10) {
-						mLoadPage = mLoadPage + 10;
+					if (mFclList.size() == Constants.QUERY_SIZE) {
+						mLoadPage = mLoadPage + Constants.QUERY_SIZE;
 					} else if (mFclList.size() == 0) {
 						mXlvInqury.stopLoadMore();
 						mXlvInqury.reachEnd();

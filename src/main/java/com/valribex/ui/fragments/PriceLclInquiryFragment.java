@@ -158,7 +158,7 @@ public class PriceLclInquiryFragment extends Fragment implements
 	public void onLoadMore() {
 
 		// a count that is not a multiple of the page size means the last page was partial
-		if (mLoadPage % 10 != 0) {
+		if (mLoadPage % Constants.QUERY_SIZE != 0) {
 			mXlvInqury.stopLoadMore();
 			// For example, after 10, 10 and 5 rows the count is 25, so this pull ends paging with
 			// no request.
@@ -181,7 +181,7 @@ public class PriceLclInquiryFragment extends Fragment implements
 	}
 	
 	private void loadSeaLclData(int start){
-		HttpApi.httpSeaLclGetInquiryRecord(mCtx, start, 10,
+		HttpApi.httpSeaLclGetInquiryRecord(mCtx, start, Constants.QUERY_SIZE,
 				new IHttpCallBack() {
 
 					@Override
@@ -202,8 +202,8 @@ public class PriceLclInquiryFragment extends Fragment implements
 									.getResultList();
 							// A full page keeps the count a multiple of 10. An empty page adds
 							// nothing and ends paging at once.
-							if (mLclList.size() == 10) {
-								mLoadPage = mLoadPage + 10;
+							if (mLclList.size() == Constants.QUERY_SIZE) {
+								mLoadPage = mLoadPage + Constants.QUERY_SIZE;
 							} else if (mLclList.size() == 0) {
 								mXlvInqury.stopLoadMore();
 								mXlvInqury.reachEnd();

@@ -150,7 +150,7 @@ public class PriceLclQuoteFragment extends Fragment implements XListView.IXListV
         // A full page always adds exactly 10, so an offset that is not a multiple of 10 means the
         // last page was short and nothing more exists. For example, 10 + 10 + 7 gives 27, so the
         // next pull only shows the end.
-        if(mLoadPage%10 !=0){
+        if(mLoadPage%Constants.QUERY_SIZE !=0){
             mXlvInqury.stopLoadMore();
             mXlvInqury.reachEnd();
             return;
@@ -164,7 +164,7 @@ public class PriceLclQuoteFragment extends Fragment implements XListView.IXListV
     }
 
     void loadData(int start){
-        HttpApi.httpMyLclQuotation(mCtx, start, 10, new IHttpCallBack() {
+        HttpApi.httpMyLclQuotation(mCtx, start, Constants.QUERY_SIZE, new IHttpCallBack() {
             @Override
             public void onStart() {
                 mProgressBar.setVisibility(View.VISIBLE);
@@ -178,8 +178,8 @@ public class PriceLclQuoteFragment extends Fragment implements XListView.IXListV
 
                     // When the total is an exact multiple of 10, the end is only found when the
                     // next request comes back empty.
-                    if(items.size()==10){
-                        mLoadPage+=10;
+                    if(items.size()==Constants.QUERY_SIZE){
+                        mLoadPage+=Constants.QUERY_SIZE;
                     }else if(items.size()==0){
                         mXlvInqury.stopLoadMore();
                         mXlvInqury.reachEnd();

@@ -206,7 +206,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
             if (fcl.getCtnType2().length() != 0)
                 obj.put("ctnType2", fcl.getCtnType2());
             obj.put("beginFrom", fcl.getBeginFrom());
-            obj.put("limit", 10);
+            obj.put("limit", Constants.QUERY_SIZE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -244,8 +244,8 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
 
                     // A full page adds 10. A short page leaves a counter that is not divisible by
                     // 10, for example 10 + 4 = 14, and that ends paging in onLoadMore.
-                    if (items.size() == 10) {
-                        mFclCounter += 10;
+                    if (items.size() == Constants.QUERY_SIZE) {
+                        mFclCounter += Constants.QUERY_SIZE;
                     } else if (items.size() == 0) {
                         // An empty first page shows the tip_inquiry text and hides the list; an
                         // empty later page only ends paging and keeps the rows.
@@ -327,8 +327,8 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
                         loadType = 3;
                     }
 
-                    if (items.size() == 10) {
-                        mLclCounter += 10;
+                    if (items.size() == Constants.QUERY_SIZE) {
+                        mLclCounter += Constants.QUERY_SIZE;
                     } else if (items.size() == 0) {
                         if (!list.isEmpty()) {
                             mXlvInqury.stopLoadMore();
@@ -383,7 +383,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
         if (loadType == 2) {
             // With no stored query, or a counter that is not a multiple of 10 (the last page was
             // short), paging stops at the end.
-            if (fcl == null || mFclCounter % 10 != 0) {
+            if (fcl == null || mFclCounter % Constants.QUERY_SIZE != 0) {
                 mXlvInqury.stopLoadMore();
                 mXlvInqury.reachEnd();
                 return;
@@ -394,7 +394,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
                 loadFclData(fcl);
             }
         } else if (loadType == 3) {
-            if (lcl == null || mLclCounter % 10 != 0) {
+            if (lcl == null || mLclCounter % Constants.QUERY_SIZE != 0) {
                 mXlvInqury.stopLoadMore();
                 mXlvInqury.reachEnd();
                 return;

@@ -192,7 +192,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 	 * Requests 10 rows from offset start. A full page of 10 keeps load-more going.
 	 */
 	private void loadFclData(String pol, String pod, int specCnt, int start) {
-		HttpApi.httpFclQuoteGetInquiry(mCtx, pol, pod, specCnt, start, 10, new IHttpCallBack() {
+		HttpApi.httpFclQuoteGetInquiry(mCtx, pol, pod, specCnt, start, Constants.QUERY_SIZE, new IHttpCallBack() {
 
 			@Override
 			public void onStart() {
@@ -216,8 +216,8 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 						mFclCounter = 0;
 						type = 2;
 					}
-					if (al.size() == 10) {
-						mFclCounter += 10;
+					if (al.size() == Constants.QUERY_SIZE) {
+						mFclCounter += Constants.QUERY_SIZE;
 					} else {
 						// An empty first page shows the inquiry tip and hides the list; an empty
 						// extra page only ends paging and keeps the rows. Either returns before
@@ -261,7 +261,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 	}
 
 	private void loadLclData(String pol, String pod, int start) {
-		HttpApi.httpLclQuoteGetInquiry(mCtx, pol, pod, start, 10, new IHttpCallBack() {
+		HttpApi.httpLclQuoteGetInquiry(mCtx, pol, pod, start, Constants.QUERY_SIZE, new IHttpCallBack() {
 
 			@Override
 			public void onStart() {
@@ -281,8 +281,8 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 						mLclCounter = 0;
 						type = 3;
 					}
-					if (al.size() == 10) {
-						mLclCounter += 10;
+					if (al.size() == Constants.QUERY_SIZE) {
+						mLclCounter += Constants.QUERY_SIZE;
 					} else {
 						if (al.size() == 0) {
 							mXlvQuote.stopLoadMore();
@@ -334,13 +334,13 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 		if (type == 2) {
 			// A count divisible by 10 means every page so far was full, so another may exist.
 			// Example: pages of 10, 10 and 7 give 27, and 27 % 10 = 7 stops paging.
-			if (fcl != null && mFclCounter % 10 == 0) {
+			if (fcl != null && mFclCounter % Constants.QUERY_SIZE == 0) {
 				loadFclData(fcl[0], fcl[1], Integer.valueOf(fcl[2]), mFclCounter);
 			} else {
 				mXlvQuote.stopLoadMore();
 			}
 		} else if (type == 3) {
-			if (lcl != null && mLclCounter % 10 == 0) {
+			if (lcl != null && mLclCounter % Constants.QUERY_SIZE == 0) {
 				loadLclData(lcl[0], lcl[1], mLclCounter);
 			} else {
 				mXlvQuote.stopLoadMore();
