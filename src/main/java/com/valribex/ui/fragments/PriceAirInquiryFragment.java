@@ -216,7 +216,7 @@ public class PriceAirInquiryFragment extends Fragment implements XListView.IXLis
                         inq.start = item.getPolName();
                         inq.dest = item.getPodName();
                         inq.replayNum = item.getIsQuoted();
-                        inq.type = 1;
+                        inq.type = Constants.TYPE_AIR;
                         inq.goodname = item.getCargoName();
                         inq.tag = item;
                         PriceAirInquiryFragment.this.list.add(inq);

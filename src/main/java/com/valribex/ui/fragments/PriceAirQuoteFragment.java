@@ -199,7 +199,7 @@ public class PriceAirQuoteFragment extends Fragment implements XListView.IXListV
                     // Items keep the raw record in tag, which onActivityResult casts back.
                     for (AirMyRecvInquiry item : l) {
                         MyRecvInquiryAdapterItem i = new MyRecvInquiryAdapterItem();
-                        i.type = 1;
+                        i.type = Constants.TYPE_AIR;
                         i.tag = item;
                         mList.add(i);
                     }

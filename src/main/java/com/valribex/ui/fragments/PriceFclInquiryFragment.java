@@ -222,7 +222,7 @@ public class PriceFclInquiryFragment extends Fragment implements
 								inq.containerType2 = item.getCtnType2();
 								inq.number1 = item.getCtnNum1();
 								inq.number2 = item.getCtnNum2();
-								inq.type = 2;
+								inq.type = Constants.TYPE_SEA_FCL;
 								// tag keeps the bean itself next to the copied display fields.
 								inq.tag = item;
 								list.add(inq);

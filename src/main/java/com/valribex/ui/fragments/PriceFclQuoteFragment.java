@@ -208,7 +208,7 @@ public class PriceFclQuoteFragment extends Fragment implements
 						MyRecvInquiryAdapterItem row = new MyRecvInquiryAdapterItem();
 						// Rows copy no fields here; they carry only the bean in tag.
 						row.tag = item;
-						row.type = 2;
+						row.type = Constants.TYPE_SEA_FCL;
 						list.add(row);
 					}
 

@@ -225,7 +225,7 @@ public class PriceLclInquiryFragment extends Fragment implements
 
 								// LCL rows get type 3 and no container type or count fields,
 								// unlike the FCL rows, which get type 2.
-								inq.type = 3;
+								inq.type = Constants.TYPE_SEA_LCL;
 								inq.tag = item;
 								list.add(inq);
 							}

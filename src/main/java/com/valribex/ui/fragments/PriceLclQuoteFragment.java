@@ -193,7 +193,7 @@ public class PriceLclQuoteFragment extends Fragment implements XListView.IXListV
                         MyRecvInquiryAdapterItem aItem = new MyRecvInquiryAdapterItem();
                         // Type 3 tells the adapter that tag holds a SeaLclMyRecvInquiry;
                         // onActivityResult casts tag back to that class.
-                        aItem.type = 3;
+                        aItem.type = Constants.TYPE_SEA_LCL;
                         aItem.tag = item;
                         list.add(aItem);
                     }

@@ -236,10 +236,10 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
 
                     // Switching from LCL results to FCL results drops the LCL rows and offset, so
                     // the two kinds never mix in one list.
-                    if (loadType != 2) {
+                    if (loadType != Constants.TYPE_SEA_FCL) {
                         list.clear();
                         mFclCounter = 0;
-                        loadType = 2;
+                        loadType = Constants.TYPE_SEA_FCL;
                     }
 
                     // A full page adds 10. A short page leaves a counter that is not divisible by
@@ -269,7 +269,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
 
                     for (SeaFclInquiryItem item : items) {
                         SeaInquiryAdapterItem aItem = new SeaInquiryAdapterItem();
-                        aItem.type = 2;
+                        aItem.type = Constants.TYPE_SEA_FCL;
                         aItem.fcl = item;
                         list.add(aItem);
                     }
@@ -321,10 +321,10 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
 
                     // Switching from FCL results to LCL results drops the FCL rows and offset, so
                     // the two kinds never mix in one list.
-                    if (loadType != 3) {
+                    if (loadType != Constants.TYPE_SEA_LCL) {
                         list.clear();
                         mLclCounter = 0;
-                        loadType = 3;
+                        loadType = Constants.TYPE_SEA_LCL;
                     }
 
                     if (items.size() == Constants.QUERY_SIZE) {
@@ -350,7 +350,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
 
                     for (SeaLclInquiryItem item : items) {
                         SeaInquiryAdapterItem aItem = new SeaInquiryAdapterItem();
-                        aItem.type = 3;
+                        aItem.type = Constants.TYPE_SEA_LCL;
                         aItem.lcl = item;
                         list.add(aItem);
                     }
@@ -380,7 +380,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
     @Override
     public void onLoadMore() {
 
-        if (loadType == 2) {
+        if (loadType == Constants.TYPE_SEA_FCL) {
             // With no stored query, or a counter that is not a multiple of 10 (the last page was
             // short), paging stops at the end.
             if (fcl == null || mFclCounter % Constants.QUERY_SIZE != 0) {
@@ -393,7 +393,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
                 fcl.setBeginFrom(mFclCounter);
                 loadFclData(fcl);
             }
-        } else if (loadType == 3) {
+        } else if (loadType == Constants.TYPE_SEA_LCL) {
             if (lcl == null || mLclCounter % Constants.QUERY_SIZE != 0) {
                 mXlvInqury.stopLoadMore();
                 mXlvInqury.reachEnd();

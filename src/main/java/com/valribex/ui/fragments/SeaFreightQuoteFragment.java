@@ -211,10 +211,10 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 					List<SeaFclQuoteItem> al = resp.getResultList();
 					// The list is cleared and the counter reset only when the shown kind changes.
 					// Results of the same kind are appended.
-					if (type != 2) {
+					if (type != Constants.TYPE_SEA_FCL) {
 						list.clear();
 						mFclCounter = 0;
-						type = 2;
+						type = Constants.TYPE_SEA_FCL;
 					}
 					if (al.size() == Constants.QUERY_SIZE) {
 						mFclCounter += Constants.QUERY_SIZE;
@@ -239,7 +239,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 					}
 					for (SeaFclQuoteItem item : al) {
 						SeaQuoteSearchAdapterItem adpItem = new SeaQuoteSearchAdapterItem();
-						adpItem.type = 2;
+						adpItem.type = Constants.TYPE_SEA_FCL;
 						adpItem.tag = item;
 						list.add(adpItem);
 					}
@@ -276,10 +276,10 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 					mProgressBar.setVisibility(View.GONE);
 				} else {
 					List<SeaLclQuoteItem> al = resp.getResultList();
-					if (type != 3) {
+					if (type != Constants.TYPE_SEA_LCL) {
 						list.clear();
 						mLclCounter = 0;
-						type = 3;
+						type = Constants.TYPE_SEA_LCL;
 					}
 					if (al.size() == Constants.QUERY_SIZE) {
 						mLclCounter += Constants.QUERY_SIZE;
@@ -302,7 +302,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 					}
 					for (SeaLclQuoteItem item : al) {
 						SeaQuoteSearchAdapterItem adpItem = new SeaQuoteSearchAdapterItem();
-						adpItem.type = 3;
+						adpItem.type = Constants.TYPE_SEA_LCL;
 						adpItem.tag = item;
 						list.add(adpItem);
 					}
@@ -331,7 +331,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 	@Override
 	public void onLoadMore() {
 
-		if (type == 2) {
+		if (type == Constants.TYPE_SEA_FCL) {
 			// A count divisible by 10 means every page so far was full, so another may exist.
 			// Example: pages of 10, 10 and 7 give 27, and 27 % 10 = 7 stops paging.
 			if (fcl != null && mFclCounter % Constants.QUERY_SIZE == 0) {
@@ -339,7 +339,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 			} else {
 				mXlvQuote.stopLoadMore();
 			}
-		} else if (type == 3) {
+		} else if (type == Constants.TYPE_SEA_LCL) {
 			if (lcl != null && mLclCounter % Constants.QUERY_SIZE == 0) {
 				loadLclData(lcl[0], lcl[1], mLclCounter);
 			} else {
