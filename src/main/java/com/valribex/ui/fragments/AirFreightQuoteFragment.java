@@ -166,7 +166,7 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
                 // A missing pos falls back to 0, so the first row gets marked as quoted.
                 int pos = data.getIntExtra("pos", 0);
                 MyLog.d(TAG, "pos=" + pos);
-                mList.get(pos).setQuotation_control_is_quoted(1);
+                mList.get(pos).setQuotation_control_is_quoted(Constants.QUOTE_QUOTED);
                 adp.notifyDataSetChanged();
             }
         }

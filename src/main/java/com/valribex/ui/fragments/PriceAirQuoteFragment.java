@@ -130,7 +130,7 @@ public class PriceAirQuoteFragment extends Fragment implements XListView.IXListV
                 // A missing pos falls back to 0. The tag cast holds because loadData stores only
                 // AirMyRecvInquiry objects in tag.
                 int pos = data.getIntExtra("pos", 0);
-                ((AirMyRecvInquiry)mList.get(pos).tag).setIs_quoted(1);
+                ((AirMyRecvInquiry)mList.get(pos).tag).setIs_quoted(Constants.QUOTE_QUOTED);
                 adp.notifyDataSetChanged();
             }
         }

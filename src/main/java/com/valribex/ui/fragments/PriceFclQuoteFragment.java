@@ -141,7 +141,7 @@ public class PriceFclQuoteFragment extends Fragment implements
 		// missing extra defaults to row 0.
 		if (data != null && requestCode==Constants.REQ_CODE_QUOTE) {
 			int pos = data.getIntExtra("pos", 0);
-			((SeaFclMyRecvInquiry)list.get(pos).tag).setIs_quoted(1);
+			((SeaFclMyRecvInquiry)list.get(pos).tag).setIs_quoted(Constants.QUOTE_QUOTED);
 			adp.notifyDataSetChanged();
 		}
 

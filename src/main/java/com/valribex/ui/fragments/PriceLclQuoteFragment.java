@@ -133,7 +133,7 @@ public class PriceLclQuoteFragment extends Fragment implements XListView.IXListV
                 // "pos" is a row index into list; a missing extra falls back to row 0. An index
                 // outside list makes get() throw.
                 int pos = data.getIntExtra("pos", 0);
-                ((SeaLclMyRecvInquiry)list.get(pos).tag).setIs_quoted(1);
+                ((SeaLclMyRecvInquiry)list.get(pos).tag).setIs_quoted(Constants.QUOTE_QUOTED);
                 adp.notifyDataSetChanged();
                 break;
         }

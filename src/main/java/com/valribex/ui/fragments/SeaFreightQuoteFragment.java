@@ -164,9 +164,9 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 					MyLog.d(TAG, "pos=" + pos);
 					Object tag = list.get(pos).tag;
 					if (type.equals("fcl")) {
-						((SeaFclQuoteItem) tag).setQuotation_control_is_quoted(1);
+						((SeaFclQuoteItem) tag).setQuotation_control_is_quoted(Constants.QUOTE_QUOTED);
 					} else {
-						((SeaLclQuoteItem) tag).setQuotation_control_is_quoted(1);
+						((SeaLclQuoteItem) tag).setQuotation_control_is_quoted(Constants.QUOTE_QUOTED);
 					}
 					adp.notifyDataSetChanged();
 					break;
