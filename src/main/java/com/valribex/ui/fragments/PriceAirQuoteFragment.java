@@ -180,28 +180,28 @@ public class PriceAirQuoteFragment extends Fragment implements XListView.IXListV
                         HFApplication.getIns().pushmsgObserve.checkMsg(msg);
                     }
 
-                    List<AirMyRecvInquiry> l = resp.getResultList();
+                    List<AirMyRecvInquiry> items = resp.getResultList();
                     // 判断是否加载到底了
-                    if (l.size() == Constants.QUERY_SIZE) {// 加载到一个完整的page只有，才说明可能还有下一个
+                    if (items.size() == Constants.QUERY_SIZE) {// 加载到一个完整的page只有，才说明可能还有下一个
                         mLoadPage += Constants.QUERY_SIZE;
                     } else {// 或者没有数据，或者这一次的数据不足 10条，都说明到结尾了
                         // An empty page ends paging and leaves the list and the offset as they
                         // were.
-                        if (l.size() == 0) { // 如果没有更多的数据了，则
+                        if (items.size() == 0) { // 如果没有更多的数据了，则
                                              // 取消刷新状态，return;
                             mXlvInqury.stopLoadMore();
                             mXlvInqury.reachEnd();
                             mProgressBar.setVisibility(View.GONE);
                             return;
                         }
-                        mLoadPage += l.size();// 否则累计加载的数量
+                        mLoadPage += items.size();// 否则累计加载的数量
                     }
                     // Items keep the raw record in tag, which onActivityResult casts back.
-                    for (AirMyRecvInquiry item : l) {
-                        MyRecvInquiryAdapterItem i = new MyRecvInquiryAdapterItem();
-                        i.type = Constants.TYPE_AIR;
-                        i.tag = item;
-                        mList.add(i);
+                    for (AirMyRecvInquiry item : items) {
+                        MyRecvInquiryAdapterItem row = new MyRecvInquiryAdapterItem();
+                        row.type = Constants.TYPE_AIR;
+                        row.tag = item;
+                        mList.add(row);
                     }
 
                     adp.notifyDataSetChanged();
