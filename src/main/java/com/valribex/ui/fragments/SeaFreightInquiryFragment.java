@@ -211,9 +211,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
             e.printStackTrace();
         }
 
-        String json = obj.toString();
-
-        return json;
+        return obj.toString();
     }
     void loadFclData(SeaFclInquiryQuery fcl) {
         String json = buildFclQueryJson(fcl);
@@ -274,10 +272,9 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
                         list.add(aItem);
                     }
 
-                    AppInfo appInfo = AppInfo.getInstants();
                     // A query is stored as the forwarder's last FCL query in AppInfo only when it
                     // returned rows.
-                    appInfo.getForwarder().fclInquiryHistory.fclQueryData = fcl;
+                    AppInfo.getInstants().getForwarder().fclInquiryHistory.fclQueryData = fcl;
 
                     adp.notifyDataSetChanged();
                     mXlvInqury.stopLoadMore();
