@@ -14,6 +14,7 @@ import com.valribex.R;
 import com.valribex.bean.AirInquiryItem;
 import com.valribex.bean.AirInquiryQuery;
 import com.valribex.bean.AirInquiryQueryResp;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.windows.AirInquiryActivityDialog;
@@ -68,7 +69,7 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 			public void onClick(View v) {
 				Intent intent = new Intent(mCtx, AirInquiryActivityDialog.class);
 				// Request code 1000 is what onActivityResult matches on.
-				startActivityForResult(intent, 1000);
+				startActivityForResult(intent, Constants.REQ_CODE_COMM);
 			}
 		});
 		// The list field is declared further down, but field initializers run at construction, so
@@ -81,7 +82,7 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 	private void updateData() {
 		// Only fetches while the offset sits on a page boundary, which means the last page was
 		// full.
-		if ((mLoadPage) % 10 == 0) {
+		if ((mLoadPage) % Constants.QUERY_SIZE == 0) {
 			loadData(mLoadPage, air);
 		} 
 	}
@@ -155,9 +156,9 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 		// A dialog closed without data leaves the current results untouched.
 		if (data != null) {
 			switch (requestCode) {
-			case 1000:
+			case Constants.REQ_CODE_COMM:
 				mXlvInqury.setVisibility(View.VISIBLE);
-				air = data.getParcelableExtra("KEY_COMM_DATA");
+				air = data.getParcelableExtra(Constants.KEY_COMM);
 				boolean type = data.getBooleanExtra("type", false);
 				// A new search clears old rows and restarts from offset 0.
 				list.clear();
@@ -181,7 +182,7 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 	@Override
 	public void onLoadMore() {
 		// a short page means the end of the data was reached
-		if (mLoadPage % 10 != 0) {
+		if (mLoadPage % Constants.QUERY_SIZE != 0) {
 			mXlvInqury.stopLoadMore();
 			mXlvInqury.reachEnd();
 		} else {
@@ -211,8 +212,8 @@ public class AirFreightInquiryFragment extends Fragment implements XListView.IXL
 						List<AirInquiryItem> mAirList = resp.getResultList();
 						// A full page keeps the offset a multiple of 10, so loading more stays
 						// possible.
-						if (mAirList.size() == 10) {
-							mLoadPage += 10;
+						if (mAirList.size() == Constants.QUERY_SIZE) {
+							mLoadPage += Constants.QUERY_SIZE;
 						} else{
 							// An empty first page replaces the list with the empty-state tip; an empty
 							// extra page after a full one only ends paging and keeps the rows.

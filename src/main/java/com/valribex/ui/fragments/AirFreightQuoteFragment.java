@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.valribex.R;
 import com.valribex.bean.AirQuoteItem;
 import com.valribex.bean.AirQuoteResp;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.windows.AirQuoteActivityDialog;
@@ -74,7 +75,7 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mCtx, AirQuoteActivityDialog.class);
-                AirFreightQuoteFragment.this.startActivityForResult(intent, 1000);
+                AirFreightQuoteFragment.this.startActivityForResult(intent, Constants.REQ_CODE_COMM);
             }
         });
         // mCtx is already set here because onAttach runs before onCreateView.
@@ -149,10 +150,10 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 1000) {
+            if (requestCode == Constants.REQ_CODE_COMM) {
                 // The extra must hold at least two ':'-separated parts, start first and
                 // destination second, or the index below fails.
-                region = data.getStringExtra("KEY_COMM_DATA").split(":");
+                region = data.getStringExtra(Constants.KEY_COMM).split(":");
                 mProgressBar.setVisibility(View.VISIBLE);
                 // 新的搜索从头开始
                 mList.clear();
@@ -161,11 +162,11 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
                 mLoadPage = 0;
                 adp.notifyDataSetChanged();
                 loadData(mCtx, region[0], region[1], 0);
-            } else if (requestCode == 1001) {
+            } else if (requestCode == Constants.REQ_CODE_QUOTE) {
                 // A missing pos falls back to 0, so the first row gets marked as quoted.
                 int pos = data.getIntExtra("pos", 0);
                 MyLog.d(TAG, "pos=" + pos);
-                mList.get(pos).setQuotation_control_is_quoted(1);
+                mList.get(pos).setQuotation_control_is_quoted(Constants.QUOTE_QUOTED);
                 adp.notifyDataSetChanged();
             }
         }
@@ -177,7 +178,7 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
             return;
         // The page size 10 here must match the full-page check in onSuccess and the modulo test in
         // onLoadMore.
-        HttpApi.httpAirQuoteGetInquiry(ctx, start, dest, page, 10, new IHttpCallBack() {
+        HttpApi.httpAirQuoteGetInquiry(ctx, start, dest, page, Constants.QUERY_SIZE, new IHttpCallBack() {
 
             @Override
             public void onStart() {
@@ -195,8 +196,8 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
                 }
                 List<AirQuoteItem> mAirList = resp.getResultList();
                 // 判断是否加载到底了
-                if (mAirList.size() == 10) {// 加载到一个完整的page只有，才说明可能还有下一个
-                    mLoadPage += 10;
+                if (mAirList.size() == Constants.QUERY_SIZE) {// 加载到一个完整的page只有，才说明可能还有下一个
+                    mLoadPage += Constants.QUERY_SIZE;
                 } else {// 或者没有数据，或者这一次的数据不足 10条，都说明到结尾了
                     if (mAirList.size() == 0) {// 如果没有更多的数据了，则 取消刷新状态，return;
                         // An empty first page shows the no-record tip and hides the list. The empty
@@ -246,7 +247,7 @@ public class AirFreightQuoteFragment extends Fragment implements XListView.IXLis
         // Only full pages keep the offset a multiple of 10. After 27 rows, 27 % 10 = 7, so no
         // request is sent. After exactly 30 rows one more request is made and returns an empty
         // page.
-        if (mLoadPage % 10 != 0) {// 如果余数存在，说明不是10，就说到尽头了并取消
+        if (mLoadPage % Constants.QUERY_SIZE != 0) {// 如果余数存在，说明不是10，就说到尽头了并取消
             // 没有更多的数据了，则 取消刷新状态，return;
             mQuoteLv.stopLoadMore();
             mQuoteLv.reachEnd();

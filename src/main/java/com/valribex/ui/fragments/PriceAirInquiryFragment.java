@@ -16,6 +16,7 @@ import com.valribex.bean.AirMyInquiry;
 import com.valribex.bean.AirMyInquiryResp;
 import com.valribex.bean.PushMsg;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.MyInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -133,7 +134,7 @@ public class PriceAirInquiryFragment extends Fragment implements XListView.IXLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 1000) {
+            if (requestCode == Constants.REQ_CODE_COMM) {
                 int pos = data.getIntExtra("pos", 0);
                 MyLog.d(TAG, "pos=" + pos);
                 // A missing pos falls back to 0, so the first row is flagged.
@@ -152,7 +153,7 @@ public class PriceAirInquiryFragment extends Fragment implements XListView.IXLis
     public void onLoadMore() {
         // Any short page leaves a remainder: after 14 rows, 14 % 10 = 4, so loading stops. A total
         // that is an exact multiple of 10 triggers one more request, which comes back empty.
-        if (mLoadPage % 10 != 0) {// 如果余数存在，说明不是10，就说到尽头了并取消
+        if (mLoadPage % Constants.QUERY_SIZE != 0) {// 如果余数存在，说明不是10，就说到尽头了并取消
             // 没有更多的数据了，则 取消刷新状态，return;
             mXlvInqury.stopLoadMore();
             mXlvInqury.reachEnd();
@@ -174,7 +175,7 @@ public class PriceAirInquiryFragment extends Fragment implements XListView.IXLis
     private void loadAirData(final int start) {
         // The page size 10 must match the full-page check in onSuccess and the modulo test in
         // onLoadMore.
-        HttpApi.httpAirGetInquiryRecord(mCtx, start, 10, new IHttpCallBack() {
+        HttpApi.httpAirGetInquiryRecord(mCtx, start, Constants.QUERY_SIZE, new IHttpCallBack() {
 
             @Override
             public void onStart() {
@@ -195,8 +196,8 @@ public class PriceAirInquiryFragment extends Fragment implements XListView.IXLis
                     MyLog.d("badge", "PriceAirInquiryFragment");
                     List<AirMyInquiry> mAirList = resp.getResultList();
                     // 判断是否加载到底了
-                    if (mAirList.size() == 10) {// 加载到一个完整的page只有，才说明可能还有下一个
-                        mLoadPage += 10;
+                    if (mAirList.size() == Constants.QUERY_SIZE) {// 加载到一个完整的page只有，才说明可能还有下一个
+                        mLoadPage += Constants.QUERY_SIZE;
                     } else {// 或者没有数据，或者这一次的数据不足 10条，都说明到结尾了
                         // An empty page ends paging without touching the list or the offset.
                         if (mAirList.size() == 0) {// 如果没有更多的数据了，则 取消刷新状态，return;
@@ -215,7 +216,7 @@ public class PriceAirInquiryFragment extends Fragment implements XListView.IXLis
                         inq.start = item.getPolName();
                         inq.dest = item.getPodName();
                         inq.replayNum = item.getIsQuoted();
-                        inq.type = 1;
+                        inq.type = Constants.TYPE_AIR;
                         inq.goodname = item.getCargoName();
                         inq.tag = item;
                         PriceAirInquiryFragment.this.list.add(inq);

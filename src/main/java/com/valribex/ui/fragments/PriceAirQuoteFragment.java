@@ -15,6 +15,7 @@ import com.valribex.bean.AirMyRecvInquiry;
 import com.valribex.bean.AirMyRecvInquiryResp;
 import com.valribex.bean.PushMsg;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.MyRecvInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -125,11 +126,11 @@ public class PriceAirQuoteFragment extends Fragment implements XListView.IXListV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 1001) {
+            if (requestCode == Constants.REQ_CODE_QUOTE) {
                 // A missing pos falls back to 0. The tag cast holds because loadData stores only
                 // AirMyRecvInquiry objects in tag.
                 int pos = data.getIntExtra("pos", 0);
-                ((AirMyRecvInquiry)mList.get(pos).tag).setIs_quoted(1);
+                ((AirMyRecvInquiry)mList.get(pos).tag).setIs_quoted(Constants.QUOTE_QUOTED);
                 adp.notifyDataSetChanged();
             }
         }
@@ -143,7 +144,7 @@ public class PriceAirQuoteFragment extends Fragment implements XListView.IXListV
     public void onLoadMore() {
         // A short page leaves a remainder, e.g. 10 + 3 = 13, and 13 % 10 = 3, so no more requests
         // are made. An exact multiple of 10 needs one extra request that returns empty.
-        if (mLoadPage % 10 != 0) {// 如果余数存在，说明不是10，就说到尽头了并取消
+        if (mLoadPage % Constants.QUERY_SIZE != 0) {// 如果余数存在，说明不是10，就说到尽头了并取消
             // 没有更多的数据了，则 取消刷新状态，return;
             mXlvInqury.stopLoadMore();
             mXlvInqury.reachEnd();
@@ -160,7 +161,7 @@ public class PriceAirQuoteFragment extends Fragment implements XListView.IXListV
     void loadData(final int start) {
         // The page size 10 must match the full-page check in onSuccess and the modulo test in
         // onLoadMore.
-        HttpApi.httpMyAirQuotation(mCtx, start, 10, new IHttpCallBack() {
+        HttpApi.httpMyAirQuotation(mCtx, start, Constants.QUERY_SIZE, new IHttpCallBack() {
 
             @Override
             public void onStart() {
@@ -179,28 +180,28 @@ public class PriceAirQuoteFragment extends Fragment implements XListView.IXListV
                         HFApplication.getIns().pushmsgObserve.checkMsg(msg);
                     }
 
-                    List<AirMyRecvInquiry> l = resp.getResultList();
+                    List<AirMyRecvInquiry> items = resp.getResultList();
                     // 判断是否加载到底了
-                    if (l.size() == 10) {// 加载到一个完整的page只有，才说明可能还有下一个
-                        mLoadPage += 10;
+                    if (items.size() == Constants.QUERY_SIZE) {// 加载到一个完整的page只有，才说明可能还有下一个
+                        mLoadPage += Constants.QUERY_SIZE;
                     } else {// 或者没有数据，或者这一次的数据不足 10条，都说明到结尾了
                         // An empty page ends paging and leaves the list and the offset as they
                         // were.
-                        if (l.size() == 0) { // 如果没有更多的数据了，则
+                        if (items.size() == 0) { // 如果没有更多的数据了，则
                                              // 取消刷新状态，return;
                             mXlvInqury.stopLoadMore();
                             mXlvInqury.reachEnd();
                             mProgressBar.setVisibility(View.GONE);
                             return;
                         }
-                        mLoadPage += l.size();// 否则累计加载的数量
+                        mLoadPage += items.size();// 否则累计加载的数量
                     }
                     // Items keep the raw record in tag, which onActivityResult casts back.
-                    for (AirMyRecvInquiry item : l) {
-                        MyRecvInquiryAdapterItem i = new MyRecvInquiryAdapterItem();
-                        i.type = 1;
-                        i.tag = item;
-                        mList.add(i);
+                    for (AirMyRecvInquiry item : items) {
+                        MyRecvInquiryAdapterItem row = new MyRecvInquiryAdapterItem();
+                        row.type = Constants.TYPE_AIR;
+                        row.tag = item;
+                        mList.add(row);
                     }
 
                     adp.notifyDataSetChanged();

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import com.valribex.R;
 import com.valribex.bean.SeaFclMyInquiry;
 import com.valribex.bean.SeaFclMyInquiryResp;
+import com.valribex.config.Constants;
 import com.valribex.model.MyInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -144,7 +145,7 @@ public class PriceFclInquiryFragment extends Fragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 1000 with data is handled. A missing "pos" extra falls back to row 0,
 		// which must exist in list.
-		if (data != null && requestCode==1000) {
+		if (data != null && requestCode==Constants.REQ_CODE_COMM) {
 			int pos = data.getIntExtra("pos", 0);
 			list.get(pos).republish = true;
 			adp.notifyDataSetChanged();
@@ -160,7 +161,7 @@ public class PriceFclInquiryFragment extends Fragment implements
 	public void onLoadMore() {
 
 		// a count that is not a multiple of the page size means the last page was partial
-		if (mLoadPage % 10 != 0) {
+		if (mLoadPage % Constants.QUERY_SIZE != 0) {
 			mXlvInqury.stopLoadMore();
 			// For example, after loads of 10, 10 and 3 rows the count is 23, so this pull ends
 			// paging without a request.
@@ -176,7 +177,7 @@ public class PriceFclInquiryFragment extends Fragment implements
 	}
 	
 	private void loadSeaFclData(int start) {
-		HttpApi.httpSeaFclGetInquiryRecord(mCtx, start, 10,
+		HttpApi.httpSeaFclGetInquiryRecord(mCtx, start, Constants.QUERY_SIZE,
 				new IHttpCallBack() {
 
 					@Override
@@ -197,8 +198,8 @@ public class PriceFclInquiryFragment extends Fragment implements
 									.getResultList();
 							// A full page keeps the count a multiple of 10 so onLoadMore may ask
 							// again. An empty page adds nothing and ends paging here.
-							if (mFclList.size() == 10) {
-								mLoadPage = mLoadPage + 10;
+							if (mFclList.size() == Constants.QUERY_SIZE) {
+								mLoadPage = mLoadPage + Constants.QUERY_SIZE;
 							} else if (mFclList.size() == 0) {
 								mXlvInqury.stopLoadMore();
 								mXlvInqury.reachEnd();
@@ -221,7 +222,7 @@ public class PriceFclInquiryFragment extends Fragment implements
 								inq.containerType2 = item.getCtnType2();
 								inq.number1 = item.getCtnNum1();
 								inq.number2 = item.getCtnNum2();
-								inq.type = 2;
+								inq.type = Constants.TYPE_SEA_FCL;
 								// tag keeps the bean itself next to the copied display fields.
 								inq.tag = item;
 								list.add(inq);

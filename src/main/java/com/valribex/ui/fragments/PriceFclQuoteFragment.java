@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.valribex.R;
 import com.valribex.bean.SeaFclMyRecvInquiry;
 import com.valribex.bean.SeaFclMyRecvInquiryResp;
+import com.valribex.config.Constants;
 import com.valribex.model.MyRecvInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -138,9 +139,9 @@ public class PriceFclQuoteFragment extends Fragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1001 marks the row at "pos" as quoted by changing its bean in place. A
 		// missing extra defaults to row 0.
-		if (data != null && requestCode==1001) {
+		if (data != null && requestCode==Constants.REQ_CODE_QUOTE) {
 			int pos = data.getIntExtra("pos", 0);
-			((SeaFclMyRecvInquiry)list.get(pos).tag).setIs_quoted(1);
+			((SeaFclMyRecvInquiry)list.get(pos).tag).setIs_quoted(Constants.QUOTE_QUOTED);
 			adp.notifyDataSetChanged();
 		}
 
@@ -154,7 +155,7 @@ public class PriceFclQuoteFragment extends Fragment implements
 	@Override
 	public void onLoadMore() {
 		// a count that is not a multiple of the page size means the last page was partial
-		if (mLoadPage % 10 != 0) {
+		if (mLoadPage % Constants.QUERY_SIZE != 0) {
 			mXlvInqury.stopLoadMore();
 			// For example, after 10, 10 and 4 rows the count is 24, so this pull ends paging
 			// without a request.
@@ -171,7 +172,7 @@ public class PriceFclQuoteFragment extends Fragment implements
 	}
 
 	void loadData(int start) {
-		HttpApi.httpMyFclQuotation(mCtx, start, 10, new IHttpCallBack() {
+		HttpApi.httpMyFclQuotation(mCtx, start, Constants.QUERY_SIZE, new IHttpCallBack() {
 
 			@Override
 			public void onStart() {
@@ -187,8 +188,8 @@ public class PriceFclQuoteFragment extends Fragment implements
 				if (resp.getSuccess()) {
 					List<SeaFclMyRecvInquiry> mFclList = resp.getResultList();
 
-					if (mFclList.size() == 10) {
-						mLoadPage = mLoadPage + 10;
+					if (mFclList.size() == Constants.QUERY_SIZE) {
+						mLoadPage = mLoadPage + Constants.QUERY_SIZE;
 					} else if (mFclList.size() == 0) {
 						mXlvInqury.stopLoadMore();
 						mXlvInqury.reachEnd();
@@ -207,7 +208,7 @@ public class PriceFclQuoteFragment extends Fragment implements
 						MyRecvInquiryAdapterItem row = new MyRecvInquiryAdapterItem();
 						// Rows copy no fields here; they carry only the bean in tag.
 						row.tag = item;
-						row.type = 2;
+						row.type = Constants.TYPE_SEA_FCL;
 						list.add(row);
 					}
 

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import com.valribex.R;
 import com.valribex.bean.SeaLclMyInquiry;
 import com.valribex.bean.SeaLclMyInquiryResp;
+import com.valribex.config.Constants;
 import com.valribex.model.MyInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -140,7 +141,7 @@ public class PriceLclInquiryFragment extends Fragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 1000 with data is handled. A missing "pos" extra falls back to row 0,
 		// which must exist in list.
-		if (data != null && requestCode==1000) {
+		if (data != null && requestCode==Constants.REQ_CODE_COMM) {
 			int pos = data.getIntExtra("pos", 0);
 			list.get(pos).republish = true;
 			adp.notifyDataSetChanged();
@@ -157,7 +158,7 @@ public class PriceLclInquiryFragment extends Fragment implements
 	public void onLoadMore() {
 
 		// a count that is not a multiple of the page size means the last page was partial
-		if (mLoadPage % 10 != 0) {
+		if (mLoadPage % Constants.QUERY_SIZE != 0) {
 			mXlvInqury.stopLoadMore();
 			// For example, after 10, 10 and 5 rows the count is 25, so this pull ends paging with
 			// no request.
@@ -180,7 +181,7 @@ public class PriceLclInquiryFragment extends Fragment implements
 	}
 	
 	private void loadSeaLclData(int start){
-		HttpApi.httpSeaLclGetInquiryRecord(mCtx, start, 10,
+		HttpApi.httpSeaLclGetInquiryRecord(mCtx, start, Constants.QUERY_SIZE,
 				new IHttpCallBack() {
 
 					@Override
@@ -201,8 +202,8 @@ public class PriceLclInquiryFragment extends Fragment implements
 									.getResultList();
 							// A full page keeps the count a multiple of 10. An empty page adds
 							// nothing and ends paging at once.
-							if (mLclList.size() == 10) {
-								mLoadPage = mLoadPage + 10;
+							if (mLclList.size() == Constants.QUERY_SIZE) {
+								mLoadPage = mLoadPage + Constants.QUERY_SIZE;
 							} else if (mLclList.size() == 0) {
 								mXlvInqury.stopLoadMore();
 								mXlvInqury.reachEnd();
@@ -224,7 +225,7 @@ public class PriceLclInquiryFragment extends Fragment implements
 
 								// LCL rows get type 3 and no container type or count fields,
 								// unlike the FCL rows, which get type 2.
-								inq.type = 3;
+								inq.type = Constants.TYPE_SEA_LCL;
 								inq.tag = item;
 								list.add(inq);
 							}

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.valribex.R;
 import com.valribex.bean.SeaLclMyRecvInquiry;
 import com.valribex.bean.SeaLclMyRecvInquiryResp;
+import com.valribex.config.Constants;
 import com.valribex.model.MyRecvInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -128,11 +129,11 @@ public class PriceLclQuoteFragment extends Fragment implements XListView.IXListV
         if(data == null)return;
 
         switch(requestCode){
-            case 1001:
+            case Constants.REQ_CODE_QUOTE:
                 // "pos" is a row index into list; a missing extra falls back to row 0. An index
                 // outside list makes get() throw.
                 int pos = data.getIntExtra("pos", 0);
-                ((SeaLclMyRecvInquiry)list.get(pos).tag).setIs_quoted(1);
+                ((SeaLclMyRecvInquiry)list.get(pos).tag).setIs_quoted(Constants.QUOTE_QUOTED);
                 adp.notifyDataSetChanged();
                 break;
         }
@@ -149,7 +150,7 @@ public class PriceLclQuoteFragment extends Fragment implements XListView.IXListV
         // A full page always adds exactly 10, so an offset that is not a multiple of 10 means the
         // last page was short and nothing more exists. For example, 10 + 10 + 7 gives 27, so the
         // next pull only shows the end.
-        if(mLoadPage%10 !=0){
+        if(mLoadPage%Constants.QUERY_SIZE !=0){
             mXlvInqury.stopLoadMore();
             mXlvInqury.reachEnd();
             return;
@@ -163,7 +164,7 @@ public class PriceLclQuoteFragment extends Fragment implements XListView.IXListV
     }
 
     void loadData(int start){
-        HttpApi.httpMyLclQuotation(mCtx, start, 10, new IHttpCallBack() {
+        HttpApi.httpMyLclQuotation(mCtx, start, Constants.QUERY_SIZE, new IHttpCallBack() {
             @Override
             public void onStart() {
                 mProgressBar.setVisibility(View.VISIBLE);
@@ -177,8 +178,8 @@ public class PriceLclQuoteFragment extends Fragment implements XListView.IXListV
 
                     // When the total is an exact multiple of 10, the end is only found when the
                     // next request comes back empty.
-                    if(items.size()==10){
-                        mLoadPage+=10;
+                    if(items.size()==Constants.QUERY_SIZE){
+                        mLoadPage+=Constants.QUERY_SIZE;
                     }else if(items.size()==0){
                         mXlvInqury.stopLoadMore();
                         mXlvInqury.reachEnd();
@@ -192,7 +193,7 @@ public class PriceLclQuoteFragment extends Fragment implements XListView.IXListV
                         MyRecvInquiryAdapterItem aItem = new MyRecvInquiryAdapterItem();
                         // Type 3 tells the adapter that tag holds a SeaLclMyRecvInquiry;
                         // onActivityResult casts tag back to that class.
-                        aItem.type = 3;
+                        aItem.type = Constants.TYPE_SEA_LCL;
                         aItem.tag = item;
                         list.add(aItem);
                     }

@@ -18,6 +18,7 @@ import com.valribex.bean.SeaLclInquiryItem;
 import com.valribex.bean.SeaLclInquiryQuery;
 import com.valribex.bean.SeaLclInquiryQueryResp;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.model.SeaInquiryAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -78,7 +79,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
             public void onClick(View v) {
                 Intent intent = new Intent(mCtx, SeaInquiryActivityDialog.class);
                 // Request code 1000 must match the case in onActivityResult.
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Constants.REQ_CODE_COMM);
             }
         });
         return rootView;
@@ -153,13 +154,13 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
         if (data == null) return;
 
         switch (requestCode) {
-            case 1000:
+            case Constants.REQ_CODE_COMM:
                 // "type" is dereferenced directly, so the dialog must always set it; any value
                 // other than "fcl" runs the LCL search.
                 String type = data.getStringExtra("type");
                 boolean searchType = data.getBooleanExtra("search_type", false);
                 if (type.equals("fcl")) {
-                    fcl = (SeaFclInquiryQuery) data.getParcelableExtra("KEY_COMM_DATA");
+                    fcl = (SeaFclInquiryQuery) data.getParcelableExtra(Constants.KEY_COMM);
                     mProgressBar.setVisibility(View.VISIBLE);
                     // Rows and offset are cleared before the request, so a new search never
                     // appends to old results, even when loadType stays the same.
@@ -169,7 +170,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
                     mFclCounter = 0;
                     loadFclData(fcl);
                 } else {
-                    lcl = (SeaLclInquiryQuery) data.getParcelableExtra("KEY_COMM_DATA");
+                    lcl = (SeaLclInquiryQuery) data.getParcelableExtra(Constants.KEY_COMM);
                     mProgressBar.setVisibility(View.VISIBLE);
                     list.clear();
                     adp.notifyDataSetChanged();
@@ -205,14 +206,12 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
             if (fcl.getCtnType2().length() != 0)
                 obj.put("ctnType2", fcl.getCtnType2());
             obj.put("beginFrom", fcl.getBeginFrom());
-            obj.put("limit", 10);
+            obj.put("limit", Constants.QUERY_SIZE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String json = obj.toString();
-
-        return json;
+        return obj.toString();
     }
     void loadFclData(SeaFclInquiryQuery fcl) {
         String json = buildFclQueryJson(fcl);
@@ -235,16 +234,16 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
 
                     // Switching from LCL results to FCL results drops the LCL rows and offset, so
                     // the two kinds never mix in one list.
-                    if (loadType != 2) {
+                    if (loadType != Constants.TYPE_SEA_FCL) {
                         list.clear();
                         mFclCounter = 0;
-                        loadType = 2;
+                        loadType = Constants.TYPE_SEA_FCL;
                     }
 
                     // A full page adds 10. A short page leaves a counter that is not divisible by
                     // 10, for example 10 + 4 = 14, and that ends paging in onLoadMore.
-                    if (items.size() == 10) {
-                        mFclCounter += 10;
+                    if (items.size() == Constants.QUERY_SIZE) {
+                        mFclCounter += Constants.QUERY_SIZE;
                     } else if (items.size() == 0) {
                         // An empty first page shows the tip_inquiry text and hides the list; an
                         // empty later page only ends paging and keeps the rows.
@@ -268,15 +267,14 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
 
                     for (SeaFclInquiryItem item : items) {
                         SeaInquiryAdapterItem aItem = new SeaInquiryAdapterItem();
-                        aItem.type = 2;
+                        aItem.type = Constants.TYPE_SEA_FCL;
                         aItem.fcl = item;
                         list.add(aItem);
                     }
 
-                    AppInfo appInfo = AppInfo.getInstants();
                     // A query is stored as the forwarder's last FCL query in AppInfo only when it
                     // returned rows.
-                    appInfo.getForwarder().fclInquiryHistory.fclQueryData = fcl;
+                    AppInfo.getInstants().getForwarder().fclInquiryHistory.fclQueryData = fcl;
 
                     adp.notifyDataSetChanged();
                     mXlvInqury.stopLoadMore();
@@ -320,14 +318,14 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
 
                     // Switching from FCL results to LCL results drops the FCL rows and offset, so
                     // the two kinds never mix in one list.
-                    if (loadType != 3) {
+                    if (loadType != Constants.TYPE_SEA_LCL) {
                         list.clear();
                         mLclCounter = 0;
-                        loadType = 3;
+                        loadType = Constants.TYPE_SEA_LCL;
                     }
 
-                    if (items.size() == 10) {
-                        mLclCounter += 10;
+                    if (items.size() == Constants.QUERY_SIZE) {
+                        mLclCounter += Constants.QUERY_SIZE;
                     } else if (items.size() == 0) {
                         if (!list.isEmpty()) {
                             mXlvInqury.stopLoadMore();
@@ -349,7 +347,7 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
 
                     for (SeaLclInquiryItem item : items) {
                         SeaInquiryAdapterItem aItem = new SeaInquiryAdapterItem();
-                        aItem.type = 3;
+                        aItem.type = Constants.TYPE_SEA_LCL;
                         aItem.lcl = item;
                         list.add(aItem);
                     }
@@ -379,10 +377,10 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
     @Override
     public void onLoadMore() {
 
-        if (loadType == 2) {
+        if (loadType == Constants.TYPE_SEA_FCL) {
             // With no stored query, or a counter that is not a multiple of 10 (the last page was
             // short), paging stops at the end.
-            if (fcl == null || mFclCounter % 10 != 0) {
+            if (fcl == null || mFclCounter % Constants.QUERY_SIZE != 0) {
                 mXlvInqury.stopLoadMore();
                 mXlvInqury.reachEnd();
                 return;
@@ -392,8 +390,8 @@ public class SeaFreightInquiryFragment extends Fragment implements XListView.IXL
                 fcl.setBeginFrom(mFclCounter);
                 loadFclData(fcl);
             }
-        } else if (loadType == 3) {
-            if (lcl == null || mLclCounter % 10 != 0) {
+        } else if (loadType == Constants.TYPE_SEA_LCL) {
+            if (lcl == null || mLclCounter % Constants.QUERY_SIZE != 0) {
                 mXlvInqury.stopLoadMore();
                 mXlvInqury.reachEnd();
                 return;

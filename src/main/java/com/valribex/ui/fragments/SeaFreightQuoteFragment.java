@@ -15,6 +15,7 @@ import com.valribex.bean.SeaFclQuoteItem;
 import com.valribex.bean.SeaFclQuoteResp;
 import com.valribex.bean.SeaLclQuoteItem;
 import com.valribex.bean.SeaLclQuoteResp;
+import com.valribex.config.Constants;
 import com.valribex.model.SeaQuoteSearchAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -64,7 +65,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 				Intent intent = new Intent(mCtx, SeaQuoteActivityDialog.class);
 				// Request code 1000 is matched in onActivityResult, which starts a new search from
 				// offset 0.
-				startActivityForResult(intent, 1000);
+				startActivityForResult(intent, Constants.REQ_CODE_COMM);
 			}
 		});
 		return rootView;
@@ -138,7 +139,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			switch (requestCode) {
-				case 1000:
+				case Constants.REQ_CODE_COMM:
 					// A new search starts a new list; its first load resets the count.
 					list.clear();
 					adp.notifyDataSetChanged();
@@ -157,15 +158,15 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 					break;
 				// The pos extra indexes into list and defaults to 0. The type extra decides which
 				// item class the tag is cast to.
-				case 1001:
+				case Constants.REQ_CODE_QUOTE:
 					String type = data.getStringExtra("type");
 					int pos = data.getIntExtra("pos", 0);
 					MyLog.d(TAG, "pos=" + pos);
 					Object tag = list.get(pos).tag;
 					if (type.equals("fcl")) {
-						((SeaFclQuoteItem) tag).setQuotation_control_is_quoted(1);
+						((SeaFclQuoteItem) tag).setQuotation_control_is_quoted(Constants.QUOTE_QUOTED);
 					} else {
-						((SeaLclQuoteItem) tag).setQuotation_control_is_quoted(1);
+						((SeaLclQuoteItem) tag).setQuotation_control_is_quoted(Constants.QUOTE_QUOTED);
 					}
 					adp.notifyDataSetChanged();
 					break;
@@ -191,7 +192,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 	 * Requests 10 rows from offset start. A full page of 10 keeps load-more going.
 	 */
 	private void loadFclData(String pol, String pod, int specCnt, int start) {
-		HttpApi.httpFclQuoteGetInquiry(mCtx, pol, pod, specCnt, start, 10, new IHttpCallBack() {
+		HttpApi.httpFclQuoteGetInquiry(mCtx, pol, pod, specCnt, start, Constants.QUERY_SIZE, new IHttpCallBack() {
 
 			@Override
 			public void onStart() {
@@ -210,13 +211,13 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 					List<SeaFclQuoteItem> al = resp.getResultList();
 					// The list is cleared and the counter reset only when the shown kind changes.
 					// Results of the same kind are appended.
-					if (type != 2) {
+					if (type != Constants.TYPE_SEA_FCL) {
 						list.clear();
 						mFclCounter = 0;
-						type = 2;
+						type = Constants.TYPE_SEA_FCL;
 					}
-					if (al.size() == 10) {
-						mFclCounter += 10;
+					if (al.size() == Constants.QUERY_SIZE) {
+						mFclCounter += Constants.QUERY_SIZE;
 					} else {
 						// An empty first page shows the inquiry tip and hides the list; an empty
 						// extra page only ends paging and keeps the rows. Either returns before
@@ -238,7 +239,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 					}
 					for (SeaFclQuoteItem item : al) {
 						SeaQuoteSearchAdapterItem adpItem = new SeaQuoteSearchAdapterItem();
-						adpItem.type = 2;
+						adpItem.type = Constants.TYPE_SEA_FCL;
 						adpItem.tag = item;
 						list.add(adpItem);
 					}
@@ -260,7 +261,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 	}
 
 	private void loadLclData(String pol, String pod, int start) {
-		HttpApi.httpLclQuoteGetInquiry(mCtx, pol, pod, start, 10, new IHttpCallBack() {
+		HttpApi.httpLclQuoteGetInquiry(mCtx, pol, pod, start, Constants.QUERY_SIZE, new IHttpCallBack() {
 
 			@Override
 			public void onStart() {
@@ -275,13 +276,13 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 					mProgressBar.setVisibility(View.GONE);
 				} else {
 					List<SeaLclQuoteItem> al = resp.getResultList();
-					if (type != 3) {
+					if (type != Constants.TYPE_SEA_LCL) {
 						list.clear();
 						mLclCounter = 0;
-						type = 3;
+						type = Constants.TYPE_SEA_LCL;
 					}
-					if (al.size() == 10) {
-						mLclCounter += 10;
+					if (al.size() == Constants.QUERY_SIZE) {
+						mLclCounter += Constants.QUERY_SIZE;
 					} else {
 						if (al.size() == 0) {
 							mXlvQuote.stopLoadMore();
@@ -301,7 +302,7 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 					}
 					for (SeaLclQuoteItem item : al) {
 						SeaQuoteSearchAdapterItem adpItem = new SeaQuoteSearchAdapterItem();
-						adpItem.type = 3;
+						adpItem.type = Constants.TYPE_SEA_LCL;
 						adpItem.tag = item;
 						list.add(adpItem);
 					}
@@ -330,16 +331,16 @@ public class SeaFreightQuoteFragment extends Fragment implements XListView.IXLis
 	@Override
 	public void onLoadMore() {
 
-		if (type == 2) {
+		if (type == Constants.TYPE_SEA_FCL) {
 			// A count divisible by 10 means every page so far was full, so another may exist.
 			// Example: pages of 10, 10 and 7 give 27, and 27 % 10 = 7 stops paging.
-			if (fcl != null && mFclCounter % 10 == 0) {
+			if (fcl != null && mFclCounter % Constants.QUERY_SIZE == 0) {
 				loadFclData(fcl[0], fcl[1], Integer.valueOf(fcl[2]), mFclCounter);
 			} else {
 				mXlvQuote.stopLoadMore();
 			}
-		} else if (type == 3) {
-			if (lcl != null && mLclCounter % 10 == 0) {
+		} else if (type == Constants.TYPE_SEA_LCL) {
+			if (lcl != null && mLclCounter % Constants.QUERY_SIZE == 0) {
 				loadLclData(lcl[0], lcl[1], mLclCounter);
 			} else {
 				mXlvQuote.stopLoadMore();
