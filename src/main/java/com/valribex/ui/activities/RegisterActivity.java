@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActionBarActivity implements
 		etEmail = (EditText) findViewById(R.id.et_emaill_address);
 		etPsw = (EditText) findViewById(R.id.et_password);
 		etRepPsw = (EditText) findViewById(R.id.et_rep_password);
-		btnReg = (View) findViewById(R.id.btn_register);
+		btnReg = findViewById(R.id.btn_register);
 		btnReg.setOnClickListener(this);
 		CommonUtils.setViewBackground(this, btnReg, false);
 		cbReg = (CheckBox) findViewById(R.id.cb_protocol);
