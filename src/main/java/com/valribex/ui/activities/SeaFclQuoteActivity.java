@@ -242,7 +242,7 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 
 			@Override
 			public void onSuccess(String str) {
-				HttpResp resp = (HttpResp) FastJsonTools.createJsonBean(str,
+				HttpResp resp = FastJsonTools.createJsonBean(str,
 						HttpResp.class);
 				Utils.showTip(mCtx, resp.getMsg(), true);
 				// A refused quote keeps the screen open.
