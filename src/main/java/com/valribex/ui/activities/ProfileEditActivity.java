@@ -264,7 +264,7 @@ public class ProfileEditActivity extends SaveButtonActionBarActivity implements 
                                 // are finished. This activity is also finished explicitly.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // 清除其上的activity
                                 startActivity(intent);
-                                ((Activity) ProfileEditActivity.this).finish();
+                                ProfileEditActivity.this.finish();
                             }
                             
             }
