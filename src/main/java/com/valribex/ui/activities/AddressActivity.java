@@ -156,9 +156,9 @@ public class AddressActivity extends SaveButtonActionBarActivity implements Adap
 	@Override
 	public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 		// Restyles the text of the item just selected.
-		TextView v1 = (TextView) view;
-		v1.setTextColor(Color.BLACK);
-		v1.setTextSize(12);
+		TextView tvSelected = (TextView) view;
+		tvSelected.setTextColor(Color.BLACK);
+		tvSelected.setTextSize(12);
 		
 		if(adapterView.getId()==mSpinnerProvince.getId()) {
 			// Setting a new city adapter makes that spinner select its first entry. That calls
