@@ -113,8 +113,8 @@ public class SeaLclQuoteActivity extends BaseActionBarActivity implements View.O
 			// unchanged.
 			WidgetUtils.createMultiSelectDialog(mCtx, v, Arrays.asList(l), new WidgetUtils.WidgetCallBack() {				
 				@Override
-				public void callBack(Object arg1, Object arg2, Object arg3) {
-					((EditText) v).setText((String)arg1);
+				public void callBack(Object weekDays, Object unused1, Object unused2) {
+					((EditText) v).setText((String)weekDays);
 				}
 			});
 		} else if (R.id.et_expiry_day == id) {
@@ -122,8 +122,8 @@ public class SeaLclQuoteActivity extends BaseActionBarActivity implements View.O
 			// applied.
 			WidgetUtils.createDialog(mCtx, 0, new WidgetUtils.WidgetCallBack() {
 				@Override
-				public void callBack(Object arg1, Object arg2, Object arg3) {
-					((EditText) v).setText(arg1 + "-" + arg2 + "-" + arg3);
+				public void callBack(Object year, Object month, Object day) {
+					((EditText) v).setText(year + "-" + month + "-" + day);
 				}
 			}).show();
 		}
