@@ -195,8 +195,8 @@ public class ProfileEditActivity extends SaveButtonActionBarActivity implements 
             switch (requestCode)
             {
                 case 9999:
-                    int intExtra = data.getIntExtra("KEY_EDIT_ID", 0);
-                    switch (intExtra)
+                    int editId = data.getIntExtra("KEY_EDIT_ID", 0);
+                    switch (editId)
                     {
                         case R.id.et_address:
                             String val = data.getStringExtra("KEY_EDIT_VALUE");
