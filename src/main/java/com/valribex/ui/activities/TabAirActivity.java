@@ -62,7 +62,7 @@ public class TabAirActivity extends FragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-        	Fragment b = null;
+        	Fragment fragment = null;
     		switch(position){
     		case 0:
     			// Keeps the created instance so the getters below return the fragment the pager
@@ -70,21 +70,21 @@ public class TabAirActivity extends FragmentActivity {
     			if(mAirFgmInquiry == null){
     				mAirFgmInquiry = new AirFreightInquiryFragment();
     			}
-    			b = mAirFgmInquiry;
+    			fragment = mAirFgmInquiry;
     			break;
     		case 1:
     			if(mAirFgmQuote == null){
     				mAirFgmQuote = new AirFreightQuoteFragment();
     			}
-    			b = mAirFgmQuote;
+    			fragment = mAirFgmQuote;
     			break;
     		}
-    		return b;
+    		return fragment;
         }
     }
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b =  true;
+		boolean result =  true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// mExitTime starts at 0, so the first Back only shows the tip. A second Back within
 			// 2000 ms finishes.
@@ -95,9 +95,9 @@ public class TabAirActivity extends FragmentActivity {
 				finish();
 			}
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return result;
 	}
 
 	@Override
