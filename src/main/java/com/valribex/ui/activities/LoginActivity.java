@@ -230,8 +230,8 @@ private final static String TAG = "LoginActivity";
 			mLf = new LoginForwarder(this, email, password, new ILoginCallBack() {
 
 				@Override
-				public void OnProfileCallBack(int param, UserProfile profile) {
-					if (param == 5) {
+				public void OnProfileCallBack(int status, UserProfile profile) {
+					if (status == 5) {
 						Intent intent = new Intent(mCtx, ProfileEditActivity.class);
 						intent.putExtra("type", true);
 						if (profile != null) {
@@ -246,14 +246,14 @@ private final static String TAG = "LoginActivity";
 				}
 
 				@Override
-				public void OnLoginCallBack(int param, LoginToken token) {
-					if (param == 1){
+				public void OnLoginCallBack(int status, LoginToken token) {
+					if (status == 1){
 						MyLog.d(TAG, "LF_LOGIN_SUCCESS");
 						Intent intent = new Intent(mCtx, MainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						((Activity) mCtx).finish();
-					} else if (param == 2){
+					} else if (status == 2){
 						// showProgress changes views, so it is posted to the UI thread.
 						runOnUiThread(new Runnable() {
 							@Override
@@ -262,7 +262,7 @@ private final static String TAG = "LoginActivity";
 							}
 						});
                         Toast.makeText(mCtx, getString(R.string.tip_login_fail), Toast.LENGTH_SHORT).show();
-                    } else if (param == 6) {
+                    } else if (status == 6) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
