@@ -35,7 +35,7 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 	ScrollView mScrollView;
 	MyListview mLv;
 	SeaFclQuoteAdapter mAdp;
-	TextView btnAddAirLine;
+	TextView btnAddShipCompany;
 	SeaFclQuoteItem mFcl;
 	boolean type;
 	int pos;
@@ -72,8 +72,8 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 		mAdp = new SeaFclQuoteAdapter(SeaFclQuoteActivity.this,
 				R.layout.sea_quote_fcl_item, mList, mLv);
 		mLv.setAdapter(mAdp);
-		btnAddAirLine = (TextView) findViewById(R.id.btn_add_ship_company);
-		btnAddAirLine.setOnClickListener(this);
+		btnAddShipCompany = (TextView) findViewById(R.id.btn_add_ship_company);
+		btnAddShipCompany.setOnClickListener(this);
 		TextView btnSend = (TextView) findViewById(R.id.btn_send);
 		btnSend.setOnClickListener(this);
 		TextView btnInquiryInfo = (TextView) findViewById(R.id.tv_inquiry_info);
@@ -91,11 +91,11 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 			if (mList.size() == 2) {
 				mList.remove(1);
 				mLv.deleteItemAt(1);
-				btnAddAirLine.setText(R.string.add_quote);
+				btnAddShipCompany.setText(R.string.add_quote);
 			} else if (mList.size() == 1) {
 				mList.add(mFcl);
 				mLv.addItemAt(mList.size() - 1);
-				btnAddAirLine.setText(R.string.del_quote);
+				btnAddShipCompany.setText(R.string.del_quote);
 			}
 			mAdp.notifyDataSetChanged();
 
