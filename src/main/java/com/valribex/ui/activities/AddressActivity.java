@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.valribex.HFApplication;
 import com.valribex.R;
 import com.valribex.bean.Region;
+import com.valribex.config.Constants;
 import com.valribex.utils.Utils;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class AddressActivity extends SaveButtonActionBarActivity implements Adap
 		
 		// The id is echoed back unchanged in the result so the caller knows which field was
 		// edited. It defaults to 0.
-		id=getIntent().getIntExtra("KEY_EDIT_ID", 0);
+		id=getIntent().getIntExtra(Constants.KEY_EDIT_ID, 0);
 		
 		assignViews();
 		
@@ -88,8 +89,8 @@ public class AddressActivity extends SaveButtonActionBarActivity implements Adap
 				// and detail joined by single spaces, returned with result code 9999.
 				if (Utils.checkTextIsEmpty(mCtx, mEtDetailAddr) != null) {
 					Intent data = new Intent();
-					data.putExtra("KEY_EDIT_ID", id);
-					data.putExtra("KEY_EDIT_VALUE", strProv + " " + strCity + " " + strArea + " " + mEtDetailAddr.getText().toString());
+					data.putExtra(Constants.KEY_EDIT_ID, id);
+					data.putExtra(Constants.KEY_EDIT_VALUE, strProv + " " + strCity + " " + strArea + " " + mEtDetailAddr.getText().toString());
                     setResult(9999, data);
                     ((Activity) mCtx).finish();
                 }
