@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.valribex.R;
+import com.valribex.config.Constants;
 import com.valribex.utils.MyLog;
 
 /**
@@ -22,7 +23,7 @@ public class CommEditActivity extends SaveButtonActionBarActivity {
 		setContentView(R.layout.activity_common_edit);
 		etItem = (EditText)findViewById(R.id.et_item);
 		
-		id = getIntent().getIntExtra("KEY_EDIT_ID", 0);
+		id = getIntent().getIntExtra(Constants.KEY_EDIT_ID, 0);
 		
 		setOnSaveListener(new IOnSaveClickListener() {
 			
@@ -30,8 +31,8 @@ public class CommEditActivity extends SaveButtonActionBarActivity {
 			public void OnSave() {
 				MyLog.d(TAG,"name="+etItem.getText().toString());
 				Intent data = new Intent();
-                data.putExtra("KEY_EDIT_ID", id);
-                data.putExtra("KEY_EDIT_VALUE", etItem.getText().toString());
+                data.putExtra(Constants.KEY_EDIT_ID, id);
+                data.putExtra(Constants.KEY_EDIT_VALUE, etItem.getText().toString());
                 setResult(9999, data);
                 finish();
 			}
