@@ -13,6 +13,7 @@ import com.valribex.R;
 import com.valribex.bean.AirQuote;
 import com.valribex.bean.AirQuoteItem;
 import com.valribex.bean.HttpResp;
+import com.valribex.config.Constants;
 import com.valribex.model.AirQuoteAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -52,7 +53,7 @@ public class AirQuoteActivity extends BaseActionBarActivity implements View.OnCl
         Intent intent  = getIntent();
         // Requires a bundle extra KEY_COMM_DATA that holds a parcelable AirQuoteItem under the
         // same key.
-        airItem = (AirQuoteItem)intent.getBundleExtra("KEY_COMM_DATA").getParcelable("KEY_COMM_DATA");
+        airItem = (AirQuoteItem)intent.getBundleExtra(Constants.KEY_COMM).getParcelable(Constants.KEY_COMM);
         type = intent.getBooleanExtra("type", true);
         pos = intent.getIntExtra("pos",0);
 
@@ -203,9 +204,9 @@ public class AirQuoteActivity extends BaseActionBarActivity implements View.OnCl
 
             // One checkbox sets the authority for all rows: 5 when the quote is open, 4 otherwise.
             if (cbOpenQuote.isChecked()) {
-                item.setAuthority(5);
+                item.setAuthority(Constants.QUOTE_TYPE_OPEN);
             } else {
-                item.setAuthority(4);
+                item.setAuthority(Constants.QUOTE_TYPE_PRIV);
             }
             mList.add(item);
         }
