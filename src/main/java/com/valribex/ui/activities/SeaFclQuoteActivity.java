@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.valribex.R;
 import com.valribex.bean.HttpResp;
 import com.valribex.bean.SeaFclQuoteItem;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.windows.SeaInquiryFclPopwin;
@@ -54,8 +55,8 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 		Intent intent = getIntent();
 		// The bundle extra and the parcelable inside it share the key "KEY_COMM_DATA". If the
 		// bundle is absent, getParcelable is called on null and throws.
-		Bundle bd = intent.getBundleExtra("KEY_COMM_DATA");
-		mFcl = (SeaFclQuoteItem) bd.getParcelable("KEY_COMM_DATA");
+		Bundle bd = intent.getBundleExtra(Constants.KEY_COMM);
+		mFcl = (SeaFclQuoteItem) bd.getParcelable(Constants.KEY_COMM);
 		// "type" defaults to true. When it is false, the enquiry control id is read for the second
 		// endpoint.
 		type = intent.getBooleanExtra("type", true);
@@ -224,9 +225,9 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 			fcl.setEnquiryId(mFcl.getEnquiry_id());
 			// public quote when the checkbox is set
 			if (mOpenCheckbox.isChecked())
-				fcl.setAuthority(5);
+				fcl.setAuthority(Constants.QUOTE_TYPE_OPEN);
 			else
-				fcl.setAuthority(4);
+				fcl.setAuthority(Constants.QUOTE_TYPE_PRIV);
 			mFclList.add(fcl);
 		}
 		data = FastJsonTools.createJsonListString(mFclList);
