@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.valribex.R;
 import com.valribex.bean.HttpResp;
 import com.valribex.bean.SeaLclQuoteItem;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.windows.SeaInquiryLclPopwin;
@@ -63,8 +64,8 @@ public class SeaLclQuoteActivity extends BaseActionBarActivity implements View.O
 		Intent intent = getIntent();
 		// The launcher must put a Bundle under "KEY_COMM_DATA", with the SeaLclQuoteItem stored
 		// again under the same key inside it.
-		Bundle bd = intent.getBundleExtra("KEY_COMM_DATA");
-		lcl = bd.getParcelable("KEY_COMM_DATA");
+		Bundle bd = intent.getBundleExtra(Constants.KEY_COMM);
+		lcl = bd.getParcelable(Constants.KEY_COMM);
 		
 		// Defaults to true, which means a new quote. When false, the "id" extra is read and later
 		// sent with httpMyLclQuotationQuote.
@@ -246,9 +247,9 @@ public class SeaLclQuoteActivity extends BaseActionBarActivity implements View.O
 
 							// 5 = public quote, 4 = private quote
 							if (mCbOpenQuote.isChecked()) {
-								qt.setAuthority(5);
+								qt.setAuthority(Constants.QUOTE_TYPE_OPEN);
 							} else {
-								qt.setAuthority(4);
+								qt.setAuthority(Constants.QUOTE_TYPE_PRIV);
 							}
 
 							// Ties the quote to the inquiry passed in by the launcher.
