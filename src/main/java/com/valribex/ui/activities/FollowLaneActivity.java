@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import com.valribex.R;
 import com.valribex.bean.FollowLane;
 import com.valribex.bean.HttpResp;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.utils.FastJsonTools;
@@ -56,7 +57,7 @@ public class FollowLaneActivity extends BaseActionBarActivity implements View.On
     // expected under "KEY_COMM_DATA". Callers adding a new lane must pass type=false explicitly.
     if (intent.getBooleanExtra("type", true)) {
       isModify = true;
-      lane = (FollowLane) intent.getParcelableExtra("KEY_COMM_DATA");
+      lane = (FollowLane) intent.getParcelableExtra(Constants.KEY_COMM);
     }
     mRootView = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_follow_route, null).findViewById(R.id.root);
     setContentView(mRootView);
@@ -78,12 +79,12 @@ public class FollowLaneActivity extends BaseActionBarActivity implements View.On
     int checkId = routeGroup.getCheckedRadioButtonId();
     if (checkId == R.id.rb_air) {
       mSelectedView = mFollowAir;
-      selectType = 1;
+      selectType = Constants.TYPE_AIR;
     } else if (checkId == R.id.rb_fcl) {
-      selectType = 2;
+      selectType = Constants.TYPE_SEA_FCL;
       mSelectedView = mFollowSeaFcl;
     } else {
-      selectType = 3;
+      selectType = Constants.TYPE_SEA_LCL;
       mSelectedView = mFollowSeaLcl;
     }
 
@@ -181,15 +182,15 @@ public class FollowLaneActivity extends BaseActionBarActivity implements View.On
     switch (checkedId) {
       case R.id.rb_fcl:
         mSelectedView = mFollowSeaFcl;
-        selectType = 2;
+        selectType = Constants.TYPE_SEA_FCL;
         break;
       case R.id.rb_lcl:
         mSelectedView = mFollowSeaLcl;
-        selectType = 3;
+        selectType = Constants.TYPE_SEA_LCL;
         break;
       case R.id.rb_air:
         mSelectedView = mFollowAir;
-        selectType = 1;
+        selectType = Constants.TYPE_AIR;
         break;
     }
   }
@@ -246,7 +247,7 @@ public class FollowLaneActivity extends BaseActionBarActivity implements View.On
           Utils.showTip(mCtx, resp.getMsg(), true);
           Intent intent = new Intent();
           Bundle bundle = new Bundle();
-          bundle.putParcelable("KEY_COMM_DATA", lane);
+          bundle.putParcelable(Constants.KEY_COMM, lane);
           // The returned "type" flag tells the caller whether the lane replaces an existing entry
           // or is new. The result code is 1000.
           if (isModify) {
