@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.valribex.R;
 import com.valribex.bean.FollowLane;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.config.Forwarder;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -46,9 +47,9 @@ public class MyFollowLaneActivity extends BaseActionBarActivity implements
 			// 1000 is the request code onClick uses to start FollowLaneActivity. The result
 			// carries the lane under "KEY_COMM_DATA". Its "type" flag is true when an existing
 			// lane was edited and false when a new one was added.
-			if (1000 == requestCode) {
+			if (Constants.REQ_CODE_COMM == requestCode) {
 				FollowLane lane = data
-						.getParcelableExtra("KEY_COMM_DATA");
+						.getParcelableExtra(Constants.KEY_COMM);
 				boolean type = data.getBooleanExtra("type", false);
 				if (type) {
 						// Matches lanes by id and copies only the cargo type and both regions.
@@ -92,7 +93,7 @@ public class MyFollowLaneActivity extends BaseActionBarActivity implements
 			// Launched with "type" false. onActivityResult reads the "type" flag from the returned
 			// data, not this one.
 			intent.putExtra("type", false);
-			startActivityForResult(intent, 1000);
+			startActivityForResult(intent, Constants.REQ_CODE_COMM);
 		}
 	}
 
