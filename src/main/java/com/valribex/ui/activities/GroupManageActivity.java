@@ -16,6 +16,7 @@ import com.valribex.bean.HttpResp;
 import com.valribex.bean.PushMsg;
 import com.valribex.bean.UserProfile;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.windows.GroupJoinActivityDialog;
@@ -73,11 +74,11 @@ public class GroupManageActivity extends BaseActionBarActivity implements View.O
 
     // Only the master loads the member list. Any type outside 0 to 2 leaves the panels as the
     // layout defines them.
-    if (type == 2) {
+    if (type == Constants.MEMBER_TYPE_JOINED) {
       doJoinedGroupView();
-    } else if (type == 0) {
+    } else if (type == Constants.MEMBER_TYPE_NONE) {
       doNoneGroupView();
-    } else if (type == 1) {
+    } else if (type == Constants.MEMBER_TYPE_MANAGER) {
       doManagerGroupView();
       // The request starts before the adapter is assigned below, and its success callback uses
       // that adapter.
