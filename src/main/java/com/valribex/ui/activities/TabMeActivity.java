@@ -146,7 +146,7 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
         };
         msgObserve.addObserver(mMsgObserver);
         // Runs once, 10000 ms (10 s) after creation.
-        mHandler.postDelayed(mUpdateRunnable, 10000);
+        mHandler.postDelayed(mUpdateRunnable, Constants.SOFTWARE_UPDATE_TIME);
     }
 
     /**
@@ -170,11 +170,11 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
     void updateGroupInfo(PushMsg msg) {
         if (msg != null) {
             int type = msg.getCompanyMember();
-            if (type == 2) {
+            if (type == Constants.MEMBER_TYPE_JOINED) {
                 tvGroup.setText("我的组织(" + msg.getCompanyCode() + ")");
-            } else if (type == 0) {
+            } else if (type == Constants.MEMBER_TYPE_NONE) {
                 tvGroup.setText("新建组/加入组");
-            } else if (type == 1) {
+            } else if (type == Constants.MEMBER_TYPE_MANAGER) {
                 tvGroup.setText("组成员(" + msg.getMemberNum() + ")");
             }
         }
@@ -288,11 +288,11 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
         mTvName.setText(gApp.getForwarder().profile.getFirstName());
         // The flag marks a newly saved header image. getDir("files") resolves to the private
         // app_files directory. Clearing the flag stops later resumes from reloading it.
-        if (Utils.getKeyBoolean(mCtx, "KEY_HEADER_UPDATE")) {
+        if (Utils.getKeyBoolean(mCtx, Constants.KEY_HEADER_UPDATE)) {
             String mHeaderSavePath = getDir("files", MODE_PRIVATE).getAbsolutePath();
             mHeaderSavePath = mHeaderSavePath + "/hf_header.png";
             mImgHeader.setImageURI(Uri.parse(mHeaderSavePath));
-            Utils.setKeyBoolean(mCtx, false, "KEY_HEADER_UPDATE");
+            Utils.setKeyBoolean(mCtx, false, Constants.KEY_HEADER_UPDATE);
             // The upload is synchronous, so it runs on its own thread; the stored file's url
             // becomes the profile's head shot.
             final File header = new File(mHeaderSavePath);
@@ -363,8 +363,8 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
         if (R.id.profile == id) {
             Intent intent = new Intent(this, ProfileEditActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("KEY_USER_PROFILE", gApp.getForwarder().profile);
-            intent.putExtra("KEY_USER_PROFILE", bundle);
+            bundle.putParcelable(Constants.KEY_USER_PROFILE, gApp.getForwarder().profile);
+            intent.putExtra(Constants.KEY_USER_PROFILE, bundle);
             startActivity(intent);
         } else if (R.id.img_header == id) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -375,7 +375,7 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
             PushMsg msg = gApp.getForwarder().msg;
             if (msg != null) {
                 int type = msg.getCompanyMember();
-                if (type == 2) {
+                if (type == Constants.MEMBER_TYPE_JOINED) {
                     MyGroupPopwin popwin = new MyGroupPopwin(mCtx, tvGroup.getText().toString(), gApp.getForwarder().profile.getUserId(), new MyGroupPopwin.PopDlgListener() {
 
                         @Override
@@ -383,7 +383,7 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
                             // Setting the label and member type to 0 locally makes the next tap
                             // open the join dialog before any new push arrives.
                             tvGroup.setText("新建组/加入组");
-                            gApp.getForwarder().msg.setCompanyMember(0);
+                            gApp.getForwarder().msg.setCompanyMember(Constants.MEMBER_TYPE_NONE);
                             HFApplication.getIns().actionDaemon.updatePushMsg();
                         }
 
@@ -393,10 +393,10 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
                     });
 
                     popwin.show(Utils.getRootView(this));
-                } else if (type == 0) {
+                } else if (type == Constants.MEMBER_TYPE_NONE) {
                     Intent intent = new Intent(this, GroupJoinActivityDialog.class);
                     startActivity(intent);
-                } else if (type == 1) {
+                } else if (type == Constants.MEMBER_TYPE_MANAGER) {
                     Intent intent = new Intent(this, GroupManageActivity.class);
                     startActivity(intent);
                 }
@@ -439,7 +439,7 @@ public class TabMeActivity extends Activity implements View.OnClickListener {
                         // Order: drop the login flag, release app state, finish, then open
                         // WelcomeActivity. finish() does not destroy at once, so mCtx can still
                         // start the activity.
-                        Utils.setKeyBoolean(mCtx, false, "KEY_WELCOME_LOGIN");
+                        Utils.setKeyBoolean(mCtx, false, Constants.KEY_WELCOME_LOGIN);
                         HFApplication app = HFApplication.getIns();
                         app.release();
                         ((TabMeActivity) mCtx).finish();
