@@ -22,6 +22,7 @@ import com.valribex.bean.ILoginCallBack;
 import com.valribex.bean.LoginForwarder;
 import com.valribex.bean.LoginToken;
 import com.valribex.bean.UserProfile;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.windows.PopwinDialog;
@@ -231,13 +232,13 @@ private final static String TAG = "LoginActivity";
 
 				@Override
 				public void OnProfileCallBack(int status, UserProfile profile) {
-					if (status == 5) {
+					if (status == LoginForwarder.LF_GET_PROFILE_EDIT) {
 						Intent intent = new Intent(mCtx, ProfileEditActivity.class);
 						intent.putExtra("type", true);
 						if (profile != null) {
 							Bundle bundle = new Bundle();
-							bundle.putParcelable("KEY_USER_PROFILE", profile);
-							intent.putExtra("KEY_USER_PROFILE", bundle);
+							bundle.putParcelable(Constants.KEY_USER_PROFILE, profile);
+							intent.putExtra(Constants.KEY_USER_PROFILE, bundle);
 						}
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
@@ -247,13 +248,13 @@ private final static String TAG = "LoginActivity";
 
 				@Override
 				public void OnLoginCallBack(int status, LoginToken token) {
-					if (status == 1){
+					if (status == LoginForwarder.LF_LOGIN_SUCCESS){
 						MyLog.d(TAG, "LF_LOGIN_SUCCESS");
 						Intent intent = new Intent(mCtx, MainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						((Activity) mCtx).finish();
-					} else if (status == 2){
+					} else if (status == LoginForwarder.LF_LOGIN_FAIL){
 						// showProgress changes views, so it is posted to the UI thread.
 						runOnUiThread(new Runnable() {
 							@Override
@@ -262,7 +263,7 @@ private final static String TAG = "LoginActivity";
 							}
 						});
                         Toast.makeText(mCtx, getString(R.string.tip_login_fail), Toast.LENGTH_SHORT).show();
-                    } else if (status == 6) {
+                    } else if (status == LoginForwarder.LF_NOT_ACTIVATED) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
