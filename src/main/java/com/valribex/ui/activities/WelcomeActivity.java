@@ -17,6 +17,7 @@ import com.valribex.bean.ILoginCallBack;
 import com.valribex.bean.LoginForwarder;
 import com.valribex.bean.LoginToken;
 import com.valribex.bean.UserProfile;
+import com.valribex.config.Constants;
 import com.valribex.utils.MyLog;
 import com.valribex.utils.Utils;
 
@@ -46,21 +47,21 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_welcome);
 		root = findViewById(R.id.root);
 		// alternate between the two welcome backgrounds on each launch
-		int key = Utils.getKeyInt(this, "SP_KEY_WELCOME_BG");
+		int key = Utils.getKeyInt(this, Constants.SP_KEY_WELCOME_BG);
 		// A negative value starts the cycle with bg1. Any other value except 1 or 2, including 0,
 		// keeps the layout's own background and stores nothing.
 		if (key < 0) {
 			MyLog.d(TAG, "start bg1");
 			root.setBackgroundResource(R.drawable.ic_welcome_bg1);
-			Utils.setKeyInt(this, 1, "SP_KEY_WELCOME_BG");
+			Utils.setKeyInt(this, 1, Constants.SP_KEY_WELCOME_BG);
 		} else if (key == 1) {
 			MyLog.d(TAG, "start bg1");
 			root.setBackgroundResource(R.drawable.ic_welcome_bg1);
-			Utils.setKeyInt(this, 2, "SP_KEY_WELCOME_BG");
+			Utils.setKeyInt(this, 2, Constants.SP_KEY_WELCOME_BG);
 		} else if (key == 2) {
 			MyLog.d(TAG, "start bg2");
 			root.setBackgroundResource(R.drawable.ic_welcome_bg2);
-			Utils.setKeyInt(this, 1, "SP_KEY_WELCOME_BG");
+			Utils.setKeyInt(this, 1, Constants.SP_KEY_WELCOME_BG);
 		}
 		mLLContainer = findViewById(R.id.ll_btn_container);
 		tvLogin = findViewById(R.id.tv_login);
@@ -75,7 +76,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		MyLog.d(TAG, "onResume");
 		// The flag is read on every resume. The buttons are hidden while auto-login runs, so
 		// nothing can be started twice.
-		mLoginNReg = Utils.getKeyBoolean(this, "KEY_WELCOME_LOGIN");
+		mLoginNReg = Utils.getKeyBoolean(this, Constants.KEY_WELCOME_LOGIN);
 		mLLContainer.setVisibility(mLoginNReg ? View.INVISIBLE : View.VISIBLE);
 		if (mLoginNReg) {
 			login();
@@ -144,7 +145,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 			public void OnProfileCallBack(int status, UserProfile profile) {
 				// Status 3 (logged as profile success) opens the main screen. Status 5 opens the
 				// profile editor, and any other status does nothing.
-				if (status == 3) {
+				if (status == LoginForwarder.LF_GET_PROFILE_SUCCESS) {
 					MyLog.d(TAG, "LF_GET_PROFILE_SUCCESS");
 					// Pauses the calling thread for one second before leaving.
 					SystemClock.sleep(1000);
@@ -152,15 +153,15 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 					((Activity) mCtx).finish();
-				} else if (status == 5) {
+				} else if (status == LoginForwarder.LF_GET_PROFILE_EDIT) {
 					Intent intent = new Intent(mCtx, ProfileEditActivity.class);
 					intent.putExtra("type", true);
 					if (profile != null) {
 						Bundle bundle = new Bundle();
-						bundle.putParcelable("KEY_USER_PROFILE", profile);
+						bundle.putParcelable(Constants.KEY_USER_PROFILE, profile);
 						// The profile is wrapped in a Bundle under the same key. The receiver must
 						// read the Bundle first, then the parcelable.
-						intent.putExtra("KEY_USER_PROFILE", bundle);
+						intent.putExtra(Constants.KEY_USER_PROFILE, bundle);
 					}
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
@@ -172,9 +173,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 			public void OnLoginCallBack(int status, LoginToken token) {
 				// Status 1 is only logged. Navigation waits for the profile callback. Status 2
 				// shows a tip and falls back to the login screen after 3000 ms.
-				if (status == 1) {
+				if (status == LoginForwarder.LF_LOGIN_SUCCESS) {
 					MyLog.d(TAG, "LF_LOGIN_SUCCESS");
-				} else if (status == 2) {
+				} else if (status == LoginForwarder.LF_LOGIN_FAIL) {
 					Toast.makeText(mCtx, getString(R.string.tip_login_fail), Toast.LENGTH_SHORT).show();
 					mHandler.sendEmptyMessageDelayed(0, 3000);
 				}
