@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.valribex.HFApplication;
 import com.valribex.R;
 import com.valribex.bean.PushMsg;
+import com.valribex.config.Constants;
 import com.valribex.utils.MyLog;
 import com.valribex.utils.PushMsgObserve;
 import com.valribex.utils.Utils;
@@ -70,9 +71,9 @@ public class MainActivity extends ActivityGroup implements
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.activity_main);
 		// Records that this screen has been reached; once set, the flag stays true.
-		boolean mLoginNReg = Utils.getKeyBoolean(this, "KEY_WELCOME_LOGIN");
+		boolean mLoginNReg = Utils.getKeyBoolean(this, Constants.KEY_WELCOME_LOGIN);
 		if (!mLoginNReg)
-			Utils.setKeyBoolean(this, true, "KEY_WELCOME_LOGIN");
+			Utils.setKeyBoolean(this, true, Constants.KEY_WELCOME_LOGIN);
 
 		mRadioGroup = (RadioGroup) findViewById(R.id.main_radiogroup);
 		mBtnMe = (Button) findViewById(R.id.btn_me);
