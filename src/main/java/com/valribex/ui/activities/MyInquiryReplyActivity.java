@@ -12,6 +12,7 @@ import com.valribex.bean.SeaFclMyInquiryQuote;
 import com.valribex.bean.SeaFclMyInquiryQuoteResp;
 import com.valribex.bean.SeaLclMyInquiryQuote;
 import com.valribex.bean.SeaLclMyInquiryQuoteResp;
+import com.valribex.config.Constants;
 import com.valribex.model.MyInquiryReplyAdapterItem;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
@@ -50,7 +51,7 @@ public class MyInquiryReplyActivity extends BaseActionBarActivity {
 		mXlv.setPullLoadEnable(false);
 		Intent i = getIntent();
 		// Defaults to 1 (Air). Any value other than 1 or 2 is treated as LCL below.
-		type = i.getIntExtra("type", 1);
+		type = i.getIntExtra("type", Constants.TYPE_AIR);
 		// 0 when the intent carries no "id".
 		inquiryId = i.getIntExtra("id", 0);
 		inquiryObj = i.getParcelableExtra("obj");
@@ -62,9 +63,9 @@ public class MyInquiryReplyActivity extends BaseActionBarActivity {
 		adp.setLoadType(type);
 		// 1 is Air, 2 is FCL, and everything else is LCL. MyQuoteChangeActivity instead does
 		// nothing for values outside 1 to 3.
-		if (type == 1) {
+		if (type == Constants.TYPE_AIR) {
 			loadAirData();
-		} else if (type == 2) {
+		} else if (type == Constants.TYPE_SEA_FCL) {
 			loadFclData();
 		} else {
 			loadLclData();
@@ -82,7 +83,7 @@ public class MyInquiryReplyActivity extends BaseActionBarActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
-			if (requestCode == 1000) {
+			if (requestCode == Constants.REQ_CODE_COMM) {
 				// A result for request 1000 marks the row at "pos" as verified. Without "pos" it
 				// falls back to row 0.
 				int pos = data.getIntExtra("pos", 0);
