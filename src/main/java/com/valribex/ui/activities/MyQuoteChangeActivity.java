@@ -12,6 +12,7 @@ import com.valribex.bean.AirMyInquiry;
 import com.valribex.bean.SeaFclMyInquiry;
 import com.valribex.bean.HttpResp;
 import com.valribex.bean.SeaLclMyInquiry;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.utils.FastJsonTools;
@@ -52,16 +53,16 @@ public class MyQuoteChangeActivity extends BaseActionBarActivity implements
 		Intent i = getIntent();
 		// Defaults to 1 (Air). Types 1, 2 and 3 each set their own layout and store "obj" in the
 		// matching field.
-		type = i.getIntExtra("type", 1);
-		if (type == 1) {
+		type = i.getIntExtra("type", Constants.TYPE_AIR);
+		if (type == Constants.TYPE_AIR) {
 			air = i.getParcelableExtra("obj");
 			setContentView(R.layout.activity_my_quote_change_air);
 			initAirView(air);
-		} else if (type == 2) {
+		} else if (type == Constants.TYPE_SEA_FCL) {
 			fcl = i.getParcelableExtra("obj");
 			setContentView(R.layout.activity_my_quote_change_fcl);
 			initFclView(fcl);
-		} else if (type == 3) {
+		} else if (type == Constants.TYPE_SEA_LCL) {
 			lcl = i.getParcelableExtra("obj");
 			setContentView(R.layout.activity_my_quote_change_lcl);
 			initLclView(lcl);
@@ -205,11 +206,11 @@ public class MyQuoteChangeActivity extends BaseActionBarActivity implements
 	 */
 	@Override
 	public void onClick(View v) {
-		if (type == 1) {
+		if (type == Constants.TYPE_AIR) {
 			sendAirQuote();
-		} else if (type == 2) {
+		} else if (type == Constants.TYPE_SEA_FCL) {
 			sendFclQuote();
-		} else if (type == 3)
+		} else if (type == Constants.TYPE_SEA_LCL)
 			sendLclQuote();
 
 	}
