@@ -9,6 +9,7 @@ import com.valribex.R;
 import com.valribex.bean.AirMyRecvInquiry;
 import com.valribex.bean.SeaFclMyRecvInquiry;
 import com.valribex.bean.SeaLclMyRecvInquiry;
+import com.valribex.config.Constants;
 import com.valribex.model.MyRecvInquiryAdapterItem;
 import com.valribex.utils.FastJsonTools;
 import com.valribex.views.adapters.MyRecvInquiryAdapter;
@@ -60,7 +61,7 @@ public class MyRecvInquiryActivity extends BaseActionBarActivity {
 						"air test company-" + index);
 				item.setAirParam(8 + index, 10 + index, 4 + index, "tools");
 				// The first argument is the kind: 1 air, 2 FCL, 3 LCL.
-				item.setCommonParam(1, "SZ", "AM",
+				item.setCommonParam(Constants.TYPE_AIR, "SZ", "AM",
 						"2015-02-1" + index, "air remark", false);
 				item.tag = bean(item, AirMyRecvInquiry.class);
 				list.add(item);
@@ -70,7 +71,7 @@ public class MyRecvInquiryActivity extends BaseActionBarActivity {
 				item = new MyRecvInquiryAdapterItem();
 				item.setPersonerInfo(null, "testname-" + index, 10 + index,
 						"air test company-" + index);
-				item.setCommonParam(2, "cn", "europe",
+				item.setCommonParam(Constants.TYPE_SEA_FCL, "cn", "europe",
 						"2015-09-1" + index, "SEA FCL remark", false);
 				item.setSeaFcl(8 + index, "2015-4" + index, "food");
 				item.tag = bean(item, SeaFclMyRecvInquiry.class);
@@ -82,7 +83,7 @@ public class MyRecvInquiryActivity extends BaseActionBarActivity {
 				item.setPersonerInfo(null, "testname-" + index, 10 + index,
 						"air test company-" + index);
 				// The LCL rows are quoted (the final true flag).
-				item.setCommonParam(3, "SZ", "jp",
+				item.setCommonParam(Constants.TYPE_SEA_LCL, "SZ", "jp",
 						"2015-04-1" + index, "SEA LCL remark", true);
 				item.setSeaLcl(9 + index, 100 + index, "toy");
 				item.tag = bean(item, SeaLclMyRecvInquiry.class);
@@ -93,7 +94,7 @@ public class MyRecvInquiryActivity extends BaseActionBarActivity {
 		/** The row's values as the received-inquiry bean cls, sent directly to me (source 1). */
 		Object bean(MyRecvInquiryAdapterItem it, Class<?> cls) {
 			JSONObject o = new JSONObject();
-			o.put("enquiry_source", 1);
+			o.put("enquiry_source", Constants.INQUIRY_TYPE_DIRECT);
 			o.put("is_quoted", it.quoted ? 1 : 0);
 			o.put("name", it.name);
 			o.put("company", it.company);
