@@ -13,6 +13,7 @@ import com.valribex.bean.HttpResp;
 import com.valribex.bean.SaveProfile;
 import com.valribex.bean.UserProfile;
 import com.valribex.config.AppInfo;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.utils.FastJsonTools;
@@ -87,8 +88,8 @@ public class ProfileEditActivity extends SaveButtonActionBarActivity implements 
         // The launching intent must carry a Bundle under "KEY_USER_PROFILE". If that bundle is
         // absent, this chain fails before userCopy is ever null-checked.
         userCopy = getIntent().getBundleExtra(
-                "KEY_USER_PROFILE")
-                .getParcelable("KEY_USER_PROFILE");
+                Constants.KEY_USER_PROFILE)
+                .getParcelable(Constants.KEY_USER_PROFILE);
 
         if (userCopy != null)
         {
@@ -177,10 +178,10 @@ public class ProfileEditActivity extends SaveButtonActionBarActivity implements 
         {
         case R.id.et_address:
             Intent intent1 = new Intent(this, AddressActivity.class);
-            intent1.putExtra("KEY_EDIT_ID", id);
+            intent1.putExtra(Constants.KEY_EDIT_ID, id);
             // Request code 9999 and the view id in KEY_EDIT_ID are matched again in
             // onActivityResult. The id tells it which field receives the returned value.
-            startActivityForResult(intent1, 9999);
+            startActivityForResult(intent1, Constants.REQ_CODE_COMM_EDIT);
             break;
         }
     }
@@ -194,12 +195,12 @@ public class ProfileEditActivity extends SaveButtonActionBarActivity implements 
         if(data!=null){
             switch (requestCode)
             {
-                case 9999:
-                    int editId = data.getIntExtra("KEY_EDIT_ID", 0);
+                case Constants.REQ_CODE_COMM_EDIT:
+                    int editId = data.getIntExtra(Constants.KEY_EDIT_ID, 0);
                     switch (editId)
                     {
                         case R.id.et_address:
-                            String val = data.getStringExtra("KEY_EDIT_VALUE");
+                            String val = data.getStringExtra(Constants.KEY_EDIT_VALUE);
                             etAddress.setText(val);
                             break;
                     }
