@@ -11,6 +11,7 @@ import com.valribex.bean.SeaFclQuoteHistory;
 import com.valribex.bean.SeaFclQuoteHistoryResp;
 import com.valribex.bean.SeaLclQuoteHistory;
 import com.valribex.bean.SeaLclQuoteHistoryResp;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.utils.FastJsonTools;
@@ -40,7 +41,7 @@ public class QuoteHistoryActivity extends BaseActionBarActivity
         setContentView(R.layout.activity_quote_history);
         mProgressBar = findViewById(R.id.progress);
         // A missing extra gives 0, which falls into the sea LCL branch below.
-        type = this.getIntent().getIntExtra("KEY_COMM_DATA", 0);
+        type = this.getIntent().getIntExtra(Constants.KEY_COMM, 0);
         inquiryId = this.getIntent().getIntExtra("id", 0);
         xListView = (XListView)findViewById(R.id.xlv_quote_history);
         // Paging and pull-to-refresh are off. The whole history is fetched once, from onCreate.
@@ -48,10 +49,10 @@ public class QuoteHistoryActivity extends BaseActionBarActivity
         xListView.setPullRefreshEnable(false);
         
         // 1: 空运, 2: 海运整箱, 其他: 海运拼箱
-        if(type==1){
+        if(type==Constants.TYPE_AIR){
             adapter= new QuoteHistoryAdapter(this,R.layout.listview_quote_history_air_item,mList);
             loadAirData();
-        }else if(type==2){
+        }else if(type==Constants.TYPE_SEA_FCL){
             adapter= new QuoteHistoryAdapter(this,R.layout.listview_quote_history_fcl_item,mList);
             LoadFclData();
         }else{
