@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.valribex.HFApplication;
 import com.valribex.R;
 import com.valribex.bean.PushMsg;
+import com.valribex.config.Constants;
 import com.valribex.utils.MyLog;
 import com.valribex.utils.PushMsgObserve;
 import com.valribex.utils.Utils;
@@ -157,8 +158,8 @@ public class TabPriceActivity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 1002) {
-                boolean flag = data.getBooleanExtra("push_msg_update", false);
+            if (requestCode == Constants.REQ_CODE_UPDATE_MSG) {
+                boolean flag = data.getBooleanExtra(Constants.KEY_MSG_UPDATE, false);
                 if (flag) {
                     if (data.getStringExtra("type").equals("inquiry")) {
                     }
