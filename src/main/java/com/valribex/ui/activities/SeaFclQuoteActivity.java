@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.valribex.R;
 import com.valribex.bean.HttpResp;
 import com.valribex.bean.SeaFclQuoteItem;
+import com.valribex.config.Constants;
 import com.valribex.net.HttpApi;
 import com.valribex.net.IHttpCallBack;
 import com.valribex.ui.windows.SeaInquiryFclPopwin;
@@ -35,7 +36,7 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 	ScrollView mScrollView;
 	MyListview mLv;
 	SeaFclQuoteAdapter mAdp;
-	TextView btnAddAirLine;
+	TextView btnAddShipCompany;
 	SeaFclQuoteItem mFcl;
 	boolean type;
 	int pos;
@@ -54,8 +55,8 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 		Intent intent = getIntent();
 		// The bundle extra and the parcelable inside it share the key "KEY_COMM_DATA". If the
 		// bundle is absent, getParcelable is called on null and throws.
-		Bundle bd = intent.getBundleExtra("KEY_COMM_DATA");
-		mFcl = (SeaFclQuoteItem) bd.getParcelable("KEY_COMM_DATA");
+		Bundle bd = intent.getBundleExtra(Constants.KEY_COMM);
+		mFcl = (SeaFclQuoteItem) bd.getParcelable(Constants.KEY_COMM);
 		// "type" defaults to true. When it is false, the enquiry control id is read for the second
 		// endpoint.
 		type = intent.getBooleanExtra("type", true);
@@ -72,8 +73,8 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 		mAdp = new SeaFclQuoteAdapter(SeaFclQuoteActivity.this,
 				R.layout.sea_quote_fcl_item, mList, mLv);
 		mLv.setAdapter(mAdp);
-		btnAddAirLine = (TextView) findViewById(R.id.btn_add_ship_company);
-		btnAddAirLine.setOnClickListener(this);
+		btnAddShipCompany = (TextView) findViewById(R.id.btn_add_ship_company);
+		btnAddShipCompany.setOnClickListener(this);
 		TextView btnSend = (TextView) findViewById(R.id.btn_send);
 		btnSend.setOnClickListener(this);
 		TextView btnInquiryInfo = (TextView) findViewById(R.id.tv_inquiry_info);
@@ -91,11 +92,11 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 			if (mList.size() == 2) {
 				mList.remove(1);
 				mLv.deleteItemAt(1);
-				btnAddAirLine.setText(R.string.add_quote);
+				btnAddShipCompany.setText(R.string.add_quote);
 			} else if (mList.size() == 1) {
 				mList.add(mFcl);
 				mLv.addItemAt(mList.size() - 1);
-				btnAddAirLine.setText(R.string.del_quote);
+				btnAddShipCompany.setText(R.string.del_quote);
 			}
 			mAdp.notifyDataSetChanged();
 
@@ -224,9 +225,9 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 			fcl.setEnquiryId(mFcl.getEnquiry_id());
 			// public quote when the checkbox is set
 			if (mOpenCheckbox.isChecked())
-				fcl.setAuthority(5);
+				fcl.setAuthority(Constants.QUOTE_TYPE_OPEN);
 			else
-				fcl.setAuthority(4);
+				fcl.setAuthority(Constants.QUOTE_TYPE_PRIV);
 			mFclList.add(fcl);
 		}
 		data = FastJsonTools.createJsonListString(mFclList);
@@ -242,7 +243,7 @@ public class SeaFclQuoteActivity extends BaseActionBarActivity implements
 
 			@Override
 			public void onSuccess(String str) {
-				HttpResp resp = (HttpResp) FastJsonTools.createJsonBean(str,
+				HttpResp resp = FastJsonTools.createJsonBean(str,
 						HttpResp.class);
 				Utils.showTip(mCtx, resp.getMsg(), true);
 				// A refused quote keeps the screen open.
