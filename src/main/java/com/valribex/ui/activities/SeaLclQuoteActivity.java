@@ -109,13 +109,13 @@ public class SeaLclQuoteActivity extends BaseActionBarActivity implements View.O
 			SeaInquiryLclPopwin pw = new SeaInquiryLclPopwin(this,lcl);
 			pw.show(Utils.getRootView(this));
 		} else if (R.id.et_etd == id ||	R.id.et_cy_cls == id) {
-			String[] l = mCtx.getResources().getStringArray(R.array.week_day);
+			String[] weekDays = mCtx.getResources().getStringArray(R.array.week_day);
 			// The week-day picker's first callback value is written into the tapped field
 			// unchanged.
-			WidgetUtils.createMultiSelectDialog(mCtx, v, Arrays.asList(l), new WidgetUtils.WidgetCallBack() {				
+			WidgetUtils.createMultiSelectDialog(mCtx, v, Arrays.asList(weekDays), new WidgetUtils.WidgetCallBack() {				
 				@Override
-				public void callBack(Object weekDays, Object unused1, Object unused2) {
-					((EditText) v).setText((String)weekDays);
+				public void callBack(Object text, Object unused1, Object unused2) {
+					((EditText) v).setText((String)text);
 				}
 			});
 		} else if (R.id.et_expiry_day == id) {
