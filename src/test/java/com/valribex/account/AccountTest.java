@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 4, jobs 1 to 4: register, log in, auto-login, reset password. */
+/** Register, log in, auto-login, reset password. */
 public class AccountTest extends AppTest {
 
 	@Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Issue 4, jobs 5 to 7: push badges and token refresh, update check, log out. */
+/** Push badges and token refresh, update check, log out. */
 public class MainAccountTest extends AppTest {
 	private static final String INQUIRY = "{\"polId\":\"1\",\"polName\":\"PVG\",\"polRegion\":\"亚洲\",\"podId\":\"2\",\"podName\":\"FRA\",\"podRegion\":\"欧洲\",\"gw\":100,\"vol\":1}";
 

@@ -156,7 +156,7 @@ public class FreightTest extends AppTest {
 		waitGone(f, R.id.progress);
 		verifyAndBook(list(f, R.id.xlv_air_inqury), q, a, b);
 
-		// Issue 23: the expired quote, now internal, drawn into the view of the outside quote shows its label.
+		// The expired quote, now internal, drawn into the view of the outside quote shows its label.
 		synchronized (server.store()) {
 			server.store().bidsOn(q.id).get(0).authority = 1;
 		}
@@ -605,7 +605,7 @@ public class FreightTest extends AppTest {
 		synchronized (server.store()) {
 			assertEquals(4, server.store().control(user(quoter), q.id).source);
 		}
-		// Issue 23: the verified quote drawn again keeps its label; the quote to book drawn into its view is not greyed.
+		// The verified quote drawn again keeps its label; the quote to book drawn into its view is not greyed.
 		View again = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv);
 		assertEquals(host.getString(R.string.title_verified), ((TextView) again.findViewById(R.id.btn_action)).getText().toString());
 		View reused = lv.getAdapter().getView(lv.getHeaderViewsCount(), row(lv, 1), lv);
@@ -782,7 +782,7 @@ public class FreightTest extends AppTest {
 	}
 
 	/** A line of a quote form (MyListview keeps every line as a child). */
-	/** Issue 23: both lines' delete tapped before the first has folded away (300 ms): one line stays. */
+	/** Both lines' delete tapped before the first has folded away (300 ms): one line stays. */
 	private static void deleteBothLines(Activity a, int list) {
 		// Frames wait, so the first fold is still running at the second tap.
 		ShadowChoreographer.setPaused(true);

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntSupplier;
 
-/** Issue 8: company group, followed quoters, my customers, followed lanes. */
+/** Company group, followed quoters, my customers, followed lanes. */
 public class GroupFollowTest extends AppTest {
 	private ActivityController<MainActivity> main;
 
@@ -278,7 +278,7 @@ public class GroupFollowTest extends AppTest {
 		assertEquals("[" + onLane + " source 2]", received());
 	}
 
-	/** Issue 23: of two rows tapped one right after the other, the second goes too, though the first reply came between. */
+	/** Of two rows tapped one right after the other, the second goes too, though the first reply came between. */
 	@Test
 	public void twoRowsRemovedOneRightAfterTheOtherBothGo() {
 		String owner = newAccount(), a = newAccount(), b = newAccount();

@@ -52,7 +52,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/** Issue 7: the Me tab's profile jobs. */
+/** The Me tab's profile jobs. */
 public class ProfileTest extends AppTest {
 
 	@Test

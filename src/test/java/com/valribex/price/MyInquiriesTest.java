@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 9: the Price tab's inquiry side (my inquiries, republish, quotes, verify, order, rate, badge). */
+/** The Price tab's inquiry side (my inquiries, republish, quotes, verify, order, rate, badge). */
 public class MyInquiriesTest extends AppTest {
 	static final int AIR = 1, FCL = 2, LCL = 3;
 	static final String[] KIND = { null, "air", "fcl", "lcl" };

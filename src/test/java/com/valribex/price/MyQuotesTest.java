@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10: the Price tab's quote side (received inquiries, quote, ignore, bid history, modify). */
+/** The Price tab's quote side (received inquiries, quote, ignore, bid history, modify). */
 public class MyQuotesTest extends AppTest {
 	private static final Class<?>[] QUOTE_SCREENS = { null, AirQuoteActivity.class, SeaFclQuoteActivity.class,
 			SeaLclQuoteActivity.class };
@@ -182,7 +182,7 @@ public class MyQuotesTest extends AppTest {
 		}
 	}
 
-	/** Issue 23: the second of two inquiries ignored one right after the other leaves too, though the first reply came between. */
+	/** The second of two inquiries ignored one right after the other leaves too, though the first reply came between. */
 	@Test
 	@Config(qualifiers = "h2000dp")
 	public void twoInquiriesIgnoredOneRightAfterTheOtherBothLeave() throws InterruptedException {
@@ -207,7 +207,7 @@ public class MyQuotesTest extends AppTest {
 		assertTrue(control(b, first).masked && control(b, second).masked);
 	}
 
-	/** Issue 23: a row expanded for a booked and rated quote, drawn for an open one, shows that one collapsed and open. */
+	/** A row expanded for a booked and rated quote, drawn for an open one, shows that one collapsed and open. */
 	@Test
 	public void aQuoteRowExpandedForOneQuoteAndDrawnForAnotherShowsTheOthersState() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
